@@ -1,0 +1,23 @@
+package app.query;
+
+import android.database.Cursor;
+
+import app.query.c0_2;
+
+/* Builds a time window from the first cursor value up to the stored time. */
+public final class TimedRowMapper
+		implements c0_2.b_2 {
+	public final long kind;
+
+	public TimedRowMapper(long kind) {
+		this.kind = kind;
+	}
+
+	@Override
+	public final Object apply(Object obj) {
+		Cursor cursor = (Cursor) obj;
+		// Expects at least one row, because the result of moveToNext is not checked.
+		cursor.moveToNext();
+		return new c3.f_2(cursor.getLong(0), this.kind);
+	}
+}

@@ -1,0 +1,34 @@
+package com.belrito.base.activity;
+
+import com.belrito.BelritoApplication;
+import com.belrito.base.util.DialogHelper;
+
+import resources.Strings;
+import storefront.StorefrontSchema;
+
+/**
+ * Shows the confirmation dialog for deleting an address.
+ */
+public final class AddressDeleteDialogRunnable implements Runnable {
+
+    public final CommonChooseAdressActivity.AddressAdapter adapter;
+    public final StorefrontSchema.MailingAddress address;
+
+    public AddressDeleteDialogRunnable(CommonChooseAdressActivity.AddressAdapter addressAdapter, StorefrontSchema.MailingAddress address) {
+        this.adapter = addressAdapter;
+        this.address = address;
+    }
+
+    @Override
+    public final void run() {
+        CommonChooseAdressActivity.AddressAdapter addressAdapter = this.adapter;
+        StorefrontSchema.MailingAddress address = this.address;
+        // Titles and buttons are uppercased with the default locale. The positive action receives
+        // the adapter, the address and selector 1.
+        new DialogHelper(addressAdapter.activity).showConfirmation(BelritoApplication.instance.getResources().getString(Strings.checkout_alert_title_address_delete).toUpperCase(),
+                                BelritoApplication.instance.getResources().getString(Strings.checkout_alert_message_address_delete),
+                                new com.appsflyer.internal.p_2(addressAdapter, address, 1),
+                                BelritoApplication.instance.getResources().getString(Strings.button_title_ok).toUpperCase(),
+                                BelritoApplication.instance.getResources().getString(Strings.button_title_cancel).toUpperCase());
+    }
+}

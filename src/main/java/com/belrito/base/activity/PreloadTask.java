@@ -1,0 +1,47 @@
+package com.belrito.base.activity;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.belrito.BelritoApplication;
+import com.belrito.base.util.DbHelper;
+
+import eventbus.EventDispatcher;
+import events.MenuReadyEvent;
+import io.realm.m0_2;
+
+import java.util.ArrayList;
+
+public final class PreloadTask implements Runnable {
+        public static final PreloadTask loadTask = new PreloadTask(0);
+        public static final PreloadTask noopTask   = new PreloadTask(1);
+        public final int mode;
+        public PreloadTask(int mode) { this.mode = mode; }
+
+        @Override
+        public void run() {
+            switch (mode) {
+                case 0: {
+                    ArrayList vMenuItems = new ArrayList<>();
+
+                    if (DbHelper.getMenuConfig(m0_2.U()).getMenuIds() != null && DbHelper.getMenuConfig(m0_2.U()).getMenuIds().size() > 0) {
+                        vMenuItems.addAll(DbHelper.getMenuItemsByIds(m0_2.U(), DbHelper.getMenuConfig(m0_2.U()).getMenuIds()));
+                    } else {
+                        vMenuItems.addAll(DbHelper.getAllMenuItems(m0_2.U()));
+                    }
+
+                    Handler handler;
+                    handler = new Handler(Looper.getMainLooper());
+                    handler.postDelayed(DeferredMenuTask.instance, 150L);
+
+                    BelritoApplication.instance.menuLoaded = true;
+                    EventDispatcher.getDefault().post(new MenuReadyEvent());
+                    break;
+                }
+
+                // do nothing
+                default:
+                    break;
+            }
+        }
+    }
