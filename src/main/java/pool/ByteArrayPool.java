@@ -1,0 +1,23 @@
+package pool;
+
+import java.util.ArrayDeque;
+import java.util.Queue;
+
+/** A pool of 64 KiB scratch buffers, so that each copy does not allocate its own. */
+public final class ByteArrayPool {
+    public static final ByteArrayPool INSTANCE = new ByteArrayPool();
+    private static final int SIZE = 64 * 1024;
+    private static final int MAX_POOLED = 32;
+    private final Queue<byte[]> pool = new ArrayDeque<>();
+
+    public synchronized byte[] getBytes() {
+        byte[] bytes = pool.poll();
+        return bytes != null ? bytes : new byte[SIZE];
+    }
+
+    public synchronized void releaseBytes(byte[] bytes) {
+        if (bytes.length == SIZE && pool.size() < MAX_POOLED) {
+            pool.offer(bytes);
+        }
+    }
+}
