@@ -71,7 +71,7 @@ public final class FavoriteToggleClickListener implements View.OnClickListener {
         } else {
             boolean favorite;
             Theme1ProductDetailActivity theme1ProductDetailActivity = (Theme1ProductDetailActivity) this.target;
-            io.realm.m0_2 realm = io.realm.m0_2.U();
+            io.realm.Realm realm = io.realm.Realm.getDefaultInstance();
             Product product = theme1ProductDetailActivity.product;
             // The new state is the inverse of the product's current flag.
             if (product.isFavorite()) {
@@ -99,13 +99,13 @@ public final class FavoriteToggleClickListener implements View.OnClickListener {
                 BelritoApplication.instance.preferences.edit().putStringSet("favoriteteList", favorites).commit();
                 // Commits any transaction still open so that beginTransaction starts from a clean
                 // state.
-                if (realm.I()) {
-                    realm.h();
+                if (realm.isInTransaction()) {
+                    realm.commitTransaction();
                 }
                 realm.beginTransaction();
                 product.setFavorite(favorite);
-                realm.S(product);
-                realm.h();
+                realm.copyToRealmOrUpdate(product);
+                realm.commitTransaction();
             } catch (Exception ignored) {
             }
             EventTracker eventTracker = EventTracker.getInstance();

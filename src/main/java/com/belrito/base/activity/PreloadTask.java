@@ -8,7 +8,7 @@ import com.belrito.base.util.DbHelper;
 
 import eventbus.EventDispatcher;
 import events.MenuReadyEvent;
-import io.realm.m0_2;
+import io.realm.Realm;
 
 import java.util.ArrayList;
 
@@ -24,10 +24,10 @@ public final class PreloadTask implements Runnable {
                 case 0: {
                     ArrayList vMenuItems = new ArrayList<>();
 
-                    if (DbHelper.getMenuConfig(m0_2.U()).getMenuIds() != null && DbHelper.getMenuConfig(m0_2.U()).getMenuIds().size() > 0) {
-                        vMenuItems.addAll(DbHelper.getMenuItemsByIds(m0_2.U(), DbHelper.getMenuConfig(m0_2.U()).getMenuIds()));
+                    if (DbHelper.getMenuConfig(Realm.getDefaultInstance()).getMenuIds() != null && DbHelper.getMenuConfig(Realm.getDefaultInstance()).getMenuIds().size() > 0) {
+                        vMenuItems.addAll(DbHelper.getMenuItemsByIds(Realm.getDefaultInstance(), DbHelper.getMenuConfig(Realm.getDefaultInstance()).getMenuIds()));
                     } else {
-                        vMenuItems.addAll(DbHelper.getAllMenuItems(m0_2.U()));
+                        vMenuItems.addAll(DbHelper.getAllMenuItems(Realm.getDefaultInstance()));
                     }
 
                     Handler handler;

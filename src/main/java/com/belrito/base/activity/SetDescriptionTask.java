@@ -6,7 +6,7 @@ import com.belrito.base.model.CategoryDetail;
 import com.belrito.base.util.DbHelper;
 import com.belrito.base.view.BelritoTextView;
 
-import io.realm.m0_2;
+import io.realm.Realm;
 
 public final class SetDescriptionTask implements Runnable {
         public final boolean fromDatabase;
@@ -25,7 +25,7 @@ public final class SetDescriptionTask implements Runnable {
         public void run() {
             if (fromDatabase) {
                 CategoryDetail b =
-                        DbHelper.getCategoryDetail(m0_2.U(), productId);
+                        DbHelper.getCategoryDetail(Realm.getDefaultInstance(), productId);
                 if (b != null && !TextUtils.isEmpty(b.getDescription())) {
                     descriptionView.setText(b.getDescription());
                 }

@@ -31,7 +31,7 @@ import com.belrito.base.util.ProductEventLogger;
 import com.belrito.base.util.ProductLabelHelper;
 import com.belrito.base.view.BelritoTextView;
 
-import io.realm.m0_2;
+import io.realm.Realm;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -66,7 +66,7 @@ public class Theme1ItemListAdapter extends BaseListAdapter {
      * Read once, when the adapter is built. The Boolean may be null, so the bind step checks for
      * null before unboxing.
      */
-    public Boolean showStock = DatabaseHelper.getAppConfig(m0_2.U()).getShowStock();
+    public Boolean showStock = DatabaseHelper.getAppConfig(Realm.getDefaultInstance()).getShowStock();
     public boolean showVendor =false;
 
 
@@ -77,7 +77,7 @@ public class Theme1ItemListAdapter extends BaseListAdapter {
         this.sourceName = sourceName;
         // Read once here. Holders read this field while they are being built, so a later config
         // change does not affect this adapter.
-        this.showVendor = DatabaseHelper.getAppConfig(m0_2.U()).getShowVendor();
+        this.showVendor = DatabaseHelper.getAppConfig(Realm.getDefaultInstance()).getShowVendor();
     }
 
     /**
@@ -128,7 +128,7 @@ public class Theme1ItemListAdapter extends BaseListAdapter {
         itemHolder.priceTv.setText(CommonFunctions.formatPrice(itemHolder.product.getPrice(), itemHolder.product.getCompareAtPrice(), null, null, true, false));
 
         // The price is hidden only when both the price and the compare-at price are empty.
-        if (TextUtils.isEmpty(itemHolder.product.getPrice()) && TextUtils.isEmpty(itemHolder.product.getCompareAtPrice())) {
+        if (itemHolder.product.getPrice() == null && itemHolder.product.getCompareAtPrice() == null) {
             itemHolder.priceTv.setVisibility(View.GONE);
         } else {
             itemHolder.priceTv.setVisibility(View.VISIBLE);
@@ -252,7 +252,7 @@ public class Theme1ItemListAdapter extends BaseListAdapter {
 
             // When quick-add is enabled, the view is set to INVISIBLE rather than GONE, so it
             // still takes up layout space.
-            if (DatabaseHelper.getAppConfig(m0_2.U()).getQuickAddEnabled()) {
+            if (DatabaseHelper.getAppConfig(Realm.getDefaultInstance()).getQuickAddEnabled()) {
                 quickAddTv.setVisibility(View.VISIBLE);
                 quickAddView.setVisibility(View.INVISIBLE);
             } else {
@@ -295,7 +295,7 @@ public class Theme1ItemListAdapter extends BaseListAdapter {
         public void onClick(View view) {
             // The product field is set during bind. A product already stored locally opens
             // straight away; otherwise it is fetched by id while a loading dialog shows.
-            if (DatabaseHelper.findProductById(m0_2.U(), product.getProductId()) != null) {
+            if (DatabaseHelper.findProductById(Realm.getDefaultInstance(), product.getProductId()) != null) {
                 // Both clicks are logged before the activity starts.
                 AnalyticsManager.getInstance().trackProductClick(product, sourceName);
                 ProductEventLogger.getInstance().logProductOpen(sourceName, product);

@@ -1,0 +1,59 @@
+package com.belrito;
+
+import android.app.Application;
+import android.content.SharedPreferences;
+
+import com.belrito.base.model.Product;
+import com.belrito.base.model.ThemeConfig;
+import com.belrito.base.util.RealmHelper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import io.realm.Realm;
+
+/** The app's process-wide state: its one preferences file, the session flags and the settings. */
+public class BelritoApplication extends Application {
+
+    public static final String PREFERENCES_NAME = "belrito";
+
+    public static BelritoApplication instance;
+
+    public SharedPreferences preferences;
+    public boolean loggedIn;
+    public boolean guestMode;
+    public boolean menuLoaded;
+    /** ISO codes of the countries the shop ships to, comma separated. */
+    public String countryCodes;
+    public String apiBasePath;
+    public Object previewInfo;
+    public String previewAccessToken;
+    public String previewApplicationId;
+    public String previewEmail;
+    public String previewName;
+    /** Newest first. */
+    public List<Product> recentlyViewedProducts = new ArrayList<>();
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        preferences = getSharedPreferences(PREFERENCES_NAME, MODE_PRIVATE);
+        apiBasePath = preferences.getString("apiBasePath", getString(R.string.api_base_path));
+        loggedIn = RealmHelper.getCustomer(Realm.getDefaultInstance()) != null;
+        // Set-up of the library services (core.AppServices, then NetworkMonitor) goes here.
+    }
+
+    public void addRecentlyViewedProduct(Product product) {
+        if (product == null) {
+            return;
+        }
+        recentlyViewedProducts.remove(product);
+        recentlyViewedProducts.add(0, product);
+    }
+
+    public String getThemeName() {
+        ThemeConfig themeConfig = RealmHelper.getThemeConfig(Realm.getDefaultInstance());
+        return themeConfig.themeName == null ? "theme1" : themeConfig.themeName;
+    }
+}

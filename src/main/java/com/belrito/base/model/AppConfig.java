@@ -1,0 +1,35 @@
+package com.belrito.base.model;
+
+import io.realm.RealmObject;
+
+/** The app's feature switches, as stored from the app's backend. */
+public class AppConfig extends RealmObject {
+
+    public boolean recentlyViewedActive;
+    public boolean feedbackActive;
+    public Boolean showStock;
+    public Boolean showVendor;
+    public Boolean quickAddEnabled;
+    public String imageShape;
+    public Integer pageSize;
+
+    public boolean isRecentlyViewedActive() {
+        return recentlyViewedActive;
+    }
+
+    public boolean isFeedbackActive() {
+        return feedbackActive;
+    }
+
+    public Boolean getShowStock() {
+        return showStock;
+    }
+
+    public Boolean getShowVendor() {
+        return showVendor;
+    }
+
+    public Boolean getQuickAddEnabled() {
+        return quickAddEnabled;
+    }
+}

@@ -1,0 +1,20 @@
+package com.belrito.base.model;
+
+import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
+
+/** The signed-in customer. */
+public class Customer extends RealmObject {
+
+    @PrimaryKey
+    public String shopifyCustomerId;
+    public String email;
+
+    public String getShopifyCustomerId() {
+        return shopifyCustomerId;
+    }
+
+    public String getEmail() {
+        return email;
+    }
+}

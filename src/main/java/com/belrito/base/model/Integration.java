@@ -1,0 +1,130 @@
+package com.belrito.base.model;
+
+import java.util.Map;
+
+import io.realm.Realm;
+import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
+
+/**
+ * A third-party integration of the shop (name in lower case, e.g. "facebook", "rebuy") with its
+ * on/off flag and settings, as stored from the app's backend. The static members read the store.
+ */
+public class Integration extends RealmObject {
+
+    @PrimaryKey
+    public String name;
+    public boolean active;
+    public Map<String, String> values;
+
+    private static Integration find(String name) {
+        return Realm.getDefaultInstance().where(Integration.class).equalTo("name", name).findFirst();
+    }
+
+    public static boolean isIntegrationActive(String name) {
+        Integration integration = find(name);
+        return integration != null && integration.active;
+    }
+
+    public static String getIntegrationValue(String name, String key) {
+        Integration integration = find(name);
+        return integration == null || integration.values == null ? null : integration.values.get(key);
+    }
+
+    public static boolean isTolstoyActive() {
+        return isIntegrationActive("tolstoy");
+    }
+
+    public static boolean isZakekeActive() {
+        return isIntegrationActive("zakeke");
+    }
+
+    public static boolean isRebuyActive() {
+        return isIntegrationActive("rebuy");
+    }
+
+    public static RebuyConfig getRebuyConfig() {
+        Integration integration = find("rebuy");
+        if (integration == null || integration.values == null) {
+            return null;
+        }
+        RebuyConfig config = new RebuyConfig();
+        config.type = integration.values.get("type");
+        config.customId = integration.values.get("customId");
+        config.limit = integration.values.get("limit");
+        return config;
+    }
+
+    public static boolean isSizeChartProvider(String provider) {
+        return provider.equals(getIntegrationValue("sizechart", "provider"));
+    }
+
+    public static boolean isFacebookActive() {
+        return isIntegrationActive("facebook");
+    }
+
+    public static boolean isFacebookEnabled() {
+        return isFacebookActive();
+    }
+
+    public static String getFacebookAppId() {
+        return getIntegrationValue("facebook", "appId");
+    }
+
+    public static boolean isKlaviyoActive() {
+        return isIntegrationActive("klaviyo");
+    }
+
+    public static boolean isKlaviyoEnabled() {
+        return isKlaviyoActive();
+    }
+
+    public static boolean isAdjustActive() {
+        return isIntegrationActive("adjust");
+    }
+
+    public static boolean isAppsFlyerActive() {
+        return isIntegrationActive("appsflyer");
+    }
+
+    public static boolean isAppsFlyerEnabled() {
+        return isAppsFlyerActive();
+    }
+
+    public static boolean isFirebaseActive() {
+        return isIntegrationActive("firebase");
+    }
+
+    public static boolean isFirebaseEnabled() {
+        return isFirebaseActive();
+    }
+
+    public static boolean isBranchEnabled() {
+        return isIntegrationActive("branch");
+    }
+
+    public static boolean isSiteSearchActive() {
+        return isIntegrationActive("sitesearch");
+    }
+
+    public static String getSiteId() {
+        return getIntegrationValue("sitesearch", "siteId");
+    }
+
+    public static boolean isInstantSearchActive() {
+        return isIntegrationActive("instantsearch");
+    }
+
+    public static boolean isStoreSearchActive() {
+        return isIntegrationActive("storesearch");
+    }
+
+    public static boolean isShopifySearchActive() {
+        return isIntegrationActive("shopifysearch");
+    }
+
+    /** Search shows when any search provider is on. */
+    public static boolean isSearchEnabled() {
+        return isSiteSearchActive() || isInstantSearchActive() || isStoreSearchActive() || isShopifySearchActive();
+    }
+}

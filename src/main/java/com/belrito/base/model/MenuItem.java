@@ -1,0 +1,16 @@
+package com.belrito.base.model;
+
+import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
+
+public class MenuItem extends RealmObject {
+
+    @PrimaryKey
+    public String menuId;
+    public String title;
+    public String type;
+
+    public String getMenuId() {
+        return menuId;
+    }
+}

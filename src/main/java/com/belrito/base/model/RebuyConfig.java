@@ -1,0 +1,21 @@
+package com.belrito.base.model;
+
+/** Which Rebuy recommendations to show ("similar", "topseller", "trending", "custom" with customId). */
+public class RebuyConfig {
+
+    public String type;
+    public String customId;
+    public String limit;
+
+    public String getType() {
+        return type;
+    }
+
+    public String getCustomId() {
+        return customId;
+    }
+
+    public String getLimit() {
+        return limit;
+    }
+}

@@ -1,0 +1,13 @@
+package com.belrito.base.model;
+
+import io.realm.RealmObject;
+
+public class Shop extends RealmObject {
+
+    public String name;
+    public String domain;
+
+    public String getDomain() {
+        return domain;
+    }
+}

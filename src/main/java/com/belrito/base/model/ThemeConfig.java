@@ -1,0 +1,43 @@
+package com.belrito.base.model;
+
+import io.realm.RealmObject;
+
+/** The shop's theme settings, as stored from the app's backend. */
+public class ThemeConfig extends RealmObject {
+
+    public String themeName;
+    public String themeColor;
+    public String buttonTextColor;
+    public String buttonTextStyle;
+    public String fontFamily;
+    public boolean quantityHidden;
+    public boolean productTabsActive;
+    public boolean recommendedProductsActive;
+    public Integer stockThreshold;
+    public String variantSelectorType;
+    public ProductPageConfig productPageConfig;
+
+    public boolean isQuantityHidden() {
+        return quantityHidden;
+    }
+
+    public boolean isProductTabsActive() {
+        return productTabsActive;
+    }
+
+    public boolean isRecommendedProductsActive() {
+        return recommendedProductsActive;
+    }
+
+    public Integer getStockThreshold() {
+        return stockThreshold;
+    }
+
+    public String getVariantSelectorType() {
+        return variantSelectorType;
+    }
+
+    public ProductPageConfig getProductPageConfig() {
+        return productPageConfig;
+    }
+}

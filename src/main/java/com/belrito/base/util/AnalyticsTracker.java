@@ -1,0 +1,15 @@
+package com.belrito.base.util;
+
+/** AnalyticsManager under the name some screens use. */
+public final class AnalyticsTracker {
+
+    private static final AnalyticsTracker instance = new AnalyticsTracker();
+
+    public static AnalyticsTracker getInstance() {
+        return instance;
+    }
+
+    public void trackPage(com.belrito.base.model.ShopPage page) {
+        AnalyticsManager.getInstance().trackPage(page);
+    }
+}

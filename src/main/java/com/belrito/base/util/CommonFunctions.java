@@ -1,0 +1,181 @@
+package com.belrito.base.util;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
+import android.text.SpannableStringBuilder;
+import android.text.Spanned;
+import android.text.TextUtils;
+import android.text.style.StrikethroughSpan;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.ProgressBar;
+
+import androidx.core.view.ViewCompat;
+
+import com.belrito.BelritoApplication;
+import com.belrito.base.model.Integration;
+import com.belrito.base.model.ThemeConfig;
+import com.belrito.base.view.BelritoTextView;
+
+import java.util.HashMap;
+import java.util.Locale;
+import java.util.Map;
+
+import io.realm.Realm;
+
+public final class CommonFunctions {
+
+    private static final Map<String, Typeface> fonts = new HashMap<>();
+
+    private static ThemeConfig themeConfig() {
+        return RealmHelper.getThemeConfig(Realm.getDefaultInstance());
+    }
+
+    public static int dpToPx(Context context, int dp) {
+        return Math.round(dp * context.getResources().getDisplayMetrics().density);
+    }
+
+    public static int getScreenWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    /** The theme's font in the given weight (a FontType name), from assets/fonts/&lt;family&gt;-&lt;Weight&gt;.ttf. */
+    public static Typeface getFont(Context context, String weight) {
+        String family = themeConfig().fontFamily == null ? "Belrito" : themeConfig().fontFamily;
+        String path = "fonts/" + family + "-" + ("MEDIUM".equals(weight) ? "Medium" : "Regular") + ".ttf";
+        Typeface font = fonts.get(path);
+        if (font == null) {
+            font = Typeface.createFromAsset(context.getAssets(), path);
+            fonts.put(path, font);
+        }
+        return font;
+    }
+
+    public static Typeface resolveFont(Context context, String weight) {
+        return getFont(context, weight);
+    }
+
+    private static int color(String hex, int fallback) {
+        return TextUtils.isEmpty(hex) ? fallback : Color.parseColor(hex);
+    }
+
+    public static int getThemeColor() {
+        return color(themeConfig().themeColor, Color.BLACK);
+    }
+
+    public static int getButtonTextColor() {
+        return color(themeConfig().buttonTextColor, Color.WHITE);
+    }
+
+    /** "UPPERCASE" or "CAPITALIZE" (or none) for button captions. */
+    public static String getButtonTextStyle() {
+        return themeConfig().buttonTextStyle;
+    }
+
+    public static void applyButtonTextStyle(BelritoTextView textView, String style) {
+        textView.setAllCaps("UPPERCASE".equals(style));
+    }
+
+    public static String formatTitle(String title) {
+        return "UPPERCASE".equals(getButtonTextStyle()) ? title.toUpperCase(Locale.getDefault()) : title;
+    }
+
+    public static void setBackgroundTint(View view, int color) {
+        ViewCompat.setBackgroundTintList(view, ColorStateList.valueOf(color));
+    }
+
+    /** Colours a shape's outline (strokeDp wide), or tints any other drawable. */
+    public static void setDrawableColor(Context context, Drawable drawable, int color, int strokeDp) {
+        if (drawable instanceof GradientDrawable) {
+            ((GradientDrawable) drawable).setStroke(dpToPx(context, strokeDp), color);
+        } else {
+            drawable.setTint(color);
+        }
+    }
+
+    public static void prepareActivity(Activity activity) {
+        activity.getWindow().setStatusBarColor(getThemeColor());
+    }
+
+    /**
+     * The price, and when showCompareAt the higher compare-at price struck through, after it or
+     * (compareAtFirst) before it. A null currency leaves the amounts bare.
+     */
+    public static CharSequence formatPrice(Double price, Double compareAtPrice, String currencyCode, Locale locale,
+                                           boolean showCompareAt, boolean compareAtFirst) {
+        Locale numberLocale = locale == null ? Locale.getDefault() : locale;
+        String suffix = currencyCode == null ? "" : " " + currencyCode;
+        SpannableStringBuilder text = new SpannableStringBuilder();
+        if (price != null) {
+            text.append(String.format(numberLocale, "%.2f", price)).append(suffix);
+        }
+        if (showCompareAt && compareAtPrice != null && (price == null || compareAtPrice > price)) {
+            String old = String.format(numberLocale, "%.2f", compareAtPrice) + suffix;
+            int start = compareAtFirst ? 0 : text.length();
+            if (compareAtFirst) {
+                text.insert(0, old + (price == null ? "" : " "));
+            } else {
+                text.append(price == null ? "" : " ").append(old);
+                start = text.length() - old.length();
+            }
+            text.setSpan(new StrikethroughSpan(), start, start + old.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
+        return text;
+    }
+
+    public static Integer getPageSize() {
+        return RealmHelper.getAppConfig(Realm.getDefaultInstance()).pageSize;
+    }
+
+    public static String getProductIdNumber(String gid) {
+        return gid == null ? null : gid.substring(gid.lastIndexOf('/') + 1);
+    }
+
+    /** The shop id the configured search provider knows the store by; the store name when none is set. */
+    public static String getIntegrationShopId(String storeName) {
+        String shopId = Integration.getIntegrationValue(Integration.isSiteSearchActive() ? "sitesearch" : "instantsearch", "shopId");
+        return shopId == null ? storeName : shopId;
+    }
+
+    public static void showKeyboard(Activity activity) {
+        View focus = activity.getCurrentFocus();
+        InputMethodManager manager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+        manager.showSoftInput(focus == null ? activity.getWindow().getDecorView() : focus, InputMethodManager.SHOW_IMPLICIT);
+    }
+
+    /** The activity class for a screen key ("productDetail") in the current theme, e.g. Theme1ProductDetailActivity. */
+    public static Class<?> getActivityClass(String screen, boolean themed) {
+        String theme = BelritoApplication.instance.getThemeName();
+        String name = Character.toUpperCase(screen.charAt(0)) + screen.substring(1) + "Activity";
+        String className = themed
+                ? "com.belrito." + theme + ".activity." + Character.toUpperCase(theme.charAt(0)) + theme.substring(1) + name
+                : "com.belrito.base.activity.Common" + name;
+        try {
+            return Class.forName(className);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalArgumentException("No screen " + className, e);
+        }
+    }
+
+    public static Class<?> resolveActivityClass(String screen, boolean themed) {
+        return getActivityClass(screen, themed);
+    }
+
+    public static AlertDialog createLoadingDialog(Context context) {
+        return new AlertDialog.Builder(context).setView(new ProgressBar(context)).setCancelable(false).create();
+    }
+
+    public static String getCustomerToken() {
+        return BelritoApplication.instance.preferences.getString("customerAccessToken", null);
+    }
+
+    public static boolean hasCustomerSession() {
+        return getCustomerToken() != null && RealmHelper.getCustomer(Realm.getDefaultInstance()) != null;
+    }
+}

@@ -1,0 +1,22 @@
+package com.belrito.base.util;
+
+import com.belrito.base.model.AppConfig;
+import com.belrito.base.model.Product;
+
+import io.realm.Realm;
+
+/** RealmHelper's lookups under the name the list adapters use. */
+public final class DatabaseHelper {
+
+    public static AppConfig getAppConfig(Realm realm) {
+        return RealmHelper.getAppConfig(realm);
+    }
+
+    public static String getImageShape() {
+        return RealmHelper.getImageShape();
+    }
+
+    public static Product findProductById(Realm realm, String productId) {
+        return RealmHelper.getProduct(realm, productId);
+    }
+}

@@ -1,0 +1,30 @@
+package com.belrito.base.util;
+
+import com.belrito.base.model.CategoryDetail;
+import com.belrito.base.model.MenuConfig;
+import com.belrito.base.model.MenuItem;
+
+import java.util.Collection;
+import java.util.List;
+
+import io.realm.Realm;
+
+/** RealmHelper's menu and category lookups under the name some screens use. */
+public final class DbHelper {
+
+    public static MenuConfig getMenuConfig(Realm realm) {
+        return RealmHelper.getMenuConfig(realm);
+    }
+
+    public static Collection<MenuItem> getMenuItemsByIds(Realm realm, List<String> menuIds) {
+        return RealmHelper.getMenuItemsByIds(realm, menuIds);
+    }
+
+    public static Collection<MenuItem> getAllMenuItems(Realm realm) {
+        return RealmHelper.getAllMenuItems(realm);
+    }
+
+    public static CategoryDetail getCategoryDetail(Realm realm, String categoryId) {
+        return RealmHelper.getCategoryDetail(realm, categoryId);
+    }
+}

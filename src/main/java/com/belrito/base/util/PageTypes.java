@@ -1,0 +1,8 @@
+package com.belrito.base.util;
+
+public final class PageTypes {
+
+    public enum ContentType {
+        PRODUCT, COLLECTION, PAGE
+    }
+}

@@ -1,0 +1,94 @@
+package com.belrito.base.util;
+
+import com.belrito.base.model.AppConfig;
+import com.belrito.base.model.CategoryDetail;
+import com.belrito.base.model.Customer;
+import com.belrito.base.model.MenuConfig;
+import com.belrito.base.model.MenuItem;
+import com.belrito.base.model.Product;
+import com.belrito.base.model.Shop;
+import com.belrito.base.model.ShopPage;
+import com.belrito.base.model.ThemeConfig;
+
+import java.util.Collection;
+import java.util.List;
+
+import io.realm.Realm;
+import io.realm.RealmObject;
+
+/**
+ * Lookups and saves on the local store. The config objects (theme, app, shop, menu) come back with
+ * their defaults when none has been stored yet.
+ */
+public final class RealmHelper {
+
+    public static Product getProduct(Realm realm, String productId) {
+        return realm.where(Product.class).equalTo("shopifyId", productId).findFirst();
+    }
+
+    public static Product findProduct(Realm realm, String productId) {
+        return getProduct(realm, productId);
+    }
+
+    public static ShopPage getPage(String pageId) {
+        return Realm.getDefaultInstance().where(ShopPage.class).equalTo("id", pageId).findFirst();
+    }
+
+    public static ShopPage findPage(String pageId) {
+        return getPage(pageId);
+    }
+
+    public static ShopPage getPageByHandle(String handle) {
+        return Realm.getDefaultInstance().where(ShopPage.class).equalTo("handle", handle).findFirst();
+    }
+
+    public static Customer getCustomer(Realm realm) {
+        return realm.where(Customer.class).findFirst();
+    }
+
+    public static Customer findCustomer(Realm realm) {
+        return getCustomer(realm);
+    }
+
+    public static Shop getShop(Realm realm) {
+        Shop shop = realm.where(Shop.class).findFirst();
+        return shop == null ? new Shop() : shop;
+    }
+
+    public static ThemeConfig getThemeConfig(Realm realm) {
+        ThemeConfig themeConfig = realm.where(ThemeConfig.class).findFirst();
+        return themeConfig == null ? new ThemeConfig() : themeConfig;
+    }
+
+    public static AppConfig getAppConfig(Realm realm) {
+        AppConfig appConfig = realm.where(AppConfig.class).findFirst();
+        return appConfig == null ? new AppConfig() : appConfig;
+    }
+
+    public static MenuConfig getMenuConfig(Realm realm) {
+        MenuConfig menuConfig = realm.where(MenuConfig.class).findFirst();
+        return menuConfig == null ? new MenuConfig() : menuConfig;
+    }
+
+    public static Collection<MenuItem> getMenuItemsByIds(Realm realm, List<String> menuIds) {
+        return realm.where(MenuItem.class).in("menuId", menuIds.toArray()).findAll();
+    }
+
+    public static Collection<MenuItem> getAllMenuItems(Realm realm) {
+        return realm.where(MenuItem.class).findAll();
+    }
+
+    public static CategoryDetail getCategoryDetail(Realm realm, String categoryId) {
+        return realm.where(CategoryDetail.class).equalTo("id", categoryId).findFirst();
+    }
+
+    /** "SQUARE" or another shape of the list images. */
+    public static String getImageShape() {
+        return getAppConfig(Realm.getDefaultInstance()).imageShape;
+    }
+
+    /** Saves (inserts or replaces by id) every object of the list in one transaction. */
+    public static void saveAll(List<? extends RealmObject> objects) {
+        Realm.getDefaultInstance().executeTransaction(realm -> realm.copyToRealmOrUpdate(objects));
+    }
+}

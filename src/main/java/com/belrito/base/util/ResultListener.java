@@ -1,0 +1,6 @@
+package com.belrito.base.util;
+
+public interface ResultListener {
+
+    void onResult(boolean success);
+}

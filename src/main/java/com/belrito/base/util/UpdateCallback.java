@@ -1,0 +1,6 @@
+package com.belrito.base.util;
+
+public interface UpdateCallback {
+
+    void onUpdate(boolean success);
+}

@@ -1,0 +1,15 @@
+package events;
+
+/** The app's event bus under this name: posts go to EventBus.getDefault(). */
+public final class EventDispatcher {
+
+    private static final EventDispatcher instance = new EventDispatcher();
+
+    public static EventDispatcher getInstance() {
+        return instance;
+    }
+
+    public void post(Object event) {
+        org.greenrobot.eventbus.EventBus.getDefault().post(event);
+    }
+}
