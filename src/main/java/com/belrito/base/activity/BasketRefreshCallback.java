@@ -1,7 +1,10 @@
 package com.belrito.base.activity;
 
+import java.util.Objects;
+
 /**
- * Callback run after the optional basket item has been added; continues on the UI thread.
+ * Callback run after the optional basket item has been added (onResult) or after the store fetch
+ * that follows a payment (onComplete); continues on the UI thread.
  */
 public final class BasketRefreshCallback implements com.belrito.base.service.ActivityResultCallback2 {
 
@@ -22,5 +25,14 @@ public final class BasketRefreshCallback implements com.belrito.base.service.Act
     public final void onResult(boolean success, Object[] results) {
         CommonBasketActivity commonBasketActivity = this.activity;
         commonBasketActivity.runOnUiThread(new CommonBasketActivity.OptionalItemAddedRunnable(commonBasketActivity));
+    }
+
+    @Override
+    public final void onComplete(boolean success, Object[] results) {
+        // Only the success flag reaches the UI and results are dropped. runOnUiThread runs at once
+        // when already on the UI thread.
+        CommonBasketActivity commonBasketActivity = this.activity;
+        Objects.requireNonNull(commonBasketActivity);
+        commonBasketActivity.runOnUiThread(new BasketUpdateRunnable(commonBasketActivity, success));
     }
 }
