@@ -7,6 +7,8 @@ import com.belrito.base.model.Product;
 import com.belrito.base.model.ThemeConfig;
 import com.belrito.base.util.RealmHelper;
 
+import graphcall.GraphClient;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -31,6 +33,8 @@ public class BelritoApplication extends Application {
     public String previewApplicationId;
     public String previewEmail;
     public String previewName;
+    /** The Storefront client; its base URL is the setting "storefrontUrl". */
+    public GraphClient graphClient;
     /** Newest first. */
     public List<Product> recentlyViewedProducts = new ArrayList<>();
 
@@ -40,8 +44,13 @@ public class BelritoApplication extends Application {
         instance = this;
         preferences = getSharedPreferences(PREFERENCES_NAME, MODE_PRIVATE);
         apiBasePath = preferences.getString("apiBasePath", getString(R.string.api_base_path));
+        graphClient = new GraphClient(preferences, getString(R.string.storefront_url));
         loggedIn = RealmHelper.getCustomer(Realm.getDefaultInstance()) != null;
         // Set-up of the library services (core.AppServices, then NetworkMonitor) goes here.
+    }
+
+    public GraphClient getGraphClient() {
+        return graphClient;
     }
 
     public void addRecentlyViewedProduct(Product product) {

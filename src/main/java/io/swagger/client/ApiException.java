@@ -1,0 +1,13 @@
+package io.swagger.client;
+
+/** A failed backend call: the HTTP status and the answer's body. */
+public class ApiException extends Exception {
+    public final int code;
+    public final String responseBody;
+
+    public ApiException(int code, String message, String responseBody) {
+        super(message);
+        this.code = code;
+        this.responseBody = responseBody;
+    }
+}

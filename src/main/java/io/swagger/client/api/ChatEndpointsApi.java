@@ -1,0 +1,31 @@
+package io.swagger.client.api;
+
+import io.swagger.client.ApiCallback;
+import io.swagger.client.ApiClient;
+import io.swagger.client.ApiException;
+import io.swagger.client.model.ChatInitDto;
+
+/** The backend's chat endpoints. */
+public class ChatEndpointsApi {
+    public final ApiClient a;
+
+    public ChatEndpointsApi(ApiClient apiClient) {
+        this.a = apiClient;
+    }
+
+    /** Starts (or finds) the chat session of a customer, or of a guest when the token is null. */
+    public void c(String customerToken, String firstName, String lastName, String phone, String language, String email,
+                  ApiCallback<ChatInitDto> callback) throws ApiException {
+        if (email == null) {
+            throw new ApiException(0, "Missing the required parameter 'email' when calling chatInit", null);
+        }
+        ChatInitDto body = new ChatInitDto();
+        body.customerToken = customerToken;
+        body.firstName = firstName;
+        body.lastName = lastName;
+        body.phone = phone;
+        body.language = language;
+        body.email = email;
+        a.callAsync("POST", "/chat/init", body, ChatInitDto.class, callback);
+    }
+}

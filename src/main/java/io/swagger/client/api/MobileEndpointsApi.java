@@ -1,0 +1,30 @@
+package io.swagger.client.api;
+
+import io.swagger.client.ApiCallback;
+import io.swagger.client.ApiClient;
+import io.swagger.client.model.AuthenticateDto;
+import io.swagger.client.model.LanguageChangeDto;
+import io.swagger.client.model.PreviewAuthResponseDto;
+import io.swagger.client.model.ShopneyMobileLoginDto;
+import io.swagger.client.model.ShopneyMobileLoginSuccessDto;
+
+/** The backend's mobile endpoints: preview authentication, preview login and language change. */
+public class MobileEndpointsApi {
+    public final ApiClient apiClient;
+
+    public MobileEndpointsApi(ApiClient apiClient) {
+        this.apiClient = apiClient;
+    }
+
+    public void authenticatePreview(AuthenticateDto body, ApiCallback<PreviewAuthResponseDto> callback) {
+        apiClient.callAsync("POST", "/authenticate/preview", body, PreviewAuthResponseDto.class, callback);
+    }
+
+    public void login(ShopneyMobileLoginDto body, ApiCallback<ShopneyMobileLoginSuccessDto> callback) {
+        apiClient.callAsync("POST", "/mobile/login", body, ShopneyMobileLoginSuccessDto.class, callback);
+    }
+
+    public void changeLanguage(LanguageChangeDto body, ApiCallback<LanguageChangeDto> callback) {
+        apiClient.callAsync("POST", "/mobile/language", body, LanguageChangeDto.class, callback);
+    }
+}

@@ -1,0 +1,12 @@
+package io.swagger.client.model;
+
+/** The chat-init request, answered with the session's id. */
+public class ChatInitDto {
+    public String customerToken;
+    public String firstName;
+    public String lastName;
+    public String phone;
+    public String language;
+    public String email;
+    public String chatId;
+}

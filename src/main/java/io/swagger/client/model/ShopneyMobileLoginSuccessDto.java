@@ -1,0 +1,25 @@
+package io.swagger.client.model;
+
+/** A successful preview login. */
+public class ShopneyMobileLoginSuccessDto {
+    String accessToken;
+    String applicationId;
+    String email;
+    String name;
+
+    public String getAccessToken() {
+        return accessToken;
+    }
+
+    public String getApplicationId() {
+        return applicationId;
+    }
+
+    public String getEmail() {
+        return email;
+    }
+
+    public String getName() {
+        return name;
+    }
+}

@@ -1,0 +1,18 @@
+package io.swagger.client.model;
+
+/** Theme settings as the backend names them. */
+public class ThemeConfigDTO {
+    public enum VariantSelectorTypeEnum {
+        BLOCK("BLOCK"), DROPDOWN("DROPDOWN");
+
+        private final String value;
+
+        VariantSelectorTypeEnum(String value) {
+            this.value = value;
+        }
+
+        public String getValue() {
+            return value;
+        }
+    }
+}
