@@ -145,7 +145,7 @@ public final class FavoriteToggleClickListener implements View.OnClickListener {
                     if (Integration.isBranchEnabled()) {
                         BranchUniversalObject branchObject = new BranchUniversalObject();
                         branchObject.a = productId;
-                        branchObject.p = branchObject.m = BranchUniversalObject.b_2.PUBLIC;
+                        branchObject.p = branchObject.m = BranchUniversalObject.CONTENT_INDEX_MODE.PUBLIC;
                         ContentMetadata metadata = new ContentMetadata();
                         metadata.C.put("productId", productId);
                         branchObject.l = metadata;
@@ -220,7 +220,7 @@ public final class FavoriteToggleClickListener implements View.OnClickListener {
                 if (Integration.isBranchEnabled()) {
                     BranchUniversalObject branchObject = new BranchUniversalObject();
                     branchObject.a = productId;
-                    branchObject.p = branchObject.m = BranchUniversalObject.b_2.PUBLIC;
+                    branchObject.p = branchObject.m = BranchUniversalObject.CONTENT_INDEX_MODE.PUBLIC;
                     ContentMetadata metadata = new ContentMetadata();
                     metadata.C.put("productId", productId);
                     branchObject.l = metadata;

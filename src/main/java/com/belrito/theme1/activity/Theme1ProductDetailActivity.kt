@@ -233,8 +233,8 @@ class Theme1ProductDetailActivity : BaseProductDetailActivity() {
         val mtvChart: BelritoTextView = findViewById<BelritoTextView>(R.id.sizeChartTv)
         val mtvChartIv: ImageView = findViewById<ImageView>(R.id.sizeChartIv)
         if (!TextUtils.isEmpty(sizeChartObject.imageUrl)) {
-            t.h_2.j(this)
-                .k(sizeChartObject.imageUrl).e(mtvChartIv)
+            com.bumptech.glide.Glide.with(this)
+                .load(sizeChartObject.imageUrl).into(mtvChartIv)
         } else {
             mtvChartIv.visibility =
                 View.GONE
@@ -929,10 +929,10 @@ class Theme1ProductDetailActivity : BaseProductDetailActivity() {
 
         setupRecentlyViewed()
         if (hasAnimation) {
-            val imageRequest = t.h_2.j(this).k(product!!.imageUrl)
-            imageRequest.B = z.b_2.NONE
-            imageRequest.a(r0.e_2.b)
-            imageRequest.e(animationImage)
+            val imageRequest = com.bumptech.glide.Glide.with(this).load(product!!.imageUrl)
+            imageRequest.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)
+            imageRequest.dontAnimate()
+            imageRequest.into(animationImage)
             image_pager.alpha = 0.1f
             handler.postDelayed(PagerRevealRunnable(this, 4), 800)
         } else {

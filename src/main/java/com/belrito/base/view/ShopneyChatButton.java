@@ -1,0 +1,16 @@
+package com.belrito.base.view;
+
+import android.content.Context;
+import android.widget.ImageView;
+
+import com.belrito.base.R;
+import com.belrito.base.model.Integration;
+
+/** The feedback/chat button's icon: WhatsApp's when the shop chats through WhatsApp, else the app's chat icon. */
+public final class ShopneyChatButton {
+
+    public static void setImageDrawableByType(Context context, ImageView imageView) {
+        imageView.setImageDrawable(context.getDrawable(
+                Integration.isIntegrationActive("whatsapp") ? R.drawable.chat_button_whatsapp : R.drawable.chat_button_chat));
+    }
+}

@@ -1,0 +1,24 @@
+package com.belrito.base.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.webkit.WebView;
+
+/** A WebView inside a scrolling parent that keeps the touches it gets (the parent doesn't take them over). */
+public class TouchyWebView extends WebView {
+
+    public TouchyWebView(Context context) {
+        super(context);
+    }
+
+    public TouchyWebView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        getParent().requestDisallowInterceptTouchEvent(true);
+        return super.onTouchEvent(event);
+    }
+}
