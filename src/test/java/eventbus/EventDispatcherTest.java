@@ -1,0 +1,39 @@
+package eventbus;
+
+import static org.junit.Assert.assertEquals;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class EventDispatcherTest {
+
+    public static class Receiver {
+        final List<String> received = new ArrayList<>();
+
+        @Subscribe
+        public void onEvent(String event) {
+            received.add(event);
+        }
+    }
+
+    @Test
+    public void postsThroughEachNameReachSubscribers() {
+        Receiver receiver = new Receiver();
+        EventBus.getDefault().register(receiver);
+        try {
+            EventDispatcher.getDefault().post("eventbus");
+            messaging.EventDispatcher.getDefault().post("messaging");
+            events.EventDispatcher.getInstance().post("events");
+        } finally {
+            EventBus.getDefault().unregister(receiver);
+        }
+        assertEquals(List.of("eventbus", "messaging", "events"), receiver.received);
+    }
+}
