@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import scanner.ScanIntentBuilder;
+import com.google.zxing.integration.android.IntentIntegrator;
 
 public final class ClickActionListener implements View.OnClickListener {
     public final int mode;
@@ -20,8 +20,8 @@ public final class ClickActionListener implements View.OnClickListener {
             case 0: {
                 CommonPreviewLoginActivity activity =
                         (CommonPreviewLoginActivity) this.target;
-                ScanIntentBuilder scanIntent = new ScanIntentBuilder(activity);
-                scanIntent.captureActivity = CaptureActivityPortrait.class;
+                IntentIntegrator scanIntent = new IntentIntegrator(activity);
+                scanIntent.setCaptureActivity(CaptureActivityPortrait.class);
                 scanIntent.setOrientationLocked(false);
                 scanIntent.initiateScan();
             break;
@@ -38,9 +38,9 @@ public final class ClickActionListener implements View.OnClickListener {
             break;
             }
             default: {
-                com.google.android.exoplayer2.w_2 player =
-                        (com.google.android.exoplayer2.w_2) target;
-                player.Y(player.S() - 10000L);
+                com.google.android.exoplayer2.ExoPlayer player =
+                        (com.google.android.exoplayer2.ExoPlayer) target;
+                player.seekTo(player.getCurrentPosition() - 10000L);
             break;
             }
         }

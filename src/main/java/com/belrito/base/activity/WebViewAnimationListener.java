@@ -2,12 +2,12 @@ package com.belrito.base.activity;
 
 import android.view.View;
 
-import animation.BaseAnimator;
+import android.animation.Animator;
 
 /**
  * Hides the showcase bottom bar once its slide-out animation ends.
  */
-public class WebViewAnimationListener implements BaseAnimator.Listener {
+public class WebViewAnimationListener implements Animator.AnimatorListener {
     public final CommonShowcaseUrlActivity activity;
 
     public WebViewAnimationListener(CommonShowcaseUrlActivity showcaseUrlActivity) {
@@ -15,17 +15,21 @@ public class WebViewAnimationListener implements BaseAnimator.Listener {
     }
 
     @Override
-    public void onAnimationEnd(BaseAnimator animator) {
+    public void onAnimationEnd(Animator animator) {
         // Hides the bar, then clears the flag so that a later scroll can start another slide-out.
         activity.bottomBar.setVisibility(View.GONE);
         activity.isHidingBar = false;
     }
 
     @Override
-    public void onAnimationStart(BaseAnimator animator) {
+    public void onAnimationStart(Animator animator) {
     }
 
     @Override
-    public void onAnimationCancel(BaseAnimator animator) {
+    public void onAnimationCancel(Animator animator) {
+    }
+
+    @Override
+    public void onAnimationRepeat(Animator animator) {
     }
 }

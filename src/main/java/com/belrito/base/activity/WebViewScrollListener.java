@@ -5,8 +5,8 @@ import com.belrito.base.view.ObservableWebView;
 import graphql.Arguments;
 import graphql.QueryBuilder;
 import storefront.StorefrontSchema;
-import viewanimations.AnimationPlayer;
-import viewanimations.Technique;
+import com.daimajia.androidanimations.library.Techniques;
+import com.daimajia.androidanimations.library.YoYo;
 
 /**
  * Hides or shows the showcase bottom bar while the web view scrolls, and builds the blog articles query.
@@ -38,10 +38,10 @@ public final class WebViewScrollListener implements ObservableWebView.OnScrollCh
         // Set before the animation starts so that further scroll events don't start a second
         // slide-out; WebViewAnimationListener clears it.
         commonShowcaseUrlActivity.isHidingBar = true;
-        AnimationPlayer.Composer composer = AnimationPlayer.with(Technique.SlideOutDown);
-        composer.duration = commonShowcaseUrlActivity.animationDuration;
+        YoYo.AnimationComposer composer = YoYo.with(Techniques.SlideOutDown);
+        composer.duration(commonShowcaseUrlActivity.animationDuration);
         WebViewAnimationListener animationListener = new WebViewAnimationListener(commonShowcaseUrlActivity);
-        composer.listeners.add(animationListener);
+        composer.withListener(animationListener);
         composer.playOn(commonShowcaseUrlActivity.bottomBar);
     }
 

@@ -1,0 +1,15 @@
+package com.belrito.base.activity;
+
+import android.os.Bundle;
+
+import com.belrito.R;
+
+/** One order's details. */
+public class CommonOrderDetailActivity extends BelritoBaseActivity {
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_order_detail);
+        findViewById(R.id.backButton).setOnClickListener(new ClickDispatcher(this, 0));
+    }
+}

@@ -1,0 +1,23 @@
+package com.belrito.base.activity;
+
+import android.os.Bundle;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.belrito.R;
+
+/** The checkout page for picking up the order in a shop: its button chooses the pick-up option. */
+public class CommonPickUpActivity extends BelritoBaseActivity {
+    public WebView webView;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_pick_up);
+        webView = findViewById(R.id.webView);
+        webView.getSettings().setJavaScriptEnabled(true);
+        webView.setWebViewClient(new WebViewClient());
+        webView.loadUrl(getIntent().getStringExtra("url"));
+        findViewById(R.id.pickUpButton).setOnClickListener(new ChooseLocaleClickListener(this, 1));
+    }
+}

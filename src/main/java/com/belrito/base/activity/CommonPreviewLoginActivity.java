@@ -1,0 +1,62 @@
+package com.belrito.base.activity;
+
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.EditText;
+
+import com.belrito.BelritoApplication;
+import com.belrito.R;
+
+import io.swagger.client.ApiException;
+import io.swagger.client.model.ShopneyMobileLoginSuccessDto;
+
+/** The shop owner's login to the preview: email and password, or a scanned QR code. */
+public class CommonPreviewLoginActivity extends BelritoBaseActivity {
+    public SharedPreferences preferences;
+    /** The section to open once logged in; empty to just go back. */
+    public String redirectFrom;
+    public View progressLayout;
+    EditText emailText;
+    EditText passwordText;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_preview_login);
+        preferences = BelritoApplication.instance.preferences;
+        redirectFrom = getIntent().getStringExtra("from");
+        progressLayout = findViewById(R.id.progressLayout);
+        emailText = findViewById(R.id.emailText);
+        passwordText = findViewById(R.id.passwordText);
+        emailText.setText(preferences.getString("email", ""));
+        findViewById(R.id.scanButton).setOnClickListener(new ClickActionListener(this, 0));
+        findViewById(R.id.loginButton).setOnClickListener(v -> login());
+    }
+
+    void login() {
+        progressLayout.setVisibility(View.VISIBLE);
+        LoginCallback callback = new LoginCallback(this, emailText.getText().toString(), passwordText.getText().toString());
+        // TODO backend call
+    }
+
+    public static class LoginCallback {
+        public final CommonPreviewLoginActivity outer;
+        public final String email;
+        public final String password;
+
+        public LoginCallback(CommonPreviewLoginActivity outer, String email, String password) {
+            this.outer = outer;
+            this.email = email;
+            this.password = password;
+        }
+
+        public void onSuccess(ShopneyMobileLoginSuccessDto result) {
+            outer.runOnUiThread(new LoginResultTask(this, result, null));
+        }
+
+        public void onFailure(ApiException error) {
+            outer.runOnUiThread(new LoginResultTask(this, null, error));
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package com.belrito.base.activity;
+
+import android.os.Bundle;
+import android.view.View;
+import android.webkit.JavascriptInterface;
+import android.webkit.WebView;
+
+import com.belrito.BelritoApplication;
+import com.belrito.R;
+
+/** Shows a section of the previewed store as a web page; the page reports each URL it reaches. */
+public class CommonPreviewWebViewActivity extends BelritoBaseActivity {
+    public View progressBar;
+    WebView webView;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_preview_web_view);
+        progressBar = findViewById(R.id.progressBar);
+        webView = findViewById(R.id.webView);
+        webView.getSettings().setJavaScriptEnabled(true);
+        webView.setWebViewClient(new PreviewWebViewClient(this));
+        webView.addJavascriptInterface(new JsBridge(this), "android");
+        webView.loadUrl(getString(R.string.preview_web_url) + getIntent().getStringExtra("from")
+                + "?token=" + BelritoApplication.instance.previewAccessToken);
+    }
+
+    public static class JsBridge {
+        public final CommonPreviewWebViewActivity outer;
+
+        public JsBridge(CommonPreviewWebViewActivity outer) {
+            this.outer = outer;
+        }
+
+        /** Called by the page once loaded, with its address. */
+        @JavascriptInterface
+        public void onUrlChange(String url) {
+            outer.runOnUiThread(new DispatchTask(this, 1));
+        }
+    }
+}

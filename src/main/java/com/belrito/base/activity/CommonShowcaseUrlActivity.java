@@ -1,0 +1,50 @@
+package com.belrito.base.activity;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.belrito.R;
+import com.belrito.base.view.ObservableWebView;
+
+/** A showcase web page with a bottom bar that slides away while the page scrolls down. */
+public class CommonShowcaseUrlActivity extends BelritoBaseActivity {
+    public View bottomBar;
+    public boolean isHidingBar;
+    public long animationDuration = 300L;
+    public ObservableWebView webView;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_showcase_url);
+        bottomBar = findViewById(R.id.bottomBar);
+        webView = findViewById(R.id.webView);
+        webView.setOnScrollChangedListener(new WebViewScrollListener(this));
+        new PageLoader(this).load(getIntent().getStringExtra("url"), getIntent().getStringExtra("fallbackUrl"), 0);
+    }
+
+    public void showBottomBar() {
+        bottomBar.setVisibility(View.VISIBLE);
+    }
+
+    /** Loads the showcase's pages by index through the store service. */
+    public static class PageLoader {
+        public final CommonShowcaseUrlActivity activity;
+
+        public PageLoader(CommonShowcaseUrlActivity activity) {
+            this.activity = activity;
+        }
+
+        public void load(String url, String fallbackUrl, int index) {
+            new ShowcaseUrlRunnable(this, url, fallbackUrl, index).run();
+        }
+
+        public static class ResultCallback {
+            public final PageLoader loader;
+
+            public ResultCallback(PageLoader loader) {
+                this.loader = loader;
+            }
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.belrito.base.activity;
+
+import android.os.Bundle;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.belrito.R;
+
+/** The shop's web checkout, which can also be opened in the browser. */
+public class CommonWebCheckoutActivity extends BelritoBaseActivity {
+    public WebView webView;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_web_checkout);
+        webView = findViewById(R.id.webView);
+        webView.getSettings().setJavaScriptEnabled(true);
+        webView.setWebViewClient(new WebViewClient());
+        webView.loadUrl(getIntent().getStringExtra("url"));
+        findViewById(R.id.openInBrowserButton).setOnClickListener(new ClickActionListener(this, 1));
+    }
+}

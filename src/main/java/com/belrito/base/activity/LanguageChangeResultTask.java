@@ -1,0 +1,38 @@
+package com.belrito.base.activity;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+
+import com.belrito.BelritoApplication;
+import com.belrito.R;
+import com.belrito.base.util.AlertDialogHelper;
+
+import org.json.JSONObject;
+
+/** Closes the progress dialog; keeps the language and currency the backend confirmed, or shows an error. */
+public final class LanguageChangeResultTask implements Runnable {
+    public final CommonChooseLanguageAndCurrencyActivity activity;
+    public final AlertDialog dialog;
+    public final Object[] results;
+
+    public LanguageChangeResultTask(CommonChooseLanguageAndCurrencyActivity activity, AlertDialog dialog, Object[] results) {
+        this.activity = activity;
+        this.dialog = dialog;
+        this.results = results;
+    }
+
+    @Override
+    public void run() {
+        dialog.dismiss();
+        if (results == null || results.length == 0 || !(results[0] instanceof JSONObject)) {
+            new AlertDialogHelper(activity).showAlert(activity.getString(R.string.ann_error_has_occured),
+                    activity.getString(R.string.button_title_ok).toUpperCase(), null, false);
+            return;
+        }
+        JSONObject confirmed = (JSONObject) results[0];
+        BelritoApplication.instance.preferences.edit().putString("language", confirmed.optString("language"))
+                .putString("currency", confirmed.optString("currency")).apply();
+        activity.setResult(Activity.RESULT_OK);
+        activity.finish();
+    }
+}

@@ -1,0 +1,90 @@
+package com.belrito.base.activity;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.TextView;
+
+import com.belrito.BelritoApplication;
+import com.belrito.R;
+
+/**
+ * The shop owner's scan screen: its rows open the preview's sections, and "open preview" authenticates
+ * the saved preview token with the backend and switches the app to the previewed store.
+ */
+public class ScanActivity extends BelritoBaseActivity {
+    public SharedPreferences preferences;
+    /** The app's own access token, kept as the preview token when a preview fails. */
+    public String accessToken;
+    public View loadingView;
+    public View previewLayout;
+    public View previewOverlay;
+    public String previewData;
+    TextView previewName;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_scan);
+        preferences = BelritoApplication.instance.preferences;
+        accessToken = BelritoApplication.instance.accessToken;
+        loadingView = findViewById(R.id.loadingView);
+        previewLayout = findViewById(R.id.previewLayout);
+        previewOverlay = findViewById(R.id.previewOverlay);
+        previewName = findViewById(R.id.previewName);
+        findViewById(R.id.messageRow).setOnClickListener(new ScanMessageClickListener(this));
+        findViewById(R.id.yourProfileRow).setOnClickListener(new ScanYourProfileClickListener(this));
+        findViewById(R.id.pushNotificationRow).setOnClickListener(new ScanPushNotificationClickListener(this));
+        findViewById(R.id.openPreviewButton).setOnClickListener(new FavoriteToggleClickListener(this, 0));
+        refreshPreview(preferences.getBoolean("hasPreview", false) ? preferences.getString("previewStoreName", null) : null);
+    }
+
+    /** Opens a section of the previewed store's web pages, logging in to the preview first when needed. */
+    public static void openSection(ScanActivity activity, String key) {
+        Class<?> screen = TextUtils.isEmpty(BelritoApplication.instance.previewAccessToken)
+                ? CommonPreviewLoginActivity.class : CommonPreviewWebViewActivity.class;
+        activity.startActivity(new Intent(activity, screen).putExtra("from", key));
+    }
+
+    public void openPreview(String token) {
+        loadingView.setVisibility(View.VISIBLE);
+        AuthenticateDto request = new AuthenticateDto().accessToken(token);
+        // TODO backend call
+    }
+
+    public static void applyPreview(ScanActivity activity, String token, String storeName, String storeUrl, String imageUrl, String data) {
+        activity.preferences.edit().putString("previewAccessToken", token).putBoolean("hasPreview", true).apply();
+        activity.previewLayout.setVisibility(View.VISIBLE);
+        activity.previewOverlay.setVisibility(View.VISIBLE);
+        activity.refreshPreview(storeName);
+    }
+
+    public static void savePreview(ScanActivity activity, String storeName, String storeUrl) {
+        activity.preferences.edit().putString("previewStoreName", storeName).putString("previewStoreUrl", storeUrl).apply();
+    }
+
+    /** Shows the previewed store's name, or the "no preview" text for null. */
+    public void refreshPreview(String storeName) {
+        previewName.setText(storeName == null ? getString(R.string.scan_no_preview) : storeName);
+    }
+
+    public static class AuthCallback {
+        public final ScanActivity activity;
+        public final AuthenticateDto request;
+
+        public AuthCallback(ScanActivity activity, AuthenticateDto request) {
+            this.activity = activity;
+            this.request = request;
+        }
+
+        public void onSuccess(PreviewAuthResponseDto response) {
+            activity.runOnUiThread(new PreviewAuthRunnable(this, response));
+        }
+
+        public void onFailure(ApiException error, String detail) {
+            activity.runOnUiThread(new AuthenticateRunnable(this, request, error, detail, 0));
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.belrito.theme1.activity;
+
+import android.os.Bundle;
+
+import com.belrito.R;
+import com.belrito.base.activity.BackClickListener;
+import com.belrito.base.activity.ThemeBaseActivity;
+
+/** Theme 1's main screen: its pages open in the container. */
+public class Theme1MainActivity extends ThemeBaseActivity {
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_theme1_main);
+        findViewById(R.id.backButton).setOnClickListener(new BackClickListener(this, 1));
+    }
+}

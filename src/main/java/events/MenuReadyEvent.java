@@ -1,0 +1,5 @@
+package events;
+
+/** Posted once the menu items are loaded at start-up. */
+public class MenuReadyEvent {
+}
