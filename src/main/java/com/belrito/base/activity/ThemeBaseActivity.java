@@ -1,12 +1,42 @@
 package com.belrito.base.activity;
 
-import com.belrito.base.fragment.BaseFragment;
+import android.view.Menu;
 
-/** Base of the themes' main screens: fragments open in their container, marking the menu entry. */
+import com.belrito.base.fragment.BaseFragment;
+import com.belrito.base.model.MenuItem;
+import com.belrito.base.util.DbHelper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import io.realm.Realm;
+
+/** Base of the themes' main screens: the stored menu is its options menu, pages open in its container. */
 public class ThemeBaseActivity extends BelritoBaseActivity {
     public String selectedMenuId;
     public Short selectedPosition;
+    List<MenuItem> menuItems = new ArrayList<>();
 
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        menuItems = new ArrayList<>(DbHelper.getAllMenuItems(Realm.getDefaultInstance()));
+        for (int position = 0; position < menuItems.size(); position++) {
+            menu.add(Menu.NONE, position, position, menuItems.get(position).title);
+        }
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(android.view.MenuItem item) {
+        MenuItem menuItem = menuItems.get(item.getItemId());
+        if ("order".equals(menuItem.type)) {
+            runOnUiThread(new OrderNavigationTask(this, true, menuItem, this, (short) item.getItemId()));
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    /** Shows the fragment in the container and marks its menu entry as selected. */
     public void openFragment(int containerId, ThemeBaseActivity host, BaseFragment fragment, String menuId, Short position) {
         host.selectedMenuId = menuId;
         host.selectedPosition = position;
