@@ -9,6 +9,7 @@ import com.android.volley.Request;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.belrito.BelritoApplication;
 import com.belrito.R;
+import com.belrito.base.service.ActivityResultCallback2;
 import com.belrito.base.service.SearchService;
 
 import org.json.JSONException;
@@ -41,7 +42,7 @@ public class CommonChooseLanguageAndCurrencyActivity extends BelritoBaseActivity
     /** Sends the choice to the backend; LanguageChangeCallback gets the answer. */
     public void applySelection() {
         AlertDialog dialog = new AlertDialog.Builder(this).setMessage(R.string.loading).setCancelable(false).show();
-        LanguageChangeCallback callback = new LanguageChangeCallback(this, dialog);
+        ActivityResultCallback2 callback = new LanguageChangeCallback(this, dialog);
         JSONObject body = new JSONObject();
         try {
             body.put("language", languageSpinner.getSelectedItem()).put("currency", currencySpinner.getSelectedItem());
