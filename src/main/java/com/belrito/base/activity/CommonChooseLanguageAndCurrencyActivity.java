@@ -5,17 +5,19 @@ import android.os.Bundle;
 import android.widget.ArrayAdapter;
 import android.widget.Spinner;
 
-import com.android.volley.Request;
-import com.android.volley.toolbox.JsonObjectRequest;
 import com.belrito.BelritoApplication;
 import com.belrito.R;
 import com.belrito.base.service.ActivityResultCallback2;
-import com.belrito.base.service.SearchService;
 
-import org.json.JSONException;
-import org.json.JSONObject;
+import io.swagger.client.ApiCallback;
+import io.swagger.client.ApiClient;
+import io.swagger.client.ApiException;
+import io.swagger.client.api.MobileEndpointsApi;
+import io.swagger.client.model.LanguageChangeDto;
 
 import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
 
 /** Chooses the app's language and currency; the backend confirms the choice before it is kept. */
 public class CommonChooseLanguageAndCurrencyActivity extends BelritoBaseActivity {
@@ -39,16 +41,23 @@ public class CommonChooseLanguageAndCurrencyActivity extends BelritoBaseActivity
         return spinner;
     }
 
-    /** Sends the choice to the backend; LanguageChangeCallback gets the answer. */
+    /** Sends the choice to the backend; LanguageChangeCallback gets the answer on the UI thread. */
     public void applySelection() {
         AlertDialog dialog = new AlertDialog.Builder(this).setMessage(R.string.loading).setCancelable(false).show();
         ActivityResultCallback2 callback = new LanguageChangeCallback(this, dialog);
-        JSONObject body = new JSONObject();
-        try {
-            body.put("language", languageSpinner.getSelectedItem()).put("currency", currencySpinner.getSelectedItem());
-        } catch (JSONException ignored) {
-        }
-        SearchService.getRequestQueue().add(new JsonObjectRequest(Request.Method.POST, BelritoApplication.instance.apiBasePath + "/app/language", body,
-                response -> callback.onResult(true, response), error -> callback.onResult(false)));
+        LanguageChangeDto request = new LanguageChangeDto();
+        request.language = (String) languageSpinner.getSelectedItem();
+        request.currency = (String) currencySpinner.getSelectedItem();
+        new MobileEndpointsApi(new ApiClient(BelritoApplication.instance.apiBasePath)).changeLanguage(request, new ApiCallback<LanguageChangeDto>() {
+            @Override
+            public void onSuccess(LanguageChangeDto result, int statusCode, Map<String, List<String>> responseHeaders) {
+                runOnUiThread(() -> callback.onResult(true, result));
+            }
+
+            @Override
+            public void onFailure(ApiException e, int statusCode, Map<String, List<String>> responseHeaders) {
+                runOnUiThread(() -> callback.onResult(false));
+            }
+        });
     }
 }

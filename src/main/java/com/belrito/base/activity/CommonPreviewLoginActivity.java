@@ -8,8 +8,15 @@ import android.widget.EditText;
 import com.belrito.BelritoApplication;
 import com.belrito.R;
 
+import io.swagger.client.ApiCallback;
+import io.swagger.client.ApiClient;
 import io.swagger.client.ApiException;
+import io.swagger.client.api.MobileEndpointsApi;
+import io.swagger.client.model.ShopneyMobileLoginDto;
 import io.swagger.client.model.ShopneyMobileLoginSuccessDto;
+
+import java.util.List;
+import java.util.Map;
 
 /** The shop owner's login to the preview: email and password, or a scanned QR code. */
 public class CommonPreviewLoginActivity extends BelritoBaseActivity {
@@ -36,11 +43,13 @@ public class CommonPreviewLoginActivity extends BelritoBaseActivity {
 
     void login() {
         progressLayout.setVisibility(View.VISIBLE);
-        LoginCallback callback = new LoginCallback(this, emailText.getText().toString(), passwordText.getText().toString());
-        // TODO backend call
+        ShopneyMobileLoginDto request = new ShopneyMobileLoginDto();
+        request.email = emailText.getText().toString();
+        request.password = passwordText.getText().toString();
+        new MobileEndpointsApi(new ApiClient(BelritoApplication.instance.apiBasePath)).login(request, new LoginCallback(this, request.email, request.password));
     }
 
-    public static class LoginCallback {
+    public static class LoginCallback implements ApiCallback<ShopneyMobileLoginSuccessDto> {
         public final CommonPreviewLoginActivity outer;
         public final String email;
         public final String password;
@@ -51,11 +60,13 @@ public class CommonPreviewLoginActivity extends BelritoBaseActivity {
             this.password = password;
         }
 
-        public void onSuccess(ShopneyMobileLoginSuccessDto result) {
+        @Override
+        public void onSuccess(ShopneyMobileLoginSuccessDto result, int statusCode, Map<String, List<String>> responseHeaders) {
             outer.runOnUiThread(new LoginResultTask(this, result, null));
         }
 
-        public void onFailure(ApiException error) {
+        @Override
+        public void onFailure(ApiException error, int statusCode, Map<String, List<String>> responseHeaders) {
             outer.runOnUiThread(new LoginResultTask(this, null, error));
         }
     }

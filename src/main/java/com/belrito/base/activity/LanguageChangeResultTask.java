@@ -7,7 +7,7 @@ import com.belrito.BelritoApplication;
 import com.belrito.R;
 import com.belrito.base.util.AlertDialogHelper;
 
-import org.json.JSONObject;
+import io.swagger.client.model.LanguageChangeDto;
 
 /** Closes the progress dialog; keeps the language and currency the backend confirmed, or shows an error. */
 public final class LanguageChangeResultTask implements Runnable {
@@ -24,14 +24,14 @@ public final class LanguageChangeResultTask implements Runnable {
     @Override
     public void run() {
         dialog.dismiss();
-        if (results == null || results.length == 0 || !(results[0] instanceof JSONObject)) {
+        if (results == null || results.length == 0 || !(results[0] instanceof LanguageChangeDto)) {
             new AlertDialogHelper(activity).showAlert(activity.getString(R.string.ann_error_has_occured),
                     activity.getString(R.string.button_title_ok).toUpperCase(), null, false);
             return;
         }
-        JSONObject confirmed = (JSONObject) results[0];
-        BelritoApplication.instance.preferences.edit().putString("language", confirmed.optString("language"))
-                .putString("currency", confirmed.optString("currency")).apply();
+        LanguageChangeDto applied = (LanguageChangeDto) results[0];
+        BelritoApplication.instance.preferences.edit().putString("language", applied.language)
+                .putString("currency", applied.currency).apply();
         activity.setResult(Activity.RESULT_OK);
         activity.finish();
     }

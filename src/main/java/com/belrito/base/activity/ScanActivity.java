@@ -10,13 +10,23 @@ import android.widget.TextView;
 import com.belrito.BelritoApplication;
 import com.belrito.R;
 
+import io.swagger.client.ApiCallback;
+import io.swagger.client.ApiClient;
+import io.swagger.client.ApiException;
+import io.swagger.client.api.MobileEndpointsApi;
+import io.swagger.client.model.AuthenticateDto;
+import io.swagger.client.model.PreviewAuthResponseDto;
+
+import java.util.List;
+import java.util.Map;
+
 /**
  * The shop owner's scan screen: its rows open the preview's sections, and "open preview" authenticates
  * the saved preview token with the backend and switches the app to the previewed store.
  */
 public class ScanActivity extends BelritoBaseActivity {
     public SharedPreferences preferences;
-    /** The app's own access token, kept as the preview token when a preview fails. */
+    /** The token being authenticated, kept as the preview token also when the preview fails. */
     public String accessToken;
     public View loadingView;
     public View previewLayout;
@@ -29,7 +39,6 @@ public class ScanActivity extends BelritoBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_scan);
         preferences = BelritoApplication.instance.preferences;
-        accessToken = BelritoApplication.instance.accessToken;
         loadingView = findViewById(R.id.loadingView);
         previewLayout = findViewById(R.id.previewLayout);
         previewOverlay = findViewById(R.id.previewOverlay);
@@ -49,9 +58,11 @@ public class ScanActivity extends BelritoBaseActivity {
     }
 
     public void openPreview(String token) {
+        accessToken = token;
         loadingView.setVisibility(View.VISIBLE);
-        AuthenticateDto request = new AuthenticateDto().accessToken(token);
-        // TODO backend call
+        AuthenticateDto request = new AuthenticateDto();
+        request.accessToken = token;
+        new MobileEndpointsApi(new ApiClient(BelritoApplication.instance.apiBasePath)).authenticatePreview(request, new AuthCallback(this, request));
     }
 
     public static void applyPreview(ScanActivity activity, String token, String storeName, String storeUrl, String imageUrl, String data) {
@@ -70,7 +81,7 @@ public class ScanActivity extends BelritoBaseActivity {
         previewName.setText(storeName == null ? getString(R.string.scan_no_preview) : storeName);
     }
 
-    public static class AuthCallback {
+    public static class AuthCallback implements ApiCallback<PreviewAuthResponseDto> {
         public final ScanActivity activity;
         public final AuthenticateDto request;
 
@@ -79,12 +90,14 @@ public class ScanActivity extends BelritoBaseActivity {
             this.request = request;
         }
 
-        public void onSuccess(PreviewAuthResponseDto response) {
+        @Override
+        public void onSuccess(PreviewAuthResponseDto response, int statusCode, Map<String, List<String>> responseHeaders) {
             activity.runOnUiThread(new PreviewAuthRunnable(this, response));
         }
 
-        public void onFailure(ApiException error, String detail) {
-            activity.runOnUiThread(new AuthenticateRunnable(this, request, error, detail, 0));
+        @Override
+        public void onFailure(ApiException error, int statusCode, Map<String, List<String>> responseHeaders) {
+            activity.runOnUiThread(new AuthenticateRunnable(this, request, error, error.responseBody, 0));
         }
     }
 }
