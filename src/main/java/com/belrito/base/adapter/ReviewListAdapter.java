@@ -7,35 +7,47 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.android.volley.toolbox.JsonArrayRequest;
 import com.belrito.BelritoApplication;
 import com.belrito.base.activity.CommonReviewListActivity;
 import com.belrito.base.activity.DispatchTask;
-import com.belrito.base.service.SearchService;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
+import io.swagger.client.ApiCallback;
+import io.swagger.client.ApiClient;
+import io.swagger.client.ApiException;
+
+import java.util.List;
+import java.util.Map;
 
 /** Rows of a product's reviews: the author and the text. */
 public class ReviewListAdapter extends RecyclerView.Adapter<ReviewListAdapter.ReviewHolder> {
     public final CommonReviewListActivity context;
-    JSONArray reviews = new JSONArray();
+    JsonArray reviews = new JsonArray();
 
     public ReviewListAdapter(CommonReviewListActivity context) {
         this.context = context;
     }
 
+    /** Asks the backend for the product's reviews; a failure shows the error alert. */
     public void load(String productId) {
-        SearchService.getRequestQueue().add(new JsonArrayRequest(BelritoApplication.instance.apiBasePath + "/reviews/" + productId,
-                response -> {
-                    context.progressView.setVisibility(View.GONE);
-                    reviews = response;
-                    notifyDataSetChanged();
-                },
-                error -> {
-                    context.progressView.setVisibility(View.GONE);
-                    context.runOnUiThread(new DispatchTask(this, 3));
-                }));
+        new ApiClient(BelritoApplication.instance.apiBasePath).callAsync("GET", "/integrations/reviews?productId=" + productId, null, JsonArray.class,
+                new ApiCallback<JsonArray>() {
+                    @Override
+                    public void onSuccess(JsonArray result, int statusCode, Map<String, List<String>> responseHeaders) {
+                        context.runOnUiThread(() -> {
+                            context.progressView.setVisibility(View.GONE);
+                            reviews = result;
+                            notifyDataSetChanged();
+                        });
+                    }
+
+                    @Override
+                    public void onFailure(ApiException e, int statusCode, Map<String, List<String>> responseHeaders) {
+                        context.runOnUiThread(() -> context.progressView.setVisibility(View.GONE));
+                        context.runOnUiThread(new DispatchTask(ReviewListAdapter.this, 3));
+                    }
+                });
     }
 
     @Override
@@ -45,14 +57,14 @@ public class ReviewListAdapter extends RecyclerView.Adapter<ReviewListAdapter.Re
 
     @Override
     public void onBindViewHolder(ReviewHolder holder, int position) {
-        JSONObject review = reviews.optJSONObject(position);
-        holder.author.setText(review.optString("author"));
-        holder.text.setText(review.optString("text"));
+        JsonObject review = reviews.get(position).getAsJsonObject();
+        holder.author.setText(review.get("author").getAsString());
+        holder.text.setText(review.get("text").getAsString());
     }
 
     @Override
     public int getItemCount() {
-        return reviews.length();
+        return reviews.size();
     }
 
     static class ReviewHolder extends RecyclerView.ViewHolder {
