@@ -1,0 +1,116 @@
+package com.belrito.base.fragment.search;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.belrito.BelritoApplication;
+import com.belrito.base.R;
+import com.belrito.base.activity.MultiCallbackHandler;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Set;
+import java.util.TreeSet;
+
+/** The suggestion panel's list of the user's recent searches; each can be removed after a confirmation. */
+public class SearchRecentAndPopularFragments extends Fragment {
+    public static final String RECENT_SEARCHES = "recentSearchList";
+
+    public SearchItemAdapter adapter;
+
+    public Activity getHostActivity() {
+        return getActivity();
+    }
+
+    public static void addRecentSearch(String query) {
+        SharedPreferences preferences = BelritoApplication.instance.preferences;
+        Set<String> searches = new HashSet<>(preferences.getStringSet(RECENT_SEARCHES, new HashSet<>()));
+        searches.add(query);
+        preferences.edit().putStringSet(RECENT_SEARCHES, searches).apply();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        ListView listView = (ListView) inflater.inflate(R.layout.fragment_search_list, container, false);
+        Set<String> searches = BelritoApplication.instance.preferences.getStringSet(RECENT_SEARCHES, new HashSet<>());
+        adapter = new SearchItemAdapter(this, new ArrayList<>(new TreeSet<>(searches)));
+        listView.setAdapter(adapter);
+        return listView;
+    }
+
+    public static final class SearchItemAdapter extends BaseAdapter {
+        public final SearchRecentAndPopularFragments outer;
+        public final ArrayList<String> items;
+
+        public SearchItemAdapter(SearchRecentAndPopularFragments outer, ArrayList<String> items) {
+            this.outer = outer;
+            this.items = items;
+        }
+
+        @Override
+        public int getCount() {
+            return items.size();
+        }
+
+        @Override
+        public Object getItem(int position) {
+            return items.get(position);
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return position;
+        }
+
+        @Override
+        public View getView(int position, View convertView, ViewGroup parent) {
+            View row = convertView != null ? convertView
+                    : LayoutInflater.from(parent.getContext()).inflate(R.layout.item_search_recent, parent, false);
+            ((TextView) row.findViewById(R.id.itemText)).setText(items.get(position));
+            row.findViewById(R.id.itemRemove).setOnClickListener(new ItemActionHandler(this, items.get(position)));
+            return row;
+        }
+
+        /** Asks before removing a recent search; the answer goes to MultiCallbackHandler.onDecision. */
+        public static final class ItemActionHandler implements View.OnClickListener {
+            public final SearchItemAdapter outer;
+            public final String item;
+
+            public ItemActionHandler(SearchItemAdapter outer, String item) {
+                this.outer = outer;
+                this.item = item;
+            }
+
+            @Override
+            public void onClick(View view) {
+                Activity host = outer.outer.getHostActivity();
+                AlertDialog dialog = new AlertDialog.Builder(host).setMessage(R.string.search_remove_recent).create();
+                MultiCallbackHandler decision = new MultiCallbackHandler(this, dialog);
+                dialog.setButton(DialogInterface.BUTTON_POSITIVE, host.getString(R.string.search_yes), (d, which) -> decision.onDecision(true));
+                dialog.setButton(DialogInterface.BUTTON_NEGATIVE, host.getString(R.string.search_no), (d, which) -> decision.onDecision(false));
+                dialog.show();
+            }
+
+            /** Removes the item from the list and from the saved recent searches. */
+            public void removeItem() {
+                outer.items.remove(item);
+                outer.notifyDataSetChanged();
+                SharedPreferences preferences = BelritoApplication.instance.preferences;
+                Set<String> searches = new HashSet<>(preferences.getStringSet(RECENT_SEARCHES, new HashSet<>()));
+                searches.remove(item);
+                preferences.edit().putStringSet(RECENT_SEARCHES, searches).apply();
+            }
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.belrito.base.util;
+
+/** The product listing's sort order, shared by the list screens. */
+public final class ListingOptions {
+    private static final ListingOptions instance = new ListingOptions();
+
+    public String sort;
+
+    public enum Sort { RELEVANCE, TITLE, PRICE, CREATED_AT }
+
+    public static ListingOptions getInstance() {
+        return instance;
+    }
+
+    public void setSort(String sort) {
+        this.sort = sort;
+    }
+}

@@ -1,0 +1,22 @@
+package f8;
+
+import com.belrito.base.activity.CommonSearchFilterActivity;
+
+/** Runs a step of the search-filter screen on the main thread; kind 2 reloads the results. */
+public final class b_2 implements Runnable {
+    public final CommonSearchFilterActivity activity;
+    public final int kind;
+
+    public b_2(CommonSearchFilterActivity activity, int kind) {
+        this.activity = activity;
+        this.kind = kind;
+    }
+
+    @Override
+    public void run() {
+        if (kind == 2) {
+            activity.offset = 0;
+            activity.startSearch();
+        }
+    }
+}

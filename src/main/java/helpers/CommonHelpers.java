@@ -1,0 +1,13 @@
+package helpers;
+
+import java.util.HashMap;
+
+public final class CommonHelpers {
+
+    public static HashMap hashMapOf(String key1, Object value1, String key2, Object value2) {
+        HashMap<String, Object> map = new HashMap<>();
+        map.put(key1, value1);
+        map.put(key2, value2);
+        return map;
+    }
+}
