@@ -1,0 +1,34 @@
+package app.ui.wrap;
+
+import android.view.View;
+
+import com.belrito.base.fragment.CommonShippingFragment;
+import com.belrito.base.model.Customer;
+
+/**
+ * The address-save result on the UI thread: a saved address closes the form; a failure shows the
+ * warning, whose OK hands the form back.
+ */
+public final class ShippingResultRunnable implements Runnable {
+    public final CommonShippingFragment fragment;
+    public final boolean success;
+    public final Customer customer;
+    public final Object[] args;
+
+    public ShippingResultRunnable(CommonShippingFragment fragment, boolean success, Customer customer, Object[] args) {
+        this.fragment = fragment;
+        this.success = success;
+        this.customer = customer;
+        this.args = args;
+    }
+
+    @Override
+    public void run() {
+        if (success) {
+            fragment.loadingView.setVisibility(View.GONE);
+            fragment.getActivity().onBackPressed();
+        } else {
+            new CommonFragmentWarningRunnable(fragment, args, 1).run();
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package app.ui.wrap;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.belrito.base.fragment.CommonShippingFragment;
+import com.belrito.base.model.Country;
+
+/**
+ * A tap on a state row: writes the state into the shipping form and closes the picker.
+ */
+public final class StateSelectedListener {
+    public final CommonShippingFragment fragment;
+
+    public final AlertDialog dialog;
+
+    public StateSelectedListener(CommonShippingFragment fragment, AlertDialog dialog) {
+        this.fragment = fragment;
+        this.dialog = dialog;
+    }
+
+    public void onStateSelected(Country.State state) {
+        fragment.stateEditText.setText(state.name);
+        dialog.dismiss();
+    }
+}

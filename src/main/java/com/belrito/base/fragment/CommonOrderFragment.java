@@ -1,0 +1,51 @@
+package com.belrito.base.fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belrito.base.service.OrderService;
+
+import app.ui.wrap.CommonFragmentWarningRunnable;
+import app.ui.wrap.CommonOrderAdapterRunnable;
+import resources.R;
+import shop.ShopSchema;
+
+/**
+ * The signed-in customer's order history.
+ */
+public class CommonOrderFragment extends BaseFragment {
+    public View loadingView;
+    public RecyclerView orderRecyclerView;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_common_order, container, false);
+        loadingView = view.findViewById(R.id.loadingView);
+        orderRecyclerView = view.findViewById(R.id.orderRecyclerView);
+        orderRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        OrderService.loadOrders(new OrderListCallback(this));
+        return view;
+    }
+
+    /** The orders query's answer: the list, or the server's message. */
+    public static class OrderListCallback {
+        public final CommonOrderFragment val$b;
+
+        public OrderListCallback(CommonOrderFragment fragment) {
+            this.val$b = fragment;
+        }
+
+        public void onOrders(ShopSchema.OrderList orderList) {
+            val$b.getActivity().runOnUiThread(new CommonOrderAdapterRunnable(this, false, null, orderList));
+        }
+
+        public void onError(String message) {
+            val$b.getActivity().runOnUiThread(new CommonFragmentWarningRunnable(val$b, new Object[]{message}, 0));
+        }
+    }
+}

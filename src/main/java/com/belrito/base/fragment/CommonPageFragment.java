@@ -1,0 +1,49 @@
+package com.belrito.base.fragment;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.belrito.base.model.ShopPage;
+import com.belrito.base.service.PageService;
+
+import animation.AnimationTask;
+import app.ui.wrap.CommonPageAnimationListener;
+import app.ui.wrap.CommonPageBackClickListener;
+import app.ui.wrap.CommonTaskRunnable;
+import resources.R;
+
+/**
+ * A shop page (argument "pageId") in a web view; the progress view fades out once it has loaded.
+ */
+public class CommonPageFragment extends BaseFragment {
+    public View progressView;
+    public boolean animating;
+    public WebView webView;
+    public ShopPage page;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_common_page, container, false);
+        progressView = view.findViewById(R.id.progressView);
+        webView = view.findViewById(R.id.webView);
+        view.findViewById(R.id.backButton).setOnClickListener(new CommonPageBackClickListener(this));
+        webView.setWebViewClient(new WebViewClient() {
+            @Override
+            public void onPageFinished(WebView webView, String url) {
+                if (!animating) {
+                    animating = true;
+                    new AnimationTask(progressView, 300, new CommonPageAnimationListener(CommonPageFragment.this)).start();
+                }
+            }
+        });
+        String pageId = requireArguments().getString("pageId");
+        PageService.loadPages(success -> new Handler(Looper.getMainLooper()).post(new CommonTaskRunnable(this, pageId)));
+        return view;
+    }
+}

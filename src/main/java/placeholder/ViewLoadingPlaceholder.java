@@ -1,0 +1,19 @@
+package placeholder;
+
+import android.view.View;
+
+/**
+ * Covers a list with a plain view while its first page loads.
+ */
+public class ViewLoadingPlaceholder {
+    public final View view;
+
+    public ViewLoadingPlaceholder(View view) {
+        this.view = view;
+        view.setVisibility(View.VISIBLE);
+    }
+
+    public void hide() {
+        view.setVisibility(View.GONE);
+    }
+}
