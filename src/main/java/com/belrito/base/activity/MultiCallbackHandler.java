@@ -85,7 +85,7 @@ public final class MultiCallbackHandler implements CompletionCallback, AddressRe
     }
 
     @Override
-    public void onAddressResult(boolean success, Object[] args) {
+    public void onResult(boolean success, Object[] args) {
         BelritoBaseActivity activity = (BelritoBaseActivity) target;
         AlertDialog dialog = (AlertDialog) extra;
         Handler handler = new Handler(Looper.getMainLooper());
