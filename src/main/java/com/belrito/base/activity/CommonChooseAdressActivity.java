@@ -9,11 +9,17 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.belrito.BelritoApplication;
 import com.belrito.R;
+import com.belrito.base.service.AddressResultCallback;
+import com.belrito.base.util.CommonFunctions;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import api.QueryCall;
+import api.QueryResponse;
+import graphql.ResponseObject;
 import storefront.StorefrontSchema;
 
 /** The customer's address book: each address can be deleted after a confirmation. */
@@ -36,7 +42,35 @@ public class CommonChooseAdressActivity extends BelritoBaseActivity {
     /** Asks the shop for the customer's addresses; the answer goes to AddressSelectionCallback. */
     public void loadAddresses() {
         progressLayout.setVisibility(View.VISIBLE);
-        // TODO graph call with new AddressSelectionCallback(adapter)
+        AddressResultCallback callback = new AddressSelectionCallback(adapter);
+        v9.o_2.ga_2 query = v9.o_2.b(null, root -> {
+            root.b("customer");
+            root.a.append("(customerAccessToken:");
+            y9.g_2.a(root.a, CommonFunctions.getCustomerToken());
+            root.a.append("){addresses(first:250){edges{node{id,address1,city}}}}");
+        });
+        BelritoApplication.instance.getGraphClient().queryGraph(query).enqueue(new QueryCall.Callback() {
+            @Override
+            public void onResponse(QueryResponse response) {
+                ResponseObject customer = response.data == null ? null : (ResponseObject) response.data.get("customer");
+                if (customer == null) {
+                    callback.onResult(false, new Object[] {response.errors});
+                    return;
+                }
+                List<StorefrontSchema.MailingAddress> addresses = new ArrayList<>();
+                for (ResponseObject node : ((ResponseObject) customer.get("addresses")).nodes()) {
+                    StorefrontSchema.MailingAddress address = new StorefrontSchema.MailingAddress();
+                    address.fields.putAll(node.fields);
+                    addresses.add(address);
+                }
+                callback.onResult(true, new Object[] {addresses});
+            }
+
+            @Override
+            public void onFailure(Exception error) {
+                callback.onResult(false, new Object[] {error});
+            }
+        });
     }
 
     /** Deletes the address at the shop, then shows the list anew. */

@@ -28,7 +28,7 @@ public class CommonChooseLanguageAndCurrencyActivity extends BelritoBaseActivity
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_choose_language_currency);
-        languageSpinner = spinner(R.id.languageSpinner, R.array.languages, BelritoApplication.instance.preferences.getString("language", "en"));
+        languageSpinner = spinner(R.id.languageSpinner, R.array.languages, BelritoApplication.instance.preferences.getString("language", "EN"));
         currencySpinner = spinner(R.id.currencySpinner, R.array.currencies, BelritoApplication.instance.preferences.getString("currency", "USD"));
         findViewById(R.id.applyButton).setOnClickListener(new ChooseLocaleClickListener(this, 0));
     }
