@@ -8,18 +8,21 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
 
+import com.belrito.BelritoApplication;
 import com.belrito.base.R;
-import com.belrito.base.fragment.search.SearchRecentAndPopularFragments;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import api.Schema;
 
 /** Search and filter screen: the search box, the recent-search panel, the sort control and the results. */
 public class CommonSearchFilterActivity extends BelritoBaseActivity {
     public static final int REQUEST_CODE = 1207;
+    public static final String RECENT_SEARCHES = "recentSearchList";
 
     public SearchView searchView;
     public TextView sortView;
@@ -42,10 +45,6 @@ public class CommonSearchFilterActivity extends BelritoBaseActivity {
         resultsList = findViewById(R.id.resultsList);
         resultsAdapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, new ArrayList<>());
         resultsList.setAdapter(resultsAdapter);
-        if (savedInstanceState == null) {
-            getSupportFragmentManager().beginTransaction()
-                    .add(R.id.suggestionsLayout, new SearchRecentAndPopularFragments()).commitNow();
-        }
     }
 
     public void showSuggestions() {
@@ -60,11 +59,12 @@ public class CommonSearchFilterActivity extends BelritoBaseActivity {
 
     public void startSearch() {
         String query = searchView.getQuery().toString();
-        SearchRecentAndPopularFragments.addRecentSearch(query);
+        Set<String> searches = new HashSet<>(BelritoApplication.instance.preferences.getStringSet(RECENT_SEARCHES, new HashSet<>()));
+        searches.add(query);
+        BelritoApplication.instance.preferences.edit().putStringSet(RECENT_SEARCHES, searches).apply();
         suggestionsVisible = false;
         suggestionsLayout.setVisibility(View.GONE);
         resultsList.setVisibility(View.VISIBLE);
-        // TODO results request
     }
 
     public void refreshSortOptions() {

@@ -98,7 +98,7 @@ public class IntegrationSearchListener implements SearchView.OnQueryTextListener
                 predictiveSearchField.add(Schema.SearchableField.VARIANTS_BARCODE);
 
                 Schema.QueryBuilder predictiveSearchQuery =
-                        Schema.query(CommonFunctions.getQueryLocale(),
+                        Schema.query(CommonFunctions.getQueryDirectives(),
                                 new PredictiveSearchQueryDefinition(
                                         query,
                                         predictiveSearchField,

@@ -11,12 +11,14 @@ import com.belrito.base.model.Integration;
 
 import responselisteners.SuggestionResponseListener;
 
-/** Suggestions from the search integration configured for the shop. */
+/** Suggestions from the search integration configured for the shop, at the URL of its "suggestionUrl" setting. */
 public final class SearchService {
     private static RequestQueue requestQueue;
 
     public static String buildSuggestionUrl(String query, String shop) {
-        return Uri.parse(Integration.getSearchUrl()).buildUpon()
+        String provider = Integration.isSiteSearchActive() ? "sitesearch"
+                : Integration.isInstantSearchActive() ? "instantsearch" : "storesearch";
+        return Uri.parse(Integration.getIntegrationValue(provider, "suggestionUrl")).buildUpon()
                 .appendQueryParameter("shop", shop)
                 .appendQueryParameter("q", query)
                 .build().toString();

@@ -178,4 +178,9 @@ public final class CommonFunctions {
     public static boolean hasCustomerSession() {
         return getCustomerToken() != null && RealmHelper.getCustomer(Realm.getDefaultInstance()) != null;
     }
+
+    /** No directives: the Storefront answers in the shop's own country and language. */
+    public static java.util.List<graphql.Directive> getQueryDirectives() {
+        return new java.util.ArrayList<>();
+    }
 }

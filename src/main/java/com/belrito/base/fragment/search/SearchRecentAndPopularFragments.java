@@ -16,6 +16,7 @@ import androidx.fragment.app.Fragment;
 
 import com.belrito.BelritoApplication;
 import com.belrito.base.R;
+import com.belrito.base.activity.CommonSearchFilterActivity;
 import com.belrito.base.activity.MultiCallbackHandler;
 
 import java.util.ArrayList;
@@ -25,25 +26,16 @@ import java.util.TreeSet;
 
 /** The suggestion panel's list of the user's recent searches; each can be removed after a confirmation. */
 public class SearchRecentAndPopularFragments extends Fragment {
-    public static final String RECENT_SEARCHES = "recentSearchList";
-
     public SearchItemAdapter adapter;
 
     public Activity getHostActivity() {
         return getActivity();
     }
 
-    public static void addRecentSearch(String query) {
-        SharedPreferences preferences = BelritoApplication.instance.preferences;
-        Set<String> searches = new HashSet<>(preferences.getStringSet(RECENT_SEARCHES, new HashSet<>()));
-        searches.add(query);
-        preferences.edit().putStringSet(RECENT_SEARCHES, searches).apply();
-    }
-
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         ListView listView = (ListView) inflater.inflate(R.layout.fragment_search_list, container, false);
-        Set<String> searches = BelritoApplication.instance.preferences.getStringSet(RECENT_SEARCHES, new HashSet<>());
+        Set<String> searches = BelritoApplication.instance.preferences.getStringSet(CommonSearchFilterActivity.RECENT_SEARCHES, new HashSet<>());
         adapter = new SearchItemAdapter(this, new ArrayList<>(new TreeSet<>(searches)));
         listView.setAdapter(adapter);
         return listView;
@@ -107,9 +99,9 @@ public class SearchRecentAndPopularFragments extends Fragment {
                 outer.items.remove(item);
                 outer.notifyDataSetChanged();
                 SharedPreferences preferences = BelritoApplication.instance.preferences;
-                Set<String> searches = new HashSet<>(preferences.getStringSet(RECENT_SEARCHES, new HashSet<>()));
+                Set<String> searches = new HashSet<>(preferences.getStringSet(CommonSearchFilterActivity.RECENT_SEARCHES, new HashSet<>()));
                 searches.remove(item);
-                preferences.edit().putStringSet(RECENT_SEARCHES, searches).apply();
+                preferences.edit().putStringSet(CommonSearchFilterActivity.RECENT_SEARCHES, searches).apply();
             }
         }
     }

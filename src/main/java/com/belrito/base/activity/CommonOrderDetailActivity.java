@@ -1,0 +1,5 @@
+package com.belrito.base.activity;
+
+/** One order's details (the scan area's screen; here only what ClickDispatcher calls). */
+public class CommonOrderDetailActivity extends BelritoBaseActivity {
+}
