@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belrito.base.model.CollectionItem;
+import com.belrito.base.service.CollectionService;
 import com.belrito.base.util.RealmHelper;
 
 import resources.R;
@@ -19,13 +20,11 @@ import java.util.List;
  * Rows of a collection list, read back from the store page by page.
  */
 public abstract class CollectionListAdapter extends RecyclerView.Adapter<CollectionListAdapter.RowHolder> {
-    public static final int PAGE_SIZE = 10;
-
     public boolean endReached;
 
     public final List<CollectionItem> rows = new ArrayList<>();
 
-    /** Shows the stored pages 0..pageIndex; a page shorter than PAGE_SIZE is the last one. */
+    /** Shows the stored pages 0..pageIndex; a page shorter than a full page is the last one. */
     public void update(String parentKey, String listKey, int pageIndex) {
         rows.clear();
         int lastPageSize = 0;
@@ -35,7 +34,7 @@ public abstract class CollectionListAdapter extends RecyclerView.Adapter<Collect
                 lastPageSize += item.pageIndex == pageIndex ? 1 : 0;
             }
         }
-        endReached = lastPageSize < PAGE_SIZE;
+        endReached = lastPageSize < CollectionService.pageSize();
         notifyDataSetChanged();
     }
 

@@ -10,13 +10,13 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.belrito.base.model.ShopPage;
-import com.belrito.base.service.PageService;
 
 import animation.AnimationTask;
 import app.ui.wrap.CommonPageAnimationListener;
 import app.ui.wrap.CommonPageBackClickListener;
 import app.ui.wrap.CommonTaskRunnable;
 import resources.R;
+
 
 /**
  * A shop page (argument "pageId") in a web view; the progress view fades out once it has loaded.
@@ -43,7 +43,7 @@ public class CommonPageFragment extends BaseFragment {
             }
         });
         String pageId = requireArguments().getString("pageId");
-        PageService.loadPages(success -> new Handler(Looper.getMainLooper()).post(new CommonTaskRunnable(this, pageId)));
+        new Handler(Looper.getMainLooper()).post(new CommonTaskRunnable(this, pageId));
         return view;
     }
 }

@@ -8,22 +8,17 @@ import android.widget.EditText;
 
 import androidx.appcompat.widget.AppCompatEditText;
 
-import com.belrito.base.activity.AddressSelectionCallback;
 import com.belrito.base.model.Country;
 import com.belrito.base.model.Customer;
-import com.belrito.base.service.AddressService;
+import com.belrito.base.service.ShippingAddressService;
 import com.belrito.base.util.RealmHelper;
 import com.google.android.libraries.places.api.Places;
-import com.google.android.libraries.places.api.model.Place;
-import com.google.android.libraries.places.api.net.FetchPlaceRequest;
 
 import app.ui.wrap.ShippingClickListener;
 import app.ui.wrap.ShippingPaymentCallback;
 import app.ui.wrap.ShippingPlacesHolder;
 import io.realm.Realm;
 import resources.R;
-
-import java.util.Collections;
 
 /**
  * The shipping address form: a chosen country enables its state picker, a Places suggestion fills
@@ -64,17 +59,12 @@ public class CommonShippingFragment extends BaseFragment {
         stateEditText.setOnClickListener(new ShippingClickListener(this, country, 0));
     }
 
-    /** A chosen address suggestion: its details fill the form. */
-    public void onPlaceSelected(String placeId) {
-        placesHolder.placesClient.fetchPlace(FetchPlaceRequest.newInstance(placeId,
-                Collections.singletonList(Place.Field.ADDRESS_COMPONENTS))).addOnSuccessListener(new AddressSelectionCallback(this));
-    }
-
     private void saveAddress() {
         loadingView.setVisibility(View.VISIBLE);
         Customer customer = RealmHelper.findCustomer(Realm.getDefaultInstance());
-        AddressService.createAddress(addressText.getText().toString(), cityText.getText().toString(),
-                String.valueOf(stateEditText.getText()), countryText.getText().toString(), zipText.getText().toString(),
+        ShippingAddressService.createAddress(new v9.o_2.f6_2().set("address1", addressText.getText().toString())
+                .set("city", cityText.getText().toString()).set("province", String.valueOf(stateEditText.getText()))
+                .set("country", countryText.getText().toString()).set("zip", zipText.getText().toString()),
                 new ShippingPaymentCallback(this, customer));
     }
 }

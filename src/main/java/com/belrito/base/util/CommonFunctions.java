@@ -178,4 +178,52 @@ public final class CommonFunctions {
     public static boolean hasCustomerSession() {
         return getCustomerToken() != null && RealmHelper.getCustomer(Realm.getDefaultInstance()) != null;
     }
+
+    /** Opens the search screen for a search type and content type; the other filters may be null. */
+    public static void openSearch(Context context, String searchType, String query, String collectionId, String tag,
+                                  String vendor, String contentType) {
+        android.content.Intent intent = new android.content.Intent().setClassName(context,
+                "com.belrito.base.activity.CommonSearchFilterActivity");
+        intent.putExtra("searchType", searchType);
+        intent.putExtra("query", query);
+        intent.putExtra("collectionId", collectionId);
+        intent.putExtra("tag", tag);
+        intent.putExtra("vendor", vendor);
+        intent.putExtra("contentType", contentType);
+        context.startActivity(intent);
+    }
+
+    /** A data URL of the page's HTML body; fitScreen wraps it in a page sized to the device. */
+    public static String prepareContentUrl(String body, boolean fitScreen) {
+        String html = fitScreen
+                ? "<html><head><meta name=\"viewport\" content=\"width=device-width, initial-scale=1\"></head><body>" + body + "</body></html>"
+                : body;
+        return "data:text/html;charset=utf-8;base64," + android.util.Base64.encodeToString(
+                html.getBytes(java.nio.charset.StandardCharsets.UTF_8), android.util.Base64.NO_WRAP);
+    }
+
+    /** Hands the backend's chat-init answer (the session, the request id and the customer token) on. */
+    public static class ChatInitCallback implements io.swagger.client.ApiCallback<io.swagger.client.model.ChatInitDto> {
+        public final String customerToken;
+        public final String requestId;
+        public final com.belrito.base.service.AddressResultCallback callback;
+
+        public ChatInitCallback(String customerToken, String requestId, com.belrito.base.service.AddressResultCallback callback) {
+            this.customerToken = customerToken;
+            this.requestId = requestId;
+            this.callback = callback;
+        }
+
+        @Override
+        public void onSuccess(io.swagger.client.model.ChatInitDto result, int statusCode,
+                              java.util.Map<String, java.util.List<String>> responseHeaders) {
+            callback.onResult(true, new Object[]{result, requestId, customerToken});
+        }
+
+        @Override
+        public void onFailure(io.swagger.client.ApiException e, int statusCode,
+                              java.util.Map<String, java.util.List<String>> responseHeaders) {
+            callback.onResult(false, new Object[]{e.getMessage()});
+        }
+    }
 }

@@ -2,6 +2,7 @@ package com.belrito.base.util;
 
 import com.belrito.base.model.AppConfig;
 import com.belrito.base.model.CategoryDetail;
+import com.belrito.base.model.CollectionItem;
 import com.belrito.base.model.Customer;
 import com.belrito.base.model.MenuConfig;
 import com.belrito.base.model.MenuItem;
@@ -85,6 +86,12 @@ public final class RealmHelper {
     /** "SQUARE" or another shape of the list images. */
     public static String getImageShape() {
         return getAppConfig(Realm.getDefaultInstance()).imageShape;
+    }
+
+    /** The stored rows of a collection list, in the order they were loaded. */
+    public static Collection<CollectionItem> findCollections(String parentKey, String listKey) {
+        return Realm.getDefaultInstance().where(CollectionItem.class).equalTo("parentKey", parentKey)
+                .equalTo("listKey", listKey).findAll();
     }
 
     /** Saves (inserts or replaces by id) every object of the list in one transaction. */

@@ -1,0 +1,46 @@
+package com.belrito.base.adapter;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import graphql.ResponseObject;
+import resources.R;
+
+import java.util.List;
+
+/**
+ * The customer's orders, one row each (name and total); the list replaces the loading view.
+ */
+public class OrderShopifyAdapter extends RecyclerView.Adapter<CollectionListAdapter.RowHolder> {
+    public final List orders;
+    public final FragmentActivity activity;
+    public final View loadingView;
+
+    public OrderShopifyAdapter(List orders, FragmentActivity activity, View loadingView) {
+        this.orders = orders;
+        this.activity = activity;
+        this.loadingView = loadingView;
+        loadingView.setVisibility(View.GONE);
+    }
+
+    @Override
+    public CollectionListAdapter.RowHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new CollectionListAdapter.RowHolder(LayoutInflater.from(activity).inflate(R.layout.item_text_row, parent, false));
+    }
+
+    @Override
+    public void onBindViewHolder(CollectionListAdapter.RowHolder holder, int position) {
+        ResponseObject order = (ResponseObject) orders.get(position);
+        ResponseObject total = (ResponseObject) order.fields.get("totalPrice");
+        holder.titleTv.setText(order.fields.get("name") + "  " + total.fields.get("amount") + " " + total.fields.get("currencyCode"));
+    }
+
+    @Override
+    public int getItemCount() {
+        return orders.size();
+    }
+}

@@ -1,0 +1,17 @@
+package com.belrito.base.model;
+
+import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
+
+/** A stored row of a collection list: the collection, and the list and page it was loaded into. */
+public class CollectionItem extends RealmObject {
+
+    @PrimaryKey
+    public String key;
+    public String id;
+    public String title;
+    public String cursor;
+    public String parentKey;
+    public String listKey;
+    public int pageIndex;
+}

@@ -1,0 +1,65 @@
+package com.belrito.base.service;
+
+import com.belrito.BelritoApplication;
+import com.belrito.base.util.CommonFunctions;
+import com.belrito.base.util.CompletionListener;
+
+import api.QueryCall;
+import api.QueryResponse;
+import graphql.ResponseObject;
+
+import java.util.List;
+
+/**
+ * Pages of the shop's collections from the Storefront; a parent key narrows them by the
+ * Storefront's collection search.
+ */
+public final class CollectionService {
+
+    public static int pageSize() {
+        Integer size = CommonFunctions.getPageSize();
+        return size == null ? 10 : size;
+    }
+
+    /** Fills items with the page's edges, tagged with the list and page, then calls the listener. */
+    public static void loadPage(String parentKey, String listKey, int pageIndex, String after, List items,
+            CompletionListener listener) {
+        v9.o_2.ga_2 query = v9.o_2.b(null, root -> {
+            root.a.append("collections(first:").append(pageSize());
+            if (after != null) {
+                root.a.append(",after:");
+                y9.g_2.a(root.a, after);
+            }
+            if (parentKey != null) {
+                root.a.append(",query:");
+                y9.g_2.a(root.a, parentKey);
+            }
+            root.a.append("){edges{cursor,node{id,title}}}");
+        });
+        BelritoApplication.instance.getGraphClient().queryGraph(query).enqueue(new QueryCall.Callback() {
+            @Override
+            public void onResponse(QueryResponse response) {
+                ResponseObject collections = response.data == null ? null : (ResponseObject) response.data.fields.get("collections");
+                if (collections != null) {
+                    for (ResponseObject edge : edges(collections)) {
+                        edge.fields.put("parentKey", parentKey);
+                        edge.fields.put("listKey", listKey);
+                        edge.fields.put("pageIndex", pageIndex);
+                        items.add(edge);
+                    }
+                }
+                listener.onComplete(collections != null);
+            }
+
+            @Override
+            public void onFailure(Exception error) {
+                listener.onComplete(false);
+            }
+        });
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<ResponseObject> edges(ResponseObject connection) {
+        return (List<ResponseObject>) connection.fields.get("edges");
+    }
+}
