@@ -1,0 +1,4 @@
+// The Kotlin compiler's descriptors under the names captured/ uses.
+package descriptors
+
+typealias TypeParameterDescriptor = org.jetbrains.kotlin.descriptors.TypeParameterDescriptor

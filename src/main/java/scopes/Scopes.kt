@@ -1,0 +1,4 @@
+// The Kotlin compiler's scopes under the names captured/ uses.
+package scopes
+
+typealias MemberScope = org.jetbrains.kotlin.resolve.scopes.MemberScope
