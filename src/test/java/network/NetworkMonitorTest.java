@@ -22,15 +22,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
-import core.AppServices;
-
 @RunWith(RobolectricTestRunner.class)
 public class NetworkMonitorTest {
     private ConnectivityManager connectivityManager;
 
     @Before
     public void setUp() {
-        AppServices.setUp(RuntimeEnvironment.getApplication());
         connectivityManager = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
     }
 

@@ -3,6 +3,7 @@ package app.query;
 import android.database.Cursor;
 
 import com.belrito.base.service.AddressResultCallback;
+import com.google.android.datatransport.Encoding;
 
 import app.query.c0_2;
 
@@ -220,7 +221,7 @@ public final class CheckoutQueryBuilder
 	@Override
 	public Object apply(Object obj) {
 		Cursor cursor = (Cursor) obj;
-		w2.c_2 encoding = c0_2.l;
+		Encoding encoding = c0_2.l;
 		return cursor.moveToNext() ? Long.valueOf(cursor.getLong(0)) : Long.valueOf(0L);
 	}
 }

@@ -8,12 +8,15 @@ import android.view.MenuItem;
 import androidx.appcompat.widget.Toolbar;
 
 import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.util.ListenerSet;
 import com.belrito.base.activity.CommonBasketActivity;
 import com.belrito.base.service.NodeFieldsDefinition;
 import com.belrito.base.service.ServiceCallback;
 import com.belrito.base.service.ServiceCallbackRunnable;
 import com.belrito.base.util.CompletionCallback;
 import com.belrito.base.util.UpdateCallback;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.ComponentFactory;
 import com.shopify.checkoutsheetkit.CheckoutDialog;
 
 import app.query.c0_2;
@@ -26,10 +29,10 @@ import java.util.Objects;
  */
 public final class CommonActionHandler
 		implements CompletionCallback,
-		w4.n_2.a_2,
+		ListenerSet.Event,
 		v9.o_2.ha_2,
 		v9.o_2.t7_2,
-		y5.d_2,
+		ComponentFactory,
 		UpdateCallback,
 		Toolbar.OnMenuItemClickListener,
 		c0_2.b_2 {
@@ -85,14 +88,14 @@ public final class CommonActionHandler
 	@Override
 	public void invoke(Object obj) {
 		k3.r0_2 playbackInfo = (k3.r0_2) this.target;
-		((Player.c_2) obj).g(playbackInfo.m);
+		((Player.Listener) obj).onPlaybackSuppressionReasonChanged(playbackInfo.m);
 	}
 
 	/**
 	 * The container is ignored; the same target is always returned.
 	 */
 	@Override
-	public Object a(y5.b_2 container) {
+	public Object create(ComponentContainer container) {
 		return this.target;
 	}
 
@@ -104,7 +107,7 @@ public final class CommonActionHandler
 		// Dropped-event rows are cleared first, then the upload time is stamped. The value from
 		// store.h.a() is concatenated into the SQL text.
 		database.compileStatement("DELETE FROM log_event_dropped").execute();
-		database.compileStatement("UPDATE global_log_event_state SET last_metrics_upload_ms=" + store.h.a()).execute();
+		database.compileStatement("UPDATE global_log_event_state SET last_metrics_upload_ms=" + store.h.getTime()).execute();
 		return null;
 	}
 

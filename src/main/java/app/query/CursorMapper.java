@@ -4,6 +4,20 @@ import android.database.Cursor;
 import android.os.Bundle;
 import android.util.Base64;
 
+import com.google.android.datatransport.Encoding;
+import com.google.android.datatransport.Transformer;
+import com.google.android.datatransport.runtime.TransportContext;
+import com.google.android.datatransport.runtime.util.PriorityMapping;
+import com.google.android.exoplayer2.Bundleable;
+import com.google.android.exoplayer2.drm.DrmSessionEventListener;
+import com.google.android.exoplayer2.trackselection.TrackSelectionOverride;
+import com.google.android.exoplayer2.util.BundleableUtil;
+import com.google.android.exoplayer2.util.Consumer;
+import com.google.common.collect.ImmutableList;
+import com.google.common.collect.ImmutableMap;
+import com.google.common.collect.UnmodifiableListIterator;
+import com.google.firebase.encoders.proto.ProtobufEncoder;
+
 import app.query.c0_2;
 
 import java.io.ByteArrayOutputStream;
@@ -14,11 +28,10 @@ import java.util.Objects;
 
 /* Loads transport contexts from a cursor, encodes events to bytes, restores track overrides from a bundle and forwards DRM events. */
 public final class CursorMapper
-		implements com.google.android.exoplayer2.f_2.a_2,
+		implements Bundleable.Creator,
 		c0_2.b_2,
-		w4.g_2,
-		com.google.crypto.tink.internal.d_2.a_2,
-		w2.g_2 {
+		Consumer,
+		Transformer {
 	public static final CursorMapper TRANSPORT_CONTEXT_LOADER = new CursorMapper(0);
 	public static final CursorMapper OVERRIDES_CREATOR = new CursorMapper(2);
 	public static final CursorMapper DRM_EVENT_DISPATCHER = new CursorMapper(3);
@@ -31,7 +44,7 @@ public final class CursorMapper
 
 	@Override
 	public void accept(Object obj) {
-		((com.google.android.exoplayer2.drm.b_2.a_2) obj).c();
+		((DrmSessionEventListener.EventDispatcher) obj).drmKeysRemoved();
 	}
 
 	/**
@@ -43,31 +56,31 @@ public final class CursorMapper
 		switch (this.kind) {
 			case 0:
 				Cursor cursor = (Cursor) obj;
-				w2.c_2 encoding = c0_2.l;
+				Encoding encoding = c0_2.l;
 				ArrayList contexts = new ArrayList<>();
 				while (cursor.moveToNext()) {
-					z2.q_2.a_2 builder = z2.q_2.a();
-					builder.b(cursor.getString(1));
+					TransportContext.Builder builder = TransportContext.builder();
+					builder.setBackendName(cursor.getString(1));
 					// Columns 1 to 3 supply backend name, priority and extras; column 0 is not
 					// read.
-					builder.c(j3.a_2.b(cursor.getInt(2)));
+					builder.setPriority(PriorityMapping.valueOf(cursor.getInt(2)));
 					String string = cursor.getString(3);
 					// A null extras column stays null. Otherwise it is decoded with Base64 flag 0,
 					// matching how extras are stored on insert.
 					byte[] extras = string == null ? null : Base64.decode(string, 0);
-					z2.i_2.b_2 contextBuilder = (z2.i_2.b_2) builder;
-					contextBuilder.b = extras;
-					contexts.add(contextBuilder.a());
+					TransportContext.Builder contextBuilder = builder;
+					contextBuilder.setExtras(extras);
+					contexts.add(contextBuilder.build());
 				}
 				return contexts;
 			default:
 				r6.b_2 event = (r6.b_2) obj;
 				Objects.requireNonNull(event);
-				f6.e_2 encoder = q6.y_2.a;
+				ProtobufEncoder encoder = q6.y_2.a;
 				Objects.requireNonNull(encoder);
 				ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
 				try {
-					encoder.a(event, byteArrayOutputStream);
+					encoder.encode(event, byteArrayOutputStream);
 				} catch (IOException ignored) {
 				}
 				return byteArrayOutputStream.toByteArray();
@@ -75,18 +88,18 @@ public final class CursorMapper
 	}
 
 	@Override
-	public com.google.android.exoplayer2.f_2 g(Bundle bundle) {
+	public Bundleable fromBundle(Bundle bundle) {
 		u4.k_2 emptyOverrides = u4.k_2.h;
-		com.google.android.exoplayer2.f_2.a_2 overrideCreator = u4.k_2.b_2.i;
+		Bundleable.Creator overrideCreator = TrackSelectionOverride.CREATOR;
 		// Integer.toString(0, 36) is "0", the key the overrides list is read from.
 		ArrayList parcelableArrayList = bundle.getParcelableArrayList(Integer.toString(0, 36));
-		com.google.common.collect.a_2 emptyList = com.google.common.collect.r_2.h;
-		List overrides = w4.c_2.b(overrideCreator, parcelableArrayList, com.google.common.collect.j0_2.k);
-		com.google.common.collect.s_2.a_2 mapBuilder = new com.google.common.collect.s_2.a_2<>(4);
+		UnmodifiableListIterator emptyList = ImmutableList.of().listIterator();
+		List overrides = parcelableArrayList == null ? ImmutableList.of() : BundleableUtil.fromBundleList(overrideCreator, parcelableArrayList);
+		ImmutableMap.Builder mapBuilder = ImmutableMap.builderWithExpectedSize(4);
 		for (int index = 0; index < overrides.size(); index++) {
-			u4.k_2.b_2 override = (u4.k_2.b_2) overrides.get(index);
-			mapBuilder.d(override.a, override);
+			TrackSelectionOverride override = (TrackSelectionOverride) overrides.get(index);
+			mapBuilder.put(override.mediaTrackGroup, override);
 		}
-		return new u4.k_2(mapBuilder.b());
+		return new u4.k_2(mapBuilder.build());
 	}
 }

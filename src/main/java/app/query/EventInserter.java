@@ -4,6 +4,11 @@ import android.content.ContentValues;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Base64;
 
+import com.google.android.datatransport.runtime.EventInternal;
+import com.google.android.datatransport.runtime.TransportContext;
+import com.google.android.datatransport.runtime.firebase.transport.LogEventDropped;
+import com.google.android.datatransport.runtime.util.PriorityMapping;
+
 import app.query.c0_2;
 
 import java.util.Arrays;
@@ -34,8 +39,8 @@ public final class EventInserter
 	@Override
 	public Object apply(Object obj) {
 		c0_2 store = (c0_2) this.first;
-		z2.m_2 event = (z2.m_2) this.second;
-		z2.q_2 transportContext = (z2.q_2) this.third;
+		EventInternal event = (EventInternal) this.second;
+		TransportContext transportContext = (TransportContext) this.third;
 		SQLiteDatabase database = (SQLiteDatabase) obj;
 		// The byte size is page_size times page_count, e.g. 4096 × 2500 = 10,240,000.
 		long pageCount = store.j().compileStatement("PRAGMA page_count").simpleQueryForLong();
@@ -45,7 +50,7 @@ public final class EventInserter
 		// Reaching the limit exactly also rejects the event. One dropped event is recorded with
 		// CACHE_FULL under its transport name, and nothing is inserted.
 		if (databaseSize >= maxSize) {
-			store.h(1L, c3.c_2.a_2.CACHE_FULL, event.h());
+			store.h(1L, LogEventDropped.Reason.CACHE_FULL, event.getTransportName());
 			result = -1L;
 		} else {
 			// The existing context row is reused. Otherwise a new one is inserted with
@@ -56,25 +61,25 @@ public final class EventInserter
 				contextId = existingContextId;
 			} else {
 				ContentValues contextValues = new ContentValues();
-				contextValues.put("backend_name", transportContext.b());
-				contextValues.put("priority", Integer.valueOf(j3.a_2.a(transportContext.d())));
+				contextValues.put("backend_name", transportContext.getBackendName());
+				contextValues.put("priority", Integer.valueOf(PriorityMapping.toInt(transportContext.getPriority())));
 				contextValues.put("next_request_ms", Integer.valueOf(0));
-				if (transportContext.c() != null) {
-					contextValues.put("extras", Base64.encodeToString(transportContext.c(), 0));
+				if (transportContext.getExtras() != null) {
+					contextValues.put("extras", Base64.encodeToString(transportContext.getExtras(), 0));
 				}
 				contextId = database.insert("transport_contexts", null, contextValues);
 			}
 			int maxBlobSize = store.j.d();
-			byte[] payload = event.e().b;
+			byte[] payload = event.getEncodedPayload().getBytes();
 			// Small payloads are stored inline, larger ones are split into chunks.
 			boolean inline = payload.length <= maxBlobSize;
 			ContentValues eventValues = new ContentValues();
 			eventValues.put("context_id", Long.valueOf(contextId));
-			eventValues.put("transport_name", event.h());
-			eventValues.put("timestamp_ms", Long.valueOf(event.f()));
-			eventValues.put("uptime_ms", Long.valueOf(event.i()));
-			eventValues.put("payload_encoding", event.e().a.a);
-			eventValues.put("code", event.d());
+			eventValues.put("transport_name", event.getTransportName());
+			eventValues.put("timestamp_ms", Long.valueOf(event.getEventMillis()));
+			eventValues.put("uptime_ms", Long.valueOf(event.getUptimeMillis()));
+			eventValues.put("payload_encoding", event.getEncodedPayload().getEncoding().getName());
+			eventValues.put("code", event.getCode());
 			eventValues.put("num_attempts", Integer.valueOf(0));
 			eventValues.put("inline", Boolean.valueOf(inline));
 			// Chunked events keep an empty payload column; their bytes live only in
@@ -98,7 +103,7 @@ public final class EventInserter
 			}
 			// One event_metadata row per entry. Keys and values must be Strings or the cast
 			// throws.
-			for (Map.Entry entry : Collections.unmodifiableMap(event.c()).entrySet()) {
+			for (Map.Entry entry : Collections.unmodifiableMap(event.getMetadata()).entrySet()) {
 				ContentValues values = new ContentValues();
 				values.put("event_id", Long.valueOf(insert));
 				values.put("name", (String) entry.getKey());

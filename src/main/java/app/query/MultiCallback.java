@@ -8,9 +8,15 @@ import android.os.Looper;
 import android.util.Log;
 
 import com.android.volley.Response;
+import com.google.android.datatransport.runtime.firebase.transport.LogEventDropped;
+import com.google.android.exoplayer2.Format;
 import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.mediacodec.MediaCodecInfo;
 import com.google.android.exoplayer2.mediacodec.MediaCodecUtil;
 import com.google.android.gms.tasks.Continuation;
+import com.google.android.exoplayer2.trackselection.TrackSelectionParameters;
+import com.google.android.exoplayer2.util.FlagSet;
+import com.google.android.exoplayer2.util.ListenerSet;
 import com.google.android.gms.tasks.Task;
 import com.belrito.base.activity.CommonForgotPasswordActivity;
 import com.belrito.base.activity.CommonSearchFilterActivity;
@@ -33,12 +39,11 @@ import org.json.JSONObject;
  */
 public final class MultiCallback
 		implements c0_2.b_2,
-		w4.n_2.a_2,
-		MediaCodecUtil.f_2,
+		ListenerSet.Event,
 		AddressResultCallback,
 		CompletionCallback,
 		Response.Listener,
-		w4.n_2.b_2,
+		ListenerSet.IterationFinishedEvent,
 		Continuation {
 	public final Object target;
 
@@ -65,29 +70,27 @@ public final class MultiCallback
 		while (cursor.moveToNext()) {
 			int count = cursor.getInt(0);
 			String transportName = cursor.getString(1);
-			store.h(count, c3.c_2.a_2.MESSAGE_TOO_OLD, transportName);
+			store.h(count, LogEventDropped.Reason.MESSAGE_TOO_OLD, transportName);
 		}
 		return null;
 	}
 
 	@Override
-	public void b(Object obj, w4.j_2 flags) {
+	public void invoke(Object obj, FlagSet flags) {
 		Player player = (Player) this.target;
-		((Player.c_2) obj).H(player, new Player.d_2(flags));
+		((Player.Listener) obj).onEvents(player, new Player.Events(flags));
 	}
 
 	/**
 	 * Returns 1 if the codec supports the format and 0 if not. It returns -1 when the support
 	 * query throws.
 	 */
-	@Override
 	public int f(Object obj) {
 		int score = -1;
-		com.google.android.exoplayer2.l_2 format = (com.google.android.exoplayer2.l_2) this.target;
-		com.google.android.exoplayer2.mediacodec.d_2 codecInfo = (com.google.android.exoplayer2.mediacodec.d_2) obj;
-		Pattern pattern = MediaCodecUtil.a;
+		Format format = (Format) this.target;
+		MediaCodecInfo codecInfo = (MediaCodecInfo) obj;
 		try {
-			return codecInfo.e(format) ? 1 : 0;
+			return codecInfo.isFormatSupported(format) ? 1 : 0;
 		} catch (MediaCodecUtil.DecoderQueryException e) {
 			return score;
 		}
@@ -136,10 +139,10 @@ public final class MultiCallback
 
 	@Override
 	public void invoke(Object obj) {
-		u4.l_2 parameters = (u4.l_2) this.target;
-		Player.c_2 listener = (Player.c_2) obj;
-		int flag = com.google.android.exoplayer2.i_2.H;
-		listener.x(parameters);
+		TrackSelectionParameters parameters = (TrackSelectionParameters) this.target;
+		Player.Listener listener = (Player.Listener) obj;
+		int flag = Player.EVENT_TRACK_SELECTION_PARAMETERS_CHANGED;
+		listener.onTrackSelectionParametersChanged(parameters);
 	}
 
 	@Override

@@ -2,6 +2,8 @@ package app.query;
 
 import android.database.Cursor;
 
+import com.google.android.datatransport.runtime.firebase.transport.TimeWindow;
+
 import app.query.c0_2;
 
 /* Builds a time window from the first cursor value up to the stored time. */
@@ -18,6 +20,6 @@ public final class TimedRowMapper
 		Cursor cursor = (Cursor) obj;
 		// Expects at least one row, because the result of moveToNext is not checked.
 		cursor.moveToNext();
-		return new c3.f_2(cursor.getLong(0), this.kind);
+		return TimeWindow.newBuilder().setStartMs(cursor.getLong(0)).setEndMs(this.kind).build();
 	}
 }

@@ -7,12 +7,16 @@ import com.belrito.base.model.Product;
 import com.belrito.base.model.ThemeConfig;
 import com.belrito.base.util.RealmHelper;
 
+import core.AppServices;
+
 import graphcall.GraphClient;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import io.realm.Realm;
+
+import network.NetworkMonitor;
 
 /** The app's process-wide state: its one preferences file, the session flags and the settings. */
 public class BelritoApplication extends Application {
@@ -46,7 +50,9 @@ public class BelritoApplication extends Application {
         apiBasePath = preferences.getString("apiBasePath", getString(R.string.api_base_path));
         graphClient = new GraphClient(preferences, getString(R.string.storefront_url));
         loggedIn = RealmHelper.getCustomer(Realm.getDefaultInstance()) != null;
-        // Set-up of the library services (core.AppServices, then NetworkMonitor) goes here.
+        AppServices.setUp(this);
+        // The monitor's first use registers it, with the network status logger as its first observer.
+        NetworkMonitor.INSTANCE.isOnline();
     }
 
     public GraphClient getGraphClient() {

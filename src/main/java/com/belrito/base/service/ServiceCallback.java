@@ -1,0 +1,6 @@
+package com.belrito.base.service;
+
+public interface ServiceCallback {
+
+    void onComplete(boolean success);
+}

@@ -1,0 +1,17 @@
+package com.belrito.base.service;
+
+/** Hands a service's completion to its callback. */
+public class ServiceCallbackRunnable implements Runnable {
+    private final ServiceCallback callback;
+    private final boolean success;
+
+    public ServiceCallbackRunnable(ServiceCallback callback, boolean success) {
+        this.callback = callback;
+        this.success = success;
+    }
+
+    @Override
+    public void run() {
+        callback.onComplete(success);
+    }
+}
