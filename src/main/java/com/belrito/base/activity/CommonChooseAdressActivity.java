@@ -76,7 +76,22 @@ public class CommonChooseAdressActivity extends BelritoBaseActivity {
     /** Deletes the address at the shop, then shows the list anew. */
     public void deleteAddress(StorefrontSchema.MailingAddress address) {
         progressLayout.setVisibility(View.VISIBLE);
-        // TODO graph call then loadAddresses()
+        StringBuilder mutation = new StringBuilder("mutation{customerAddressDelete(customerAccessToken:");
+        y9.g_2.a(mutation, CommonFunctions.getCustomerToken());
+        mutation.append(",id:");
+        y9.g_2.a(mutation, address.getId().toString());
+        mutation.append("){deletedCustomerAddressId,customerUserErrors{message}}}");
+        BelritoApplication.instance.getGraphClient().queryGraph(new v9.o_2.ga_2(mutation)).enqueue(new QueryCall.Callback() {
+            @Override
+            public void onResponse(QueryResponse response) {
+                runOnUiThread(() -> loadAddresses());
+            }
+
+            @Override
+            public void onFailure(Exception error) {
+                new AddressSelectionCallback(adapter).onResult(false, new Object[] {error});
+            }
+        });
     }
 
     public static class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.AddressHolder> {
