@@ -5,7 +5,17 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.belrito.BelritoApplication;
 import com.belrito.R;
+import com.belrito.base.service.AddressResultCallback;
+
+import java.util.List;
+
+import api.QueryCall;
+import api.QueryResponse;
+import app.query.CommonActionHandler;
+import app.query.MultiCallback;
+import graphql.ResponseObject;
 
 /** Asks the shop to send a password-reset email to the address given. */
 public class CommonForgotPasswordActivity extends BelritoBaseActivity {
@@ -24,8 +34,29 @@ public class CommonForgotPasswordActivity extends BelritoBaseActivity {
         findViewById(R.id.sendButton).setOnClickListener(v -> send());
     }
 
+    /** Sends customerRecover; MultiCallback hands the answer to ResultRunnable on the UI thread. */
     void send() {
         progressLayout.setVisibility(View.VISIBLE);
-        // TODO graph call
+        v9.o_2.s7_2 mutation = new v9.o_2.s7_2(new StringBuilder("mutation{"));
+        new CommonActionHandler(emailText.getText().toString()).b(mutation);
+        mutation.a.append('}');
+        AddressResultCallback callback = new MultiCallback(this);
+        BelritoApplication.instance.getGraphClient().queryGraph(new v9.o_2.ga_2(mutation.a)).enqueue(new QueryCall.Callback() {
+            @Override
+            public void onResponse(QueryResponse response) {
+                ResponseObject recover = response.data == null ? null : (ResponseObject) response.data.get("customerRecover");
+                List<?> errors = recover == null ? null : (List<?>) recover.get("customerUserErrors");
+                if (errors != null && errors.isEmpty()) {
+                    callback.onResult(true, new Object[0]);
+                } else {
+                    callback.onResult(false, new Object[] {errors == null ? null : ((ResponseObject) errors.get(0)).get("message")});
+                }
+            }
+
+            @Override
+            public void onFailure(Exception error) {
+                callback.onResult(false, new Object[0]);
+            }
+        });
     }
 }
