@@ -109,6 +109,29 @@ public class ShopServer {
         return null;
     }
 
+    /** Deletes one of the customer's addresses, or asks for a password-reset email; unknown ones give user errors. */
+    JsonObject customerMutation(String name, Map<String, JsonElement> args) {
+        JsonObject customer = data.getAsJsonObject("customer");
+        JsonObject answer = new JsonObject();
+        JsonArray userErrors = new JsonArray();
+        answer.add("customerUserErrors", userErrors);
+        if (name.equals("customerRecover")) {
+            if (!customer.get("email").equals(args.get("email"))) {
+                userErrors.add(error("Could not find customer"));
+            }
+            return answer;
+        }
+        JsonObject address = customer.get("accessToken").equals(args.get("customerAccessToken"))
+                ? find(customer.getAsJsonArray("addresses"), "id", args.get("id")) : null;
+        if (address == null) {
+            userErrors.add(error("Address does not exist"));
+        } else {
+            customer.getAsJsonArray("addresses").remove(address);
+        }
+        answer.add("deletedCustomerAddressId", address == null ? JsonNull.INSTANCE : args.get("id"));
+        return answer;
+    }
+
     JsonObject reviews(String productId) {
         int count = 0;
         double sum = 0;
@@ -141,6 +164,9 @@ public class ShopServer {
     JsonElement resolve(Field field) {
         Map<String, JsonElement> args = field.args;
         switch (field.name) {
+            case "customerAddressDelete":
+            case "customerRecover":
+                return customerMutation(field.name, args);
             case "node":
                 for (String list : new String[] {"products", "collections", "pages", "blogs"}) {
                     JsonObject found = find(data.getAsJsonArray(list), "id", args.get("id"));

@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -63,6 +64,19 @@ public class AddressBookTest {
         assertEquals("CANCEL", dialog.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertEquals(View.VISIBLE, activity.progressLayout.getVisibility());
+        await(() -> activity.adapter.getItemCount() == 1);
+        list.layout(0, 0, 480, 800);
+        assertEquals("Main St 1, Springfield", ((TextView) list.getChildAt(0).findViewById(R.id.addressText)).getText().toString());
+    }
+
+    @Test
+    public void forgotPasswordTellsTheResetEmailWasSent() throws Exception {
+        CommonForgotPasswordActivity activity = Robolectric.setupActivity(CommonForgotPasswordActivity.class);
+        ((EditText) activity.findViewById(R.id.emailText)).setText("ada@example.com");
+        activity.findViewById(R.id.sendButton).performClick();
+        await(() -> activity.messageText.length() > 0);
+        assertEquals(View.GONE, activity.progressLayout.getVisibility());
+        assertEquals(activity.getString(R.string.forgot_password_sent), activity.messageText.getText().toString());
     }
 
     @Test

@@ -14,14 +14,15 @@ import java.util.function.BooleanSupplier;
 
 import server.ShopServer;
 
-/** The shop stand-in on 127.0.0.1 for the backend and the Storefront, and a wait for their answers. */
+/** A fresh shop stand-in on 127.0.0.1 for the backend and the Storefront, and a wait for their answers. */
 final class ScanTestSupport {
     static ShopServer server;
 
     static void useShopServer() throws Exception {
-        if (server == null) {
-            server = new ShopServer(0, Paths.get("stubs/server/shop.json"));
+        if (server != null) {
+            server.stop();
         }
+        server = new ShopServer(0, Paths.get("stubs/server/shop.json"));
         String base = "http://127.0.0.1:" + server.port();
         BelritoApplication.instance.apiBasePath = base;
         BelritoApplication.instance.preferences.edit().putString(GraphClient.SETTING, base).commit();
