@@ -155,6 +155,11 @@ public class ShopServer {
             case "cart":
                 JsonObject cart = data.getAsJsonObject("cart");
                 return cart.get("id").equals(args.get("id")) ? cart : JsonNull.INSTANCE;
+            case "cartLinesAdd":
+            case "cartLinesRemove":
+            case "cartDiscountCodesUpdate":
+            case "cartGiftCardCodesUpdate":
+                return cartMutation(field.name, args);
             case "products":
                 return matching(data.getAsJsonArray("products"), args.containsKey("query") ? args.get("query").getAsString() : "");
             case "productRecommendations":
@@ -171,6 +176,104 @@ public class ShopServer {
                 }
                 return list == null ? JsonNull.INSTANCE : list;
         }
+    }
+
+    /** The cart mutations: lines added (merged by variant) or removed, discount and gift card codes set; costs follow. */
+    JsonObject cartMutation(String name, Map<String, JsonElement> args) {
+        JsonObject cart = data.getAsJsonObject("cart");
+        JsonObject answer = new JsonObject();
+        JsonArray userErrors = new JsonArray();
+        answer.add("userErrors", userErrors);
+        if (!cart.get("id").equals(args.get("cartId"))) {
+            userErrors.add(error("The specified cart does not exist."));
+            answer.add("cart", JsonNull.INSTANCE);
+            return answer;
+        }
+        JsonArray lines = cart.getAsJsonArray("lines");
+        if (name.equals("cartLinesAdd")) {
+            for (JsonElement input : args.get("lines").getAsJsonArray()) {
+                cartLineAdd(lines, input.getAsJsonObject().get("merchandiseId"), input.getAsJsonObject().get("quantity").getAsInt());
+            }
+        } else if (name.equals("cartLinesRemove")) {
+            for (JsonElement lineId : args.get("lineIds").getAsJsonArray()) {
+                lines.remove(find(lines, "id", lineId));
+            }
+        } else if (name.equals("cartDiscountCodesUpdate")) {
+            JsonArray codes = new JsonArray();
+            for (JsonElement code : args.get("discountCodes").getAsJsonArray()) {
+                JsonObject discountCode = new JsonObject();
+                discountCode.add("code", code);
+                discountCode.addProperty("applicable", true);
+                codes.add(discountCode);
+            }
+            cart.add("discountCodes", codes);
+        } else {
+            JsonArray cards = new JsonArray();
+            for (JsonElement code : args.get("giftCardCodes").getAsJsonArray()) {
+                String text = code.getAsString().replace(" ", "");
+                JsonPrimitive last = new JsonPrimitive(text.substring(Math.max(0, text.length() - 4)).toUpperCase(Locale.ROOT));
+                JsonObject card = find(cart.getAsJsonArray("appliedGiftCards"), "lastCharacters", last);
+                if (card == null) {
+                    card = new JsonObject();
+                    card.add("lastCharacters", last);
+                    card.add("amountUsed", money(0));
+                }
+                cards.add(card);
+            }
+            cart.add("appliedGiftCards", cards);
+        }
+        double subtotal = 0;
+        for (JsonElement line : lines) {
+            subtotal += amount(line.getAsJsonObject().getAsJsonObject("cost").getAsJsonObject("totalAmount"));
+        }
+        double total = subtotal;
+        for (JsonElement card : cart.getAsJsonArray("appliedGiftCards")) {
+            total -= amount(card.getAsJsonObject().getAsJsonObject("amountUsed"));
+        }
+        JsonObject cost = cart.getAsJsonObject("cost");
+        cost.add("subtotalAmount", money(subtotal));
+        cost.add("totalAmount", money(Math.max(0, total)));
+        cost.add("checkoutChargeAmount", money(Math.max(0, total)));
+        answer.add("cart", cart);
+        return answer;
+    }
+
+    void cartLineAdd(JsonArray lines, JsonElement variantId, int quantity) {
+        for (JsonElement line : lines) {
+            JsonObject object = line.getAsJsonObject();
+            if (object.getAsJsonObject("merchandise").get("id").equals(variantId)) {
+                quantity += object.get("quantity").getAsInt();
+                lines.remove(line);
+                break;
+            }
+        }
+        for (JsonElement product : data.getAsJsonArray("products")) {
+            JsonObject variant = find(product.getAsJsonObject().getAsJsonArray("variants"), "id", variantId);
+            if (variant != null) {
+                JsonObject merchandise = variant.deepCopy();
+                merchandise.add("product", product.deepCopy());
+                merchandise.add("image", product.getAsJsonObject().getAsJsonArray("images").get(0));
+                JsonObject line = new JsonObject();
+                line.addProperty("id", "gid://shopify/CartLine/" + variantId.getAsString().substring(variantId.getAsString().lastIndexOf('/') + 1));
+                line.addProperty("quantity", quantity);
+                line.add("merchandise", merchandise);
+                JsonObject cost = new JsonObject();
+                cost.add("totalAmount", money(amount(variant.getAsJsonObject("price")) * quantity));
+                line.add("cost", cost);
+                lines.add(line);
+            }
+        }
+    }
+
+    static double amount(JsonObject money) {
+        return money == null ? 0 : money.get("amount").getAsDouble();
+    }
+
+    JsonObject money(double amount) {
+        JsonObject money = new JsonObject();
+        money.addProperty("amount", String.format(Locale.ROOT, "%.2f", amount));
+        money.addProperty("currencyCode", data.getAsJsonObject("cart").getAsJsonObject("cost").getAsJsonObject("totalAmount").get("currencyCode").getAsString());
+        return money;
     }
 
     /** Products whose title, vendor, type or tags hold the text; "tag:x", "vendor:x", "product_type:x" look in one. */

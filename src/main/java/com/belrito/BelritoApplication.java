@@ -13,6 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import io.realm.Realm;
+import storefront.StorefrontSchema;
 
 /** The app's process-wide state: its one preferences file, the session flags and the settings. */
 public class BelritoApplication extends Application {
@@ -35,6 +36,8 @@ public class BelritoApplication extends Application {
     public String previewName;
     /** The Storefront client; its base URL is the setting "storefrontUrl". */
     public GraphClient graphClient;
+    /** The cart last read from the shop (its id is the setting "cartId"). */
+    public StorefrontSchema.Cart cart;
     /** Newest first. */
     public List<Product> recentlyViewedProducts = new ArrayList<>();
 

@@ -6,7 +6,7 @@ public final class BasketResultCallback implements ActivityResultCallback2 {
 
     public final CommonBasketActivity basketActivity;
 
-    public BasketResultCallback(CommonBasketActivity activity) {
+    public BasketResultCallback(CommonBasketActivity activity, int type) {
         this.basketActivity = activity;
     }
 

@@ -1,5 +1,11 @@
 package com.belrito.base.model;
 
+import com.belrito.BelritoApplication;
+import com.belrito.base.service.ActivityResultCallback2;
+import com.belrito.base.service.CartService;
+
+import graphql.ResponseObject;
+
 import java.util.Map;
 
 import io.realm.Realm;
@@ -126,5 +132,21 @@ public class Integration extends RealmObject {
     /** Search shows when any search provider is on. */
     public static boolean isSearchEnabled() {
         return isSiteSearchActive() || isInstantSearchActive() || isStoreSearchActive() || isShopifySearchActive();
+    }
+
+    /** Adds the optional item (a variant id) to the cart; the callback hears onResult. */
+    public static void addOptionalItem(String variantId, ActivityResultCallback2 callback) {
+        CartService.addVariant(variantId, 1, callback);
+    }
+
+    /** Removes the cart's line of the optional item (a variant id); the callback hears onResult. */
+    public static void removeOptionalItem(String variantId, ActivityResultCallback2 callback) {
+        for (ResponseObject line : ((ResponseObject) BelritoApplication.instance.cart.get("lines")).nodes()) {
+            if (variantId.equals(((ResponseObject) line.get("merchandise")).get("id"))) {
+                CartService.removeLine((String) line.get("id"), callback);
+                return;
+            }
+        }
+        callback.onResult(true);
     }
 }

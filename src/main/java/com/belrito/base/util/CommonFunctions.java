@@ -133,6 +133,10 @@ public final class CommonFunctions {
         return RealmHelper.getAppConfig(Realm.getDefaultInstance()).pageSize;
     }
 
+    public static String toVariantId(String number) {
+        return "gid://shopify/ProductVariant/" + number;
+    }
+
     public static String getProductIdNumber(String gid) {
         return gid == null ? null : gid.substring(gid.lastIndexOf('/') + 1);
     }

@@ -1,0 +1,19 @@
+package checkout;
+
+import com.belrito.base.activity.CommonBasketActivity;
+
+/** The checkout left without an answer: the basket is read again. */
+public final class CheckoutResultRunnable implements Runnable {
+    public final CommonBasketActivity.CheckoutListener listener;
+    public final int kind;
+
+    public CheckoutResultRunnable(CommonBasketActivity.CheckoutListener listener, int kind) {
+        this.listener = listener;
+        this.kind = kind;
+    }
+
+    @Override
+    public void run() {
+        listener.activity.reloadBasket();
+    }
+}

@@ -1,0 +1,38 @@
+package com.belrito.base.activity;
+
+import android.view.View;
+
+import com.belrito.R;
+import com.belrito.base.util.AlertDialogHelper;
+
+/** A basket service's result: success redraws the basket, failure shows the message (results[0]) or a general error. */
+public class BasketResultTask implements Runnable {
+    public final CommonBasketActivity activity;
+    public final boolean success;
+    public final Object[] results;
+    public final int type;
+
+    public BasketResultTask(CommonBasketActivity activity, boolean success, Object[] results, int type) {
+        this.activity = activity;
+        this.success = success;
+        this.results = results;
+        this.type = type;
+    }
+
+    @Override
+    public void run() {
+        activity.loadingLayout.setVisibility(View.GONE);
+        if (success) {
+            activity.refreshBasket();
+            return;
+        }
+        activity.progressLayout.setVisibility(View.GONE);
+        showError(activity, results);
+    }
+
+    static void showError(BelritoBaseActivity activity, Object[] results) {
+        String message = results != null && results.length > 0 && results[0] instanceof String
+                ? (String) results[0] : activity.getString(R.string.ann_error_has_occured);
+        new AlertDialogHelper(activity).showAlert(message, activity.getString(R.string.button_title_ok), null, true);
+    }
+}

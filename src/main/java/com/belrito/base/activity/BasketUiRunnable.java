@@ -1,0 +1,20 @@
+package com.belrito.base.activity;
+
+import android.view.View;
+
+/** After a cart change: hides the loading layer and redraws the basket. */
+public final class BasketUiRunnable implements Runnable {
+    public final CommonBasketActivity activity;
+    public final int kind;
+
+    public BasketUiRunnable(CommonBasketActivity activity, int kind) {
+        this.activity = activity;
+        this.kind = kind;
+    }
+
+    @Override
+    public void run() {
+        activity.loadingLayout.setVisibility(View.GONE);
+        activity.refreshBasket();
+    }
+}

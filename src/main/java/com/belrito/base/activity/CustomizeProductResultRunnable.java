@@ -1,0 +1,7 @@
+package com.belrito.base.activity;
+
+public final class CustomizeProductResultRunnable extends UiResultTask {
+    public CustomizeProductResultRunnable(CustomizeProductDetailActivity activity, boolean success) {
+        super(activity, success, 1);
+    }
+}

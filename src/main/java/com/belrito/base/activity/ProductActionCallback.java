@@ -1,0 +1,19 @@
+package com.belrito.base.activity;
+
+import com.belrito.base.service.ActivityResultCallback2;
+
+/** The customise screen's add-to-cart answer, shown on its UI thread. */
+public class ProductActionCallback implements ActivityResultCallback2 {
+    public final CustomizeProductDetailActivity activity;
+    public final int kind;
+
+    public ProductActionCallback(CustomizeProductDetailActivity activity, int kind) {
+        this.activity = activity;
+        this.kind = kind;
+    }
+
+    @Override
+    public void onResult(boolean success, Object... results) {
+        activity.runOnUiThread(new CustomizeProductResultRunnable(activity, success));
+    }
+}

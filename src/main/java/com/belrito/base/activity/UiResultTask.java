@@ -1,0 +1,50 @@
+package com.belrito.base.activity;
+
+import android.app.Activity;
+
+import com.belrito.base.util.CompletionCallback;
+
+/**
+ * A success flag handed to a screen: kind 0 the basket (as a BasketResultTask), kind 1 the
+ * customise screen (closes on success), kind 2 the customise screen's completion callback.
+ */
+public class UiResultTask implements Runnable {
+    public final Object target;
+    public final boolean success;
+    public final int kind;
+    public final CompletionCallback callback;
+
+    public UiResultTask(Object target, boolean success, int kind) {
+        this.target = target;
+        this.success = success;
+        this.kind = kind;
+        this.callback = null;
+    }
+
+    public UiResultTask(CustomizeProductDetailActivity activity, boolean success, CompletionCallback callback) {
+        this.target = activity;
+        this.success = success;
+        this.kind = 2;
+        this.callback = callback;
+    }
+
+    @Override
+    public void run() {
+        switch (kind) {
+            case 0:
+                new BasketResultTask((CommonBasketActivity) target, success, null, 0).run();
+                return;
+            case 1:
+                CustomizeProductDetailActivity activity = (CustomizeProductDetailActivity) target;
+                if (success) {
+                    activity.setResult(Activity.RESULT_OK);
+                    activity.finish();
+                } else {
+                    BasketResultTask.showError(activity, null);
+                }
+                return;
+            default:
+                callback.onComplete(success);
+        }
+    }
+}

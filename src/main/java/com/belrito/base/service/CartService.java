@@ -1,0 +1,147 @@
+package com.belrito.base.service;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.belrito.BelritoApplication;
+
+import api.QueryCall;
+import api.QueryResponse;
+import graphql.ResponseObject;
+import storefront.StorefrontSchema;
+
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * The shop's cart through the Storefront graph client. The cart's id is kept in the preferences
+ * ("cartId"); each answer's cart becomes BelritoApplication.cart, and the callback hears
+ * onResult(true, cart) or onResult(false, message).
+ */
+public class CartService {
+
+    /** Applies the saved discount codes and gift card codes to the cart. */
+    public static void refreshCart(Context context, ActivityResultCallback2 callback) {
+        SharedPreferences preferences = BelritoApplication.instance.preferences;
+        StringBuilder mutation = new StringBuilder("mutation{");
+        field(mutation, "cartDiscountCodesUpdate", list("discountCodes:", preferences.getStringSet("discountCodeList", new HashSet<>())));
+        mutation.append(',');
+        field(mutation, "cartGiftCardCodesUpdate", list("giftCardCodes:", preferences.getStringSet("giftCodeList", new HashSet<>())));
+        send(new v9.o_2.ga_2(mutation.append('}')), "cartGiftCardCodesUpdate", callback, false);
+    }
+
+    public static void addVariant(String variantId, int quantity, ActivityResultCallback2 callback) {
+        StringBuilder lines = new StringBuilder("lines:[");
+        line(lines, variantId, quantity);
+        mutate("cartLinesAdd", lines.append(']'), callback);
+    }
+
+    /** Adds each variant id of the map with its quantity. */
+    public static void addVariants(Map<String, Integer> variants, ActivityResultCallback2 callback) {
+        StringBuilder lines = new StringBuilder("lines:[");
+        String separator = "";
+        for (Map.Entry<String, Integer> variant : variants.entrySet()) {
+            line(lines.append(separator), variant.getKey(), variant.getValue());
+            separator = ",";
+        }
+        mutate("cartLinesAdd", lines.append(']'), callback);
+    }
+
+    public static void removeLine(String lineId, ActivityResultCallback2 callback) {
+        StringBuilder lineIds = new StringBuilder("lineIds:[");
+        y9.g_2.a(lineIds, lineId);
+        mutate("cartLinesRemove", lineIds.append(']'), callback);
+    }
+
+    static void line(StringBuilder lines, String variantId, int quantity) {
+        lines.append("{merchandiseId:");
+        y9.g_2.a(lines, variantId);
+        lines.append(",quantity:").append(quantity).append('}');
+    }
+
+    static StringBuilder list(String argument, Set<String> codes) {
+        StringBuilder builder = new StringBuilder(argument).append('[');
+        String separator = "";
+        for (String code : codes) {
+            builder.append(separator);
+            y9.g_2.a(builder, code);
+            separator = ",";
+        }
+        return builder.append(']');
+    }
+
+    /** The cart selection the basket draws. */
+    public static void cartFields(v9.o_2.e2_2 cart) {
+        cart.b("id");
+        cart.b("checkoutUrl");
+        cart.b("lines");
+        cart.a.append("(first:250){nodes{");
+        androidx.constraintlayout.core.state.h_2.i.a(new v9.o_2.q_2(cart.a));
+        cart.a.append("}}");
+        cart.b("discountCodes");
+        cart.a.append("{code,applicable}");
+        cart.b("appliedGiftCards");
+        cart.a.append("{lastCharacters}");
+        cart.b("cost");
+        cart.a.append("{totalAmount{amount,currencyCode}}");
+    }
+
+    static void mutate(String name, CharSequence arguments, ActivityResultCallback2 callback) {
+        StringBuilder mutation = new StringBuilder("mutation{");
+        field(mutation, name, arguments);
+        send(new v9.o_2.ga_2(mutation.append('}')), name, callback, false);
+    }
+
+    /** Writes name(cartId:"…",arguments){cart{…},userErrors{message}}. */
+    static void field(StringBuilder mutation, String name, CharSequence arguments) {
+        mutation.append(name).append("(cartId:");
+        y9.g_2.a(mutation, BelritoApplication.instance.preferences.getString("cartId", ""));
+        mutation.append(',').append(arguments).append("){cart{");
+        cartFields(new v9.o_2.e2_2(mutation));
+        mutation.append("},userErrors{message}}");
+    }
+
+    /**
+     * Posts the document and hands the cart under the answer's field (the root's "cart" when field
+     * is null) to the callback's onComplete when complete is set, else to its onResult.
+     */
+    public static void send(v9.o_2.ga_2 document, String field, ActivityResultCallback2 callback, boolean complete) {
+        BelritoApplication.instance.getGraphClient().queryGraph(document).enqueue(new QueryCall.Callback() {
+            @Override
+            public void onResponse(QueryResponse response) {
+                ResponseObject payload = response.data == null ? null
+                        : field == null ? response.data : (ResponseObject) response.data.get(field);
+                if (payload == null || response.errors != null && !response.errors.isEmpty()) {
+                    answer(callback, complete, false, response.errors == null || response.errors.isEmpty() ? null : response.errors.get(0).message());
+                    return;
+                }
+                Object errors = payload.get("userErrors");
+                if (errors instanceof List && !((List<?>) errors).isEmpty()) {
+                    answer(callback, complete, false, ((ResponseObject) ((List<?>) errors).get(0)).get("message"));
+                    return;
+                }
+                StorefrontSchema.Cart cart = (StorefrontSchema.Cart) payload.get("cart");
+                BelritoApplication.instance.cart = cart;
+                if (cart == null) {
+                    BelritoApplication.instance.preferences.edit().remove("cartId").commit();
+                }
+                answer(callback, complete, true, cart);
+            }
+
+            @Override
+            public void onFailure(Exception error) {
+                answer(callback, complete, false, error.getMessage());
+            }
+        });
+    }
+
+    static void answer(ActivityResultCallback2 callback, boolean complete, boolean success, Object result) {
+        if (complete) {
+            callback.onComplete(success, new Object[] {result});
+        } else {
+            callback.onResult(success, result);
+        }
+    }
+}

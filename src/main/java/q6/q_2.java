@@ -1,0 +1,19 @@
+package q6;
+
+import com.belrito.base.activity.CommonBasketActivity;
+
+// R8 lambda: kind 1 reads the basket again after an update.
+public final class q_2 implements Runnable {
+    public final Object target;
+    public final int kind;
+
+    public q_2(Object target, int kind) {
+        this.target = target;
+        this.kind = kind;
+    }
+
+    @Override
+    public void run() {
+        ((CommonBasketActivity) target).reloadBasket();
+    }
+}
