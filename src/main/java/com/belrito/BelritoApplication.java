@@ -42,6 +42,8 @@ public class BelritoApplication extends Application {
     public GraphClient graphClient;
     /** The cart last read from the shop (its id is the setting "cartId"). */
     public StorefrontSchema.Cart cart;
+    /** The app backend's client, at apiBasePath. */
+    public io.swagger.client.ApiClient apiClient;
     /** Newest first. */
     public List<Product> recentlyViewedProducts = new ArrayList<>();
 
@@ -52,6 +54,7 @@ public class BelritoApplication extends Application {
         preferences = getSharedPreferences(PREFERENCES_NAME, MODE_PRIVATE);
         apiBasePath = preferences.getString("apiBasePath", getString(R.string.api_base_path));
         graphClient = new GraphClient(preferences, getString(R.string.storefront_url));
+        apiClient = new io.swagger.client.ApiClient(apiBasePath);
         loggedIn = RealmHelper.getCustomer(Realm.getDefaultInstance()) != null;
         AppServices.setUp(this);
         // The monitor's first use registers it, with the network status logger as its first observer.
