@@ -1,0 +1,39 @@
+package com.belrito.base.activity;
+
+import android.view.View;
+
+import com.belrito.base.model.Variant;
+import com.belrito.base.service.CartService;
+import com.belrito.theme1.activity.Theme1ProductDetailActivity;
+
+/**
+ * Kind 4: adds the chosen variant (the only one, for a product without options) in the chosen
+ * quantity to the cart and plays the add-to-cart animation.
+ */
+public final class AddToCartClickListener implements View.OnClickListener {
+    public final Object target;
+    public final int kind;
+
+    public AddToCartClickListener(Object target, int kind) {
+        this.target = target;
+        this.kind = kind;
+    }
+
+    @Override
+    public void onClick(View view) {
+        Theme1ProductDetailActivity activity = (Theme1ProductDetailActivity) target;
+        Variant variant = activity.getSelectedVariant();
+        if (variant == null && activity.product.getVariants().size() == 1) {
+            variant = activity.product.getVariants().get(0);
+        }
+        if (variant == null) {
+            return;
+        }
+        int quantity = Integer.parseInt(activity.ammount.getText().toString());
+        if (activity.getAnimationView() != null) {
+            activity.getAnimationView().setVisibility(View.VISIBLE);
+            activity.getAnimationView().playAnimation();
+        }
+        CartService.addVariant(variant.shopifyId, quantity, new ProductDetailCallbackDispatcher(activity, 4));
+    }
+}

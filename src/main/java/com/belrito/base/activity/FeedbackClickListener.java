@@ -1,0 +1,30 @@
+package com.belrito.base.activity;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import com.belrito.base.R;
+import com.belrito.base.util.RealmHelper;
+import com.belrito.theme1.activity.Theme1ProductDetailActivity;
+
+import io.realm.Realm;
+
+/** Kind 2: writes to the shop about the detail screen's product. */
+public final class FeedbackClickListener implements View.OnClickListener {
+    public final Object target;
+    public final int kind;
+
+    public FeedbackClickListener(Object target, int kind) {
+        this.target = target;
+        this.kind = kind;
+    }
+
+    @Override
+    public void onClick(View view) {
+        Theme1ProductDetailActivity activity = (Theme1ProductDetailActivity) target;
+        Intent mail = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:" + RealmHelper.getShop(Realm.getDefaultInstance()).email));
+        mail.putExtra(Intent.EXTRA_SUBJECT, activity.getString(R.string.feedback_subject) + ": " + activity.product.getTitle());
+        activity.startActivity(mail);
+    }
+}

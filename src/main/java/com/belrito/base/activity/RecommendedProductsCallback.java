@@ -1,0 +1,39 @@
+package com.belrito.base.activity;
+
+import android.view.View;
+
+import com.belrito.base.R;
+import com.belrito.base.model.Product;
+import com.belrito.theme1.activity.Theme1ProductDetailActivity;
+
+import java.util.List;
+
+/** Kind 1: fills the detail screen's recommended products, or hides the strip when there are none. */
+public final class RecommendedProductsCallback {
+    public final Object target;
+    public final int kind;
+
+    public RecommendedProductsCallback(Object target, int kind) {
+        this.target = target;
+        this.kind = kind;
+    }
+
+    @SuppressWarnings("unchecked")
+    public void onResult(boolean success, Object... results) {
+        Theme1ProductDetailActivity activity = (Theme1ProductDetailActivity) target;
+        activity.runOnUiThread(() -> {
+            activity.getRecommendedProducts().clear();
+            if (success && results.length > 0 && results[0] != null) {
+                for (Product product : (List<Product>) results[0]) {
+                    if (!product.equals(activity.product)) {
+                        activity.getRecommendedProducts().add(product);
+                    }
+                }
+            }
+            activity.adapter.notifyDataSetChanged();
+            boolean empty = activity.getRecommendedProducts().isEmpty();
+            activity.findViewById(R.id.recommendedLy).setVisibility(empty ? View.GONE : View.VISIBLE);
+            activity.noRecommendedView.setVisibility(empty ? View.VISIBLE : View.GONE);
+        });
+    }
+}

@@ -1,0 +1,29 @@
+package com.belrito.base.activity;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.belrito.base.R;
+import com.belrito.theme1.activity.Theme1ProductDetailActivity;
+
+/** Kind 2: shares the detail screen's product as text through the system chooser. */
+public final class ShareClickListener implements View.OnClickListener {
+    public final Object target;
+    public final int kind;
+
+    public ShareClickListener(Object target, int kind) {
+        this.target = target;
+        this.kind = kind;
+    }
+
+    @Override
+    public void onClick(View view) {
+        Theme1ProductDetailActivity activity = (Theme1ProductDetailActivity) target;
+        Intent send = new Intent(Intent.ACTION_SEND);
+        send.setType("text/plain");
+        send.putExtra(Intent.EXTRA_SUBJECT, activity.product.getTitle());
+        send.putExtra(Intent.EXTRA_TEXT, activity.product.getTitle()
+                + (activity.product.onlineStoreUrl == null ? "" : "\n" + activity.product.onlineStoreUrl));
+        activity.startActivity(Intent.createChooser(send, activity.getString(R.string.share_product)));
+    }
+}

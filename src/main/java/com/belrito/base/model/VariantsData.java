@@ -1,0 +1,4 @@
+package com.belrito.base.model;
+
+public class VariantsData {
+}

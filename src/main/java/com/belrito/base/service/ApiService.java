@@ -1,0 +1,30 @@
+package com.belrito.base.service;
+
+import com.belrito.BelritoApplication;
+import com.belrito.base.util.CommonFunctions;
+
+import api.QueryCall;
+import api.QueryResponse;
+import graphql.ResponseObject;
+import o9.a_2;
+import queries.ProductFields;
+import queries.ProductQuery;
+
+/** Runs a product query through the graph client and hands the product (or null) to the callback. */
+public class ApiService {
+    public static void execute(ProductQuery productQuery, a_2 callback) {
+        BelritoApplication.instance.graphClient.c(v9.o_2.b(CommonFunctions.getQueryDirectives(), productQuery))
+                .c(new QueryCall.Callback() {
+                    @Override
+                    public void onResponse(QueryResponse response) {
+                        ResponseObject node = response.data == null ? null : (ResponseObject) response.data.fields.get("node");
+                        callback.onResult(node == null ? null : ProductFields.read(node));
+                    }
+
+                    @Override
+                    public void onFailure(Exception error) {
+                        callback.onResult(null);
+                    }
+                });
+    }
+}

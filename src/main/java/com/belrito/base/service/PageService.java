@@ -1,0 +1,51 @@
+package com.belrito.base.service;
+
+import com.belrito.BelritoApplication;
+import com.belrito.base.activity.PagesLoadedCallback;
+import com.belrito.base.model.ShopPage;
+import com.belrito.base.util.CommonFunctions;
+import com.belrito.base.util.RealmHelper;
+
+import api.QueryCall;
+import api.QueryResponse;
+import graphql.ResponseObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Fetches pages by id (Storefront nodes) and stores them. */
+public class PageService {
+    public static void fetchPages(ArrayList<String> pageIds, PagesLoadedCallback callback) {
+        v9.o_2.ga_2 query = v9.o_2.b(CommonFunctions.getQueryDirectives(), root -> {
+            root.a.append("nodes(ids:[");
+            for (int i = 0; i < pageIds.size(); i++) {
+                if (i > 0) {
+                    root.a.append(',');
+                }
+                y9.g_2.a(root.a, pageIds.get(i));
+            }
+            root.a.append("]){... on Page{id,handle,title,body}}");
+        });
+        BelritoApplication.instance.graphClient.c(query).c(new QueryCall.Callback() {
+            @Override
+            public void onResponse(QueryResponse response) {
+                List<ShopPage> pages = new ArrayList<>();
+                Object nodes = response.data == null ? null : response.data.fields.get("nodes");
+                if (nodes instanceof List) {
+                    for (Object node : (List<?>) nodes) {
+                        if (node != null) {
+                            pages.add(PageQueryCallback.readPage((ResponseObject) node));
+                        }
+                    }
+                }
+                RealmHelper.saveAll(pages);
+                callback.onComplete(true);
+            }
+
+            @Override
+            public void onFailure(Exception error) {
+                callback.onComplete(false);
+            }
+        });
+    }
+}

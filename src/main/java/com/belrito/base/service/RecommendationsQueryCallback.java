@@ -1,0 +1,42 @@
+package com.belrito.base.service;
+
+import com.belrito.base.activity.RecommendedProductsCallback;
+import com.belrito.base.model.Product;
+import com.belrito.base.util.RealmHelper;
+
+import api.QueryCall;
+import api.QueryResponse;
+import graphql.ResponseObject;
+import queries.ProductFields;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** The recommended products are stored and handed to the callback. */
+public class RecommendationsQueryCallback implements QueryCall.Callback {
+    private final v9.o_2.ga_2 query;
+    private final RecommendedProductsCallback callback;
+
+    public RecommendationsQueryCallback(v9.o_2.ga_2 query, RecommendedProductsCallback callback) {
+        this.query = query;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onResponse(QueryResponse response) {
+        Object nodes = response.data == null ? null : response.data.fields.get("productRecommendations");
+        ArrayList<Product> products = new ArrayList<>();
+        if (nodes instanceof List) {
+            for (Object node : (List<?>) nodes) {
+                products.add(ProductFields.read((ResponseObject) node));
+            }
+        }
+        RealmHelper.saveAll(products);
+        callback.onResult(!products.isEmpty(), products);
+    }
+
+    @Override
+    public void onFailure(Exception error) {
+        callback.onResult(false);
+    }
+}

@@ -1,0 +1,28 @@
+package com.belrito.base.util;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.text.TextUtils;
+import android.view.View;
+
+import sizechart.SizeChart;
+
+/** Kind 1: opens the size chart's page, or its image when it has no page. */
+public final class SizeChartClickListener implements View.OnClickListener {
+    public final Activity activity;
+    public final SizeChart sizeChart;
+    public final int kind;
+
+    public SizeChartClickListener(Activity activity, SizeChart sizeChart, int kind) {
+        this.activity = activity;
+        this.sizeChart = sizeChart;
+        this.kind = kind;
+    }
+
+    @Override
+    public void onClick(View view) {
+        String url = TextUtils.isEmpty(sizeChart.url) ? sizeChart.imageUrl : sizeChart.url;
+        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+    }
+}

@@ -1,0 +1,33 @@
+package com.google.android.exoplayer2.ui;
+
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.belrito.base.fragment.QuickAddToCartBottomSheetFragment;
+import com.belrito.base.model.Product;
+import com.belrito.theme1.adapter.Theme1ItemListAdapter;
+
+import java.util.ArrayList;
+
+/** Merged click lambdas; kind 6 is a list row's quick-add: it opens the quick-add sheet. */
+public final class t_2 implements View.OnClickListener {
+    public final Object target;
+    public final int kind;
+
+    public t_2(Object target, int kind) {
+        this.target = target;
+        this.kind = kind;
+    }
+
+    @Override
+    public void onClick(View view) {
+        Theme1ItemListAdapter.ItemListHolder holder = (Theme1ItemListAdapter.ItemListHolder) target;
+        ArrayList<String> productIds = new ArrayList<>();
+        for (Product product : ((Theme1ItemListAdapter) holder.getBindingAdapter()).items) {
+            productIds.add(product.getProductId());
+        }
+        QuickAddToCartBottomSheetFragment.newInstance(holder.product, productIds, holder.getBindingAdapterPosition())
+                .show(((AppCompatActivity) view.getContext()).getSupportFragmentManager(), "quickAdd");
+    }
+}

@@ -1,0 +1,22 @@
+package errors;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.belrito.base.activity.RecommendedProductsCallback;
+
+import kotlin.jvm.internal.Ref;
+
+public class RebuyErrorListener implements Response.ErrorListener {
+    private final Ref.ObjectRef<String> url;
+    private final RecommendedProductsCallback callback;
+
+    public RebuyErrorListener(Ref.ObjectRef<String> url, RecommendedProductsCallback callback) {
+        this.url = url;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        callback.onResult(false);
+    }
+}

@@ -1,0 +1,39 @@
+package o9;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.widget.Toast;
+
+import com.belrito.base.R;
+import com.belrito.base.model.Product;
+import com.belrito.base.util.CommonFunctions;
+import com.belrito.base.util.RealmHelper;
+import com.belrito.theme1.adapter.Theme1ItemListAdapter;
+
+import java.util.Collections;
+
+/** A list row's product fetched by id: the dialog closes, the product is stored and opened. */
+public final class a_2 {
+    private final Theme1ItemListAdapter.ItemListHolder holder;
+    private final AlertDialog dialog;
+
+    public a_2(Theme1ItemListAdapter.ItemListHolder holder, AlertDialog dialog) {
+        this.holder = holder;
+        this.dialog = dialog;
+    }
+
+    public void onResult(Product product) {
+        holder.itemView.post(() -> {
+            dialog.dismiss();
+            if (product == null) {
+                Toast.makeText(holder.itemView.getContext(), R.string.product_not_found, Toast.LENGTH_LONG).show();
+                return;
+            }
+            RealmHelper.saveAll(Collections.singletonList(product));
+            Intent intent = new Intent(holder.itemView.getContext(), CommonFunctions.getActivityClass("productDetail", true));
+            intent.putExtra("productId", product.getProductId());
+            intent.putExtra("position", 0);
+            holder.itemView.getContext().startActivity(intent);
+        });
+    }
+}

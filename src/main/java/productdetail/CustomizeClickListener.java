@@ -1,0 +1,25 @@
+package productdetail;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.belrito.base.util.CommonFunctions;
+
+/** Opens the customiser for the product; its result (700) resets the quantity. */
+public class CustomizeClickListener implements View.OnClickListener {
+    private final Activity activity;
+    private final String productIdNumber;
+
+    public CustomizeClickListener(Activity activity, String productIdNumber) {
+        this.activity = activity;
+        this.productIdNumber = productIdNumber;
+    }
+
+    @Override
+    public void onClick(View view) {
+        Intent intent = new Intent(activity, CommonFunctions.getActivityClass("customizeProduct", false));
+        intent.putExtra("productId", productIdNumber);
+        activity.startActivityForResult(intent, 700);
+    }
+}

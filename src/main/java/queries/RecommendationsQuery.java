@@ -1,0 +1,19 @@
+package queries;
+
+/** productRecommendations(productId){fields}; the answer is cut to count products. */
+public class RecommendationsQuery implements v9.o_2.ha_2 {
+    private final y9.e_2 productId;
+    public final int count;
+
+    public RecommendationsQuery(y9.e_2 productId, int count) {
+        this.productId = productId;
+        this.count = count;
+    }
+
+    @Override
+    public void c(v9.o_2.ga_2 query) {
+        query.a.append("productRecommendations(productId:");
+        y9.g_2.a(query.a, productId.a);
+        query.a.append("){").append(ProductFields.SELECTION).append('}');
+    }
+}

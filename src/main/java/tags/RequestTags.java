@@ -1,0 +1,5 @@
+package tags;
+
+public final class RequestTags {
+    public static final String REBUY = "rebuy";
+}

@@ -1,0 +1,23 @@
+package tasks;
+
+import android.view.View;
+
+import com.belrito.theme1.activity.Theme1ProductDetailActivity;
+
+/** Kind 4: the entry animation is over: the pager shows and the animation image goes. */
+public final class PagerRevealRunnable implements Runnable {
+    public final Object target;
+    public final int kind;
+
+    public PagerRevealRunnable(Object target, int kind) {
+        this.target = target;
+        this.kind = kind;
+    }
+
+    @Override
+    public void run() {
+        Theme1ProductDetailActivity activity = (Theme1ProductDetailActivity) target;
+        activity.image_pager.setAlpha(1f);
+        activity.animationImage.setVisibility(View.GONE);
+    }
+}
