@@ -55,6 +55,18 @@ public class Integration extends RealmObject {
         return config;
     }
 
+    /** The configured size chart (an image with a title, or a provider's page). */
+    public static sizechart.SizeChart getSizeChart(Product product) {
+        Integration integration = find("sizechart");
+        if (integration == null || integration.values == null) {
+            return null;
+        }
+        sizechart.SizeChart sizeChart = new sizechart.SizeChart();
+        sizeChart.imageUrl = integration.values.get("imageUrl");
+        sizeChart.title = integration.values.get("title");
+        return sizeChart;
+    }
+
     public static boolean isSizeChartProvider(String provider) {
         return provider.equals(getIntegrationValue("sizechart", "provider"));
     }

@@ -1,6 +1,7 @@
 package com.belrito.base.model;
 
 import java.util.List;
+import java.util.Map;
 import java.util.Objects;
 
 import io.realm.RealmObject;
@@ -29,6 +30,12 @@ public class Product extends RealmObject {
     public List<VariantType> variantTypes;
     public List<String> tags;
     public List<String> collections;
+    public String descriptionHtml;
+    public String onlineStoreUrl;
+    /** Images and videos, in gallery order. */
+    public List<Media> media;
+    /** Metafield values by "namespace.key". */
+    public Map<String, String> metafields;
 
     public String getShopifyId() {
         return shopifyId;

@@ -178,4 +178,37 @@ public final class CommonFunctions {
     public static boolean hasCustomerSession() {
         return getCustomerToken() != null && RealmHelper.getCustomer(Realm.getDefaultInstance()) != null;
     }
+
+    /** The numeric tail of a GID, e.g. 7 for gid://shopify/Product/7. */
+    public static long getIdNumber(y9.e_2 id) {
+        return Long.parseLong(getProductIdNumber(id.a));
+    }
+
+    /** True when the product has no option to choose (one variant named "Default Title" or none). */
+    public static boolean hasNoVariantOptions(com.belrito.base.model.Product product) {
+        return product.getVariantTypes() == null || product.getVariantTypes().isEmpty();
+    }
+
+    /** No directives: the Storefront answers in the shop's own country and language. */
+    public static java.util.List<graphql.Directive> getQueryDirectives() {
+        return new java.util.ArrayList<>();
+    }
+
+    /** Fetches a page's text on a background thread and hands it (null on failure) to the callback. */
+    public static void fetchUrlContent(String url, com.belrito.base.activity.TolstoyStoriesCallback callback) {
+        new Thread(() -> {
+            String content = null;
+            try (java.util.Scanner scanner = new java.util.Scanner(new java.net.URL(url).openStream(), "UTF-8")) {
+                content = scanner.useDelimiter("\\A").hasNext() ? scanner.next() : "";
+            } catch (java.io.IOException ignored) {
+            }
+            callback.onResult(content);
+        }).start();
+    }
+
+    /** The stories widget page for the product, from the app's stories template. */
+    public static String getTolstoyHtml(Context context, String storiesUrl, String productId) {
+        return context.getString(com.belrito.base.R.string.tolstoy_html,
+                Integration.getIntegrationValue("tolstoy", "accountNumber"), productId == null ? "" : productId);
+    }
 }
