@@ -145,6 +145,7 @@ class Theme1ProductDetailActivity : BaseProductDetailActivity() {
 
     var productId: String? = null
     var webView: WebView? = null
+    @JvmField
     var product: Product? = null
     lateinit var productInfoTabs: LinearLayout
     lateinit var variantLayout: FrameLayout
@@ -154,6 +155,7 @@ class Theme1ProductDetailActivity : BaseProductDetailActivity() {
     var animationView: LottieAnimationView? = null
     lateinit var summaryLy: ViewGroup
     lateinit var addToCartRootLy: ViewGroup
+    @JvmField
     var favoriteView: ShopneyFavoriteView? = null
     var variantsInfo: VariantsData? = null
     lateinit var productNameTv: BelritoTextView
