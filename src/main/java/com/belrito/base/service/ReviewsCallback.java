@@ -1,0 +1,40 @@
+package com.belrito.base.service;
+
+import android.util.Log;
+
+import com.belrito.base.model.ReviewSummary;
+
+import io.swagger.client.ApiCallback;
+import io.swagger.client.ApiException;
+import io.swagger.client.model.ReviewSummaryDto;
+
+import java.util.List;
+import java.util.Map;
+
+import productdetail.ReviewsListener;
+
+/** The backend's review summary for a product, handed to the detail screen; a failure is logged. */
+public class ReviewsCallback implements ApiCallback<ReviewSummaryDto> {
+    private final String productId;
+    private final String requestId;
+    private final ReviewsListener listener;
+
+    public ReviewsCallback(String productId, String requestId, ReviewsListener listener) {
+        this.productId = productId;
+        this.requestId = requestId;
+        this.listener = listener;
+    }
+
+    @Override
+    public void onSuccess(ReviewSummaryDto result, int statusCode, Map<String, List<String>> responseHeaders) {
+        ReviewSummary summary = new ReviewSummary();
+        summary.reviewCount = result.reviewCount;
+        summary.averageRating = result.averageRating;
+        listener.onSummary(summary);
+    }
+
+    @Override
+    public void onFailure(ApiException e, int statusCode, Map<String, List<String>> responseHeaders) {
+        Log.w("ReviewsCallback", "review summary of " + productId + " failed, request " + requestId, e);
+    }
+}
