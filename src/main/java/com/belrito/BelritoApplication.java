@@ -35,6 +35,8 @@ public class BelritoApplication extends Application {
     public String previewName;
     /** The Storefront client; its base URL is the setting "storefrontUrl". */
     public GraphClient graphClient;
+    /** The app's backend client; the screens set its base path to apiBasePath before a call. */
+    public io.swagger.client.ApiClient apiClient;
     /** Newest first. */
     public List<Product> recentlyViewedProducts = new ArrayList<>();
 
@@ -45,6 +47,7 @@ public class BelritoApplication extends Application {
         preferences = getSharedPreferences(PREFERENCES_NAME, MODE_PRIVATE);
         apiBasePath = preferences.getString("apiBasePath", getString(R.string.api_base_path));
         graphClient = new GraphClient(preferences, getString(R.string.storefront_url));
+        apiClient = new io.swagger.client.ApiClient(apiBasePath);
         loggedIn = RealmHelper.getCustomer(Realm.getDefaultInstance()) != null;
         // Set-up of the library services (core.AppServices, then NetworkMonitor) goes here.
     }
