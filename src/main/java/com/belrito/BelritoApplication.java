@@ -39,7 +39,7 @@ public class BelritoApplication extends Application {
     public String previewName;
     /** The Storefront client; its base URL is the setting "storefrontUrl". */
     public GraphClient graphClient;
-    /** The app's backend client; the screens set its base path to apiBasePath before a call. */
+    /** The app backend's client, at apiBasePath. */
     public io.swagger.client.ApiClient apiClient;
     /** Newest first. */
     public List<Product> recentlyViewedProducts = new ArrayList<>();
