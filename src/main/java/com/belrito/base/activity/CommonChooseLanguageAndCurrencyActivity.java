@@ -10,7 +10,6 @@ import com.belrito.R;
 import com.belrito.base.service.ActivityResultCallback2;
 
 import io.swagger.client.ApiCallback;
-import io.swagger.client.ApiClient;
 import io.swagger.client.ApiException;
 import io.swagger.client.api.MobileEndpointsApi;
 import io.swagger.client.model.LanguageChangeDto;
@@ -48,7 +47,7 @@ public class CommonChooseLanguageAndCurrencyActivity extends BelritoBaseActivity
         LanguageChangeDto request = new LanguageChangeDto();
         request.language = (String) languageSpinner.getSelectedItem();
         request.currency = (String) currencySpinner.getSelectedItem();
-        new MobileEndpointsApi(new ApiClient(BelritoApplication.instance.apiBasePath)).changeLanguage(request, new ApiCallback<LanguageChangeDto>() {
+        new MobileEndpointsApi(BelritoApplication.instance.apiClient).changeLanguage(request, new ApiCallback<LanguageChangeDto>() {
             @Override
             public void onSuccess(LanguageChangeDto result, int statusCode, Map<String, List<String>> responseHeaders) {
                 runOnUiThread(() -> callback.onResult(true, result));

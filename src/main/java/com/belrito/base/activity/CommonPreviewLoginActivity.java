@@ -9,7 +9,6 @@ import com.belrito.BelritoApplication;
 import com.belrito.R;
 
 import io.swagger.client.ApiCallback;
-import io.swagger.client.ApiClient;
 import io.swagger.client.ApiException;
 import io.swagger.client.api.MobileEndpointsApi;
 import io.swagger.client.model.ShopneyMobileLoginDto;
@@ -46,7 +45,7 @@ public class CommonPreviewLoginActivity extends BelritoBaseActivity {
         ShopneyMobileLoginDto request = new ShopneyMobileLoginDto();
         request.email = emailText.getText().toString();
         request.password = passwordText.getText().toString();
-        new MobileEndpointsApi(new ApiClient(BelritoApplication.instance.apiBasePath)).login(request, new LoginCallback(this, request.email, request.password));
+        new MobileEndpointsApi(BelritoApplication.instance.apiClient).login(request, new LoginCallback(this, request.email, request.password));
     }
 
     public static class LoginCallback implements ApiCallback<ShopneyMobileLoginSuccessDto> {

@@ -11,7 +11,6 @@ import com.belrito.BelritoApplication;
 import com.belrito.R;
 
 import io.swagger.client.ApiCallback;
-import io.swagger.client.ApiClient;
 import io.swagger.client.ApiException;
 import io.swagger.client.api.MobileEndpointsApi;
 import io.swagger.client.model.AuthenticateDto;
@@ -62,7 +61,7 @@ public class ScanActivity extends BelritoBaseActivity {
         loadingView.setVisibility(View.VISIBLE);
         AuthenticateDto request = new AuthenticateDto();
         request.accessToken = token;
-        new MobileEndpointsApi(new ApiClient(BelritoApplication.instance.apiBasePath)).authenticatePreview(request, new AuthCallback(this, request));
+        new MobileEndpointsApi(BelritoApplication.instance.apiClient).authenticatePreview(request, new AuthCallback(this, request));
     }
 
     public static void applyPreview(ScanActivity activity, String token, String storeName, String storeUrl, String imageUrl, String data) {

@@ -14,7 +14,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import io.swagger.client.ApiCallback;
-import io.swagger.client.ApiClient;
 import io.swagger.client.ApiException;
 
 import java.util.List;
@@ -31,7 +30,7 @@ public class ReviewListAdapter extends RecyclerView.Adapter<ReviewListAdapter.Re
 
     /** Asks the backend for the product's reviews; a failure shows the error alert. */
     public void load(String productId) {
-        new ApiClient(BelritoApplication.instance.apiBasePath).callAsync("GET", "/integrations/reviews?productId=" + productId, null, JsonArray.class,
+        BelritoApplication.instance.apiClient.callAsync("GET", "/integrations/reviews?productId=" + productId, null, JsonArray.class,
                 new ApiCallback<JsonArray>() {
                     @Override
                     public void onSuccess(JsonArray result, int statusCode, Map<String, List<String>> responseHeaders) {

@@ -46,7 +46,7 @@ public class LanguageAndReviewsTest {
 
     @Test
     public void reviewListShowsProgressThenTheErrorAlert() throws Exception {
-        BelritoApplication.instance.apiBasePath = "http://127.0.0.1:1";
+        BelritoApplication.instance.apiClient.l("http://127.0.0.1:1");
         Intent intent = new Intent(BelritoApplication.instance, CommonReviewListActivity.class).putExtra("productId", "1");
         CommonReviewListActivity activity = Robolectric.buildActivity(CommonReviewListActivity.class, intent).setup().get();
         assertEquals(View.VISIBLE, activity.progressView.getVisibility());

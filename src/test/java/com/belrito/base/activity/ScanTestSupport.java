@@ -25,6 +25,7 @@ final class ScanTestSupport {
         server = new ShopServer(0, Paths.get("stubs/server/shop.json"));
         String base = "http://127.0.0.1:" + server.port();
         BelritoApplication.instance.apiBasePath = base;
+        BelritoApplication.instance.apiClient.l(base);
         BelritoApplication.instance.preferences.edit().putString(GraphClient.SETTING, base).commit();
     }
 
