@@ -44,6 +44,8 @@ public class BelritoApplication extends Application {
     public StorefrontSchema.Cart cart;
     /** The app backend's client, at apiBasePath. */
     public io.swagger.client.ApiClient apiClient;
+    /** The Places session of the address search; a new one starts after each fetched place. */
+    public com.google.android.libraries.places.api.model.AutocompleteSessionToken autocompleteSessionToken;
     /** Newest first. */
     public List<Product> recentlyViewedProducts = new ArrayList<>();
 

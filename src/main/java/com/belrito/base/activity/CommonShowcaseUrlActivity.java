@@ -4,7 +4,11 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.belrito.R;
+import com.belrito.base.service.ActivityResultCallback2;
+import com.belrito.base.util.CommonFunctions;
 import com.belrito.base.view.ObservableWebView;
+
+import graphql.ResponseObject;
 
 /** A showcase web page with a bottom bar that slides away while the page scrolls down. */
 public class CommonShowcaseUrlActivity extends BelritoBaseActivity {
@@ -39,11 +43,20 @@ public class CommonShowcaseUrlActivity extends BelritoBaseActivity {
             new ShowcaseUrlRunnable(this, url, fallbackUrl, index).run();
         }
 
-        public static class ResultCallback {
+        /** Shows the page read for the loader's screen. */
+        public static class ResultCallback implements ActivityResultCallback2 {
             public final PageLoader loader;
 
             public ResultCallback(PageLoader loader) {
                 this.loader = loader;
+            }
+
+            @Override
+            public void onComplete(boolean success, Object[] results) {
+                if (success) {
+                    String body = (String) ((ResponseObject) results[0]).get("body");
+                    loader.activity.runOnUiThread(() -> loader.activity.webView.loadUrl(CommonFunctions.prepareContentUrl(body, true)));
+                }
             }
         }
     }

@@ -1,8 +1,12 @@
 package com.belrito.base.service;
 
 import android.content.Context;
+import android.net.Uri;
 
 import com.belrito.BelritoApplication;
+
+import api.QueryCall;
+import api.QueryResponse;
 
 /** The store's state the basket rests on, read again through the Storefront graph client. */
 public class StoreService {
@@ -18,5 +22,40 @@ public class StoreService {
             root.a.append('}');
         });
         CartService.send(query, null, callback, true);
+    }
+
+    /** The handle of a showcase page's URL (its last path segment, as in /pages/shipping). */
+    public static PageHandle prepare(Uri url) {
+        return new PageHandle(url.getLastPathSegment());
+    }
+
+    /** Reads the page with this handle; the callback hears onComplete(success, page or null, index). */
+    public static void execute(String handle, int index, ActivityResultCallback2 callback) {
+        v9.o_2.ga_2 query = v9.o_2.b(null, root -> {
+            root.b("pageByHandle");
+            root.a.append("(handle:");
+            y9.g_2.a(root.a, handle);
+            root.a.append("){title,body}");
+        });
+        BelritoApplication.instance.getGraphClient().queryGraph(query).enqueue(new QueryCall.Callback() {
+            @Override
+            public void onResponse(QueryResponse response) {
+                Object page = response.data == null ? null : response.data.get("pageByHandle");
+                callback.onComplete(page != null, new Object[] {page, index});
+            }
+
+            @Override
+            public void onFailure(Exception error) {
+                callback.onComplete(false, new Object[] {null, index});
+            }
+        });
+    }
+
+    public static class PageHandle {
+        public final String value;
+
+        public PageHandle(String value) {
+            this.value = value;
+        }
     }
 }

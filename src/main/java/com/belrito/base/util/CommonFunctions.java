@@ -3,6 +3,7 @@ package com.belrito.base.util;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.os.Bundle;
 import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.Typeface;
@@ -262,5 +263,27 @@ public final class CommonFunctions {
                               java.util.Map<String, java.util.List<String>> responseHeaders) {
             callback.onResult(false, new Object[]{e.getMessage()});
         }
+    }
+
+    /** The page a menu entry of the given type opens in the theme's container; only orders are opened so. */
+    public static com.belrito.base.fragment.BaseFragment createFragment(String type, boolean themed,
+            com.belrito.base.activity.ThemeBaseActivity host, Bundle arguments) {
+        if (!"order".equals(type)) {
+            throw new IllegalArgumentException("No page for menu type " + type);
+        }
+        com.belrito.base.fragment.BaseFragment fragment = new com.belrito.base.fragment.CommonOrderFragment();
+        fragment.setArguments(arguments);
+        return fragment;
+    }
+
+    /** Opens the theme's product screen for the product id. */
+    public static void handleProductLink(Context context, String productId) {
+        context.startActivity(new android.content.Intent(context, getActivityClass("productDetail", true))
+                .putExtra("productId", productId));
+    }
+
+    /** A showcase page's address. */
+    public static android.net.Uri parseUrl(String url) {
+        return android.net.Uri.parse(url);
     }
 }
