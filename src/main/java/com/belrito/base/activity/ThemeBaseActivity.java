@@ -23,7 +23,7 @@ public class ThemeBaseActivity extends BelritoBaseActivity {
         for (int position = 0; position < menuItems.size(); position++) {
             menu.add(Menu.NONE, position, position, menuItems.get(position).title);
         }
-        return true;
+        return super.onCreateOptionsMenu(menu);
     }
 
     @Override

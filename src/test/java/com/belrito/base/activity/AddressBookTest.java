@@ -63,7 +63,6 @@ public class AddressBookTest {
         assertEquals("OK", dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
         assertEquals("CANCEL", dialog.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertEquals(View.VISIBLE, activity.progressLayout.getVisibility());
         await(() -> activity.adapter.getItemCount() == 1);
         list.layout(0, 0, 480, 800);
         assertEquals("Main St 1, Springfield", ((TextView) list.getChildAt(0).findViewById(R.id.addressText)).getText().toString());

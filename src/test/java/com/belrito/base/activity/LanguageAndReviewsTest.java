@@ -15,6 +15,9 @@ import android.widget.TextView;
 import com.belrito.BelritoApplication;
 import com.belrito.R;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,10 +49,14 @@ public class LanguageAndReviewsTest {
 
     @Test
     public void reviewListShowsProgressThenTheErrorAlert() throws Exception {
-        BelritoApplication.instance.apiClient.l("http://127.0.0.1:1");
+        // A backend that takes the call and then drops it.
+        ServerSocket backend = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
+        BelritoApplication.instance.apiClient.l("http://127.0.0.1:" + backend.getLocalPort());
         Intent intent = new Intent(BelritoApplication.instance, CommonReviewListActivity.class).putExtra("productId", "1");
         CommonReviewListActivity activity = Robolectric.buildActivity(CommonReviewListActivity.class, intent).setup().get();
         assertEquals(View.VISIBLE, activity.progressView.getVisibility());
+        backend.accept().close();
+        backend.close();
         await(() -> ShadowDialog.getLatestDialog() != null);
         assertEquals(View.GONE, activity.progressView.getVisibility());
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();

@@ -12,7 +12,8 @@ import android.os.Looper;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.NoCache;
 import com.belrito.BelritoApplication;
 import com.belrito.R;
 import com.belrito.base.activity.chat.MessageScreenActivity;
@@ -50,7 +51,7 @@ public class NavigationTest {
 
     @Before
     public void setUp() {
-        Realm.getDefaultInstance().deleteAll();
+        Realm.getDefaultInstance().executeTransaction(Realm::deleteAll);
     }
 
     static MenuItem menuItem(String id, String title, String type) {
@@ -145,12 +146,13 @@ public class NavigationTest {
 
     @Test
     public void cancelAllWithAllCancelsEveryQueuedRequest() {
-        RequestQueue queue = Volley.newRequestQueue(BelritoApplication.instance);
+        RequestQueue queue = new RequestQueue(new NoCache(), request -> {
+            throw new VolleyError("not started");
+        });
         Request<?> one = queue.add(new StringRequest("http://127.0.0.1:9/a", r -> { }, e -> { }));
         Request<?> two = queue.add(new StringRequest("http://127.0.0.1:9/b", r -> { }, e -> { }));
         queue.cancelAll(OrderQueryBuilder.ALL);
         assertTrue(one.isCanceled() && two.isCanceled());
-        queue.stop();
     }
 
     @Test

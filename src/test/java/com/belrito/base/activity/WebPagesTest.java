@@ -45,8 +45,9 @@ public class WebPagesTest {
     public void previewPageShowsProgressAndReportsItsUrlToTheBridge() {
         CommonPreviewWebViewActivity activity = open(CommonPreviewWebViewActivity.class, null);
         ShadowWebView web = shadowOf(activity.webView);
-        web.performSuccessfulPageLoadClientCallbacks();
+        web.getWebViewClient().onPageStarted(activity.webView, "https://shop/", null);
         assertEquals(View.VISIBLE, activity.progressBar.getVisibility());
+        web.getWebViewClient().onPageFinished(activity.webView, "https://shop/");
         assertEquals("javascript:window.android.onUrlChange(window.location.href);", web.getLastLoadedUrl());
         ((CommonPreviewWebViewActivity.JsBridge) web.getJavascriptInterface("android")).onUrlChange("https://shop/");
         shadowOf(Looper.getMainLooper()).idle();
