@@ -1,27 +1,29 @@
 package com.belrito.base.activity;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotSame;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.StringRequest;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.NoCache;
+import com.android.volley.toolbox.StringRequest;
 import com.belrito.BelritoApplication;
 import com.belrito.R;
 import com.belrito.base.activity.chat.MessageScreenActivity;
+import com.belrito.base.fragment.CommonOrderFragment;
+import com.belrito.base.model.AppConfig;
 import com.belrito.base.model.CategoryDetail;
 import com.belrito.base.model.MenuItem;
+import com.belrito.base.model.ProductSortOption;
 import com.belrito.base.util.RealmHelper;
 import com.belrito.base.view.BelritoTextView;
 import com.belrito.theme1.activity.Theme1MainActivity;
+import com.belrito.theme1.activity.Theme1ProductDetailActivity;
 import com.google.android.exoplayer2.ExoPlayer;
 
 import java.time.Duration;
@@ -35,10 +37,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
+import api.Schema;
+import callbacks.AnswerCallback;
 import events.MenuReadyEvent;
 import io.realm.Realm;
+import kotlin.jvm.functions.Function0;
 
 @RunWith(RobolectricTestRunner.class)
 public class NavigationTest {
@@ -54,62 +58,54 @@ public class NavigationTest {
         Realm.getDefaultInstance().executeTransaction(Realm::deleteAll);
     }
 
-    static MenuItem menuItem(String id, String title, String type) {
-        MenuItem item = new MenuItem();
-        item.menuId = id;
-        item.title = title;
-        item.type = type;
-        return item;
+    static void storeMenu(String... types) {
+        List<MenuItem> items = new ArrayList<>();
+        for (String type : types) {
+            MenuItem item = new MenuItem();
+            item.menuId = "m" + items.size();
+            item.title = type;
+            item.type = type;
+            items.add(item);
+        }
+        RealmHelper.saveAll(items);
     }
 
     @Test
-    public void backOnTheOrderNoteScreenCloses() {
-        CommonOrderNoteActivity activity = Robolectric.setupActivity(CommonOrderNoteActivity.class);
-        activity.findViewById(R.id.backButton).performClick();
-        assertTrue(activity.isFinishing());
-    }
-
-    @Test
-    public void backOnTheMainScreenCloses() {
-        Theme1MainActivity activity = Robolectric.setupActivity(Theme1MainActivity.class);
-        activity.findViewById(R.id.backButton).performClick();
-        assertTrue(activity.isFinishing());
-    }
-
-    @Test
-    public void backOnTheOrderDetailScreenCloses() {
-        CommonOrderDetailActivity activity = Robolectric.setupActivity(CommonOrderDetailActivity.class);
-        activity.findViewById(R.id.backButton).performClick();
-        assertTrue(activity.isFinishing());
+    public void backButtonsClose() {
+        for (Class<? extends Activity> screen : List.of(CommonOrderNoteActivity.class, Theme1MainActivity.class, CommonOrderDetailActivity.class)) {
+            Activity activity = Robolectric.setupActivity(screen);
+            activity.findViewById(R.id.backButton).performClick();
+            assertTrue(activity.isFinishing());
+        }
     }
 
     @Test
     public void ordersMenuEntryAsksAGuestToLogIn() {
-        RealmHelper.saveAll(List.of(menuItem("m1", "Orders", "order")));
+        storeMenu("order");
         Theme1MainActivity activity = Robolectric.setupActivity(Theme1MainActivity.class);
-        assertTrue(shadowOf(activity).clickMenuItem(0));
+        shadowOf(activity).clickMenuItem(0);
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(CommonLoginActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("order", intent.getStringExtra("from"));
-        assertEquals("m1", intent.getStringExtra("menuId"));
+        assertEquals("m0", intent.getStringExtra("menuId"));
     }
 
     @Test
     public void ordersMenuEntryOpensTheOrdersPageInTheContainer() {
-        RealmHelper.saveAll(List.of(menuItem("m0", "Home", "home"), menuItem("m1", "Orders", "order")));
+        storeMenu("home", "order");
         BelritoApplication.instance.loggedIn = true;
         Theme1MainActivity activity = Robolectric.setupActivity(Theme1MainActivity.class);
         shadowOf(activity).clickMenuItem(1);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("m1", activity.selectedMenuId);
         assertEquals(Short.valueOf((short) 1), activity.selectedPosition);
-        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.container) instanceof com.belrito.base.fragment.CommonOrderFragment);
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.container) instanceof CommonOrderFragment);
     }
 
     @Test
     public void menuPreloadAnnouncesTheMenuAndRefreshesItShortlyAfter() {
         Theme1MainActivity activity = Robolectric.setupActivity(Theme1MainActivity.class);
-        RealmHelper.saveAll(List.of(menuItem("m1", "Orders", "order")));
+        storeMenu("order");
         EventBus.getDefault().register(this);
         PreloadTask.loadTask.run();
         EventBus.getDefault().unregister(this);
@@ -118,24 +114,12 @@ public class NavigationTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertEquals(0, shadowOf(activity).getOptionsMenu().size());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        assertEquals("Orders", shadowOf(activity).getOptionsMenu().getItem(0).getTitle().toString());
-    }
-
-    @Test
-    public void categoryDescriptionComesFromTheStore() {
-        CategoryDetail detail = new CategoryDetail();
-        detail.id = "c1";
-        detail.description = "Summer linen";
-        RealmHelper.saveAll(List.of(detail));
-        BelritoTextView view = new BelritoTextView(BelritoApplication.instance);
-        new SetDescriptionTask(true, "c1", view).run();
-        assertEquals("Summer linen", view.getText().toString());
+        assertEquals("order", shadowOf(activity).getOptionsMenu().getItem(0).getTitle().toString());
     }
 
     @Test
     public void successfulStatusRebuildsTheScreenInFront() {
-        ActivityController<Theme1MainActivity> controller = Robolectric.buildActivity(Theme1MainActivity.class).setup();
-        Theme1MainActivity first = controller.get();
+        Theme1MainActivity first = Robolectric.setupActivity(Theme1MainActivity.class);
         OrderQueryBuilder.DEFAULT.onStatus(false);
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(first.isDestroyed());
@@ -158,9 +142,8 @@ public class NavigationTest {
     @Test
     public void chatReloadsItsMessagesWhileOnScreen() {
         MessageScreenActivity activity = Robolectric.setupActivity(MessageScreenActivity.class);
-        android.webkit.WebView webView = activity.findViewById(R.id.webView);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(MessageScreenActivity.REFRESH_INTERVAL));
-        assertEquals(1, shadowOf(webView).getReloadInvocations());
+        assertEquals(1, shadowOf((android.webkit.WebView) activity.findViewById(R.id.webView)).getReloadInvocations());
     }
 
     @Test
@@ -170,5 +153,48 @@ public class NavigationTest {
         new ClickActionListener(player, 2).onClick(null);
         assertEquals(20000L, player.getCurrentPosition());
         player.release();
+    }
+
+    @Test
+    public void productLinkOpensTheProductScreenFromTheScreenInFront() {
+        Theme1MainActivity activity = Robolectric.setupActivity(Theme1MainActivity.class);
+        new ViewActionTask("7", 3).run();
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Theme1ProductDetailActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("7", intent.getStringExtra("productId"));
+    }
+
+    @Test
+    public void answerYesAndDispatchedBlocksRun() {
+        List<Object> ran = new ArrayList<>();
+        new ViewActionTask((AnswerCallback) ran::add, 2).run();
+        new DispatchTask(null, 4).run();
+        new DispatchTask((Runnable) () -> ran.add("runnable"), 4).run();
+        new DispatchTask((Function0<Boolean>) () -> ran.add("block"), 5).run();
+        assertEquals(List.of("YES", "runnable", "block"), ran);
+    }
+
+    @Test
+    public void productPageQueryWritesItsArguments() {
+        AppConfig config = new AppConfig();
+        config.pageSize = 2;
+        RealmHelper.saveAll(List.of(config));
+        ProductSortOption sort = new ProductSortOption();
+        sort.sortKey = Schema.ProductSortKeys.PRICE;
+        sort.reverse = true;
+        String text = Schema.query(null, new MultiCallbackHandler(sort, "MQ==")).buffer.toString();
+        assertTrue(text, text.startsWith("{products(first:2,sortKey:PRICE,reverse:true,after:\"MQ==\"){pageInfo{hasPreviousPage,hasNextPage},edges{cursor,node{id,"));
+        assertTrue(text.endsWith("}}}}}"));
+    }
+
+    @Test
+    public void categoryDescriptionComesFromTheStore() {
+        CategoryDetail detail = new CategoryDetail();
+        detail.id = "c1";
+        detail.description = "Summer linen";
+        RealmHelper.saveAll(List.of(detail));
+        BelritoTextView view = new BelritoTextView(BelritoApplication.instance);
+        new SetDescriptionTask(true, "c1", view).run();
+        assertEquals("Summer linen", view.getText().toString());
     }
 }

@@ -3,18 +3,22 @@ package com.belrito.base.activity;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.belrito.BelritoApplication;
-
-import graphcall.GraphClient;
 
 import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
 
+import org.robolectric.Robolectric;
+
 import server.ShopServer;
 
-/** A fresh shop stand-in on 127.0.0.1 for the backend and the Storefront, and a wait for their answers. */
+/** The shop stand-in on 127.0.0.1 for the backend and the Storefront, a wait for their answers, screens. */
 final class ScanTestSupport {
     static ShopServer server;
 
@@ -24,21 +28,24 @@ final class ScanTestSupport {
         }
         server = new ShopServer(0, Paths.get("stubs/server/shop.json"));
         String base = "http://127.0.0.1:" + server.port();
-        BelritoApplication.instance.apiBasePath = base;
         BelritoApplication.instance.apiClient.l(base);
-        BelritoApplication.instance.preferences.edit().putString(GraphClient.SETTING, base).commit();
+        BelritoApplication.instance.preferences.edit().putString("storefrontUrl", base).commit();
     }
 
     /** Runs the main looper until the condition holds: answers come on background threads. */
     static void await(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) {
-                return;
-            }
+        for (shadowOf(Looper.getMainLooper()).idle(); !condition.getAsBoolean(); shadowOf(Looper.getMainLooper()).idle()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
             Thread.sleep(10);
         }
+    }
+
+    static <T extends Activity> T open(Class<T> screen, String key, String value) {
+        return Robolectric.buildActivity(screen, new Intent(BelritoApplication.instance, screen).putExtra(key, value)).setup().get();
+    }
+
+    static String text(Dialog dialog, int id) {
+        return ((TextView) dialog.findViewById(id)).getText().toString();
     }
 }

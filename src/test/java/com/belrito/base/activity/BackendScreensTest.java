@@ -1,0 +1,194 @@
+package com.belrito.base.activity;
+
+import static com.belrito.base.activity.ScanTestSupport.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.util.Base64;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belrito.BelritoApplication;
+import com.belrito.R;
+
+import java.net.InetAddress;
+import java.net.ServerSocket;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+
+@RunWith(RobolectricTestRunner.class)
+public class BackendScreensTest {
+    static final int MESSAGE = com.belrito.base.R.id.alertMessageTv;
+    SharedPreferences preferences;
+
+    @Before
+    public void setUp() throws Exception {
+        useShopServer();
+        preferences = BelritoApplication.instance.preferences;
+        preferences.edit().putString("customerAccessToken", "customer-token-1").commit();
+    }
+
+    @Test
+    public void scanRowsOpenTheirSectionsAfterThePreviewLogin() {
+        ScanActivity activity = Robolectric.setupActivity(ScanActivity.class);
+        activity.findViewById(R.id.messageRow).performClick();
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CommonPreviewLoginActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("message", intent.getStringExtra("from"));
+        BelritoApplication.instance.previewAccessToken = "preview-token-1";
+        activity.findViewById(R.id.yourProfileRow).performClick();
+        intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CommonPreviewWebViewActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("your_profile", intent.getStringExtra("from"));
+        activity.findViewById(R.id.pushNotificationRow).performClick();
+        assertEquals("push_notification", shadowOf(activity).getNextStartedActivity().getStringExtra("from"));
+    }
+
+    @Test
+    public void openPreviewAppliesTheSavedTokensStore() throws Exception {
+        preferences.edit().putString("previewAccessToken", "preview-token-1").putString("multiStoreSelectedStore", "s1").commit();
+        ScanActivity activity = Robolectric.setupActivity(ScanActivity.class);
+        activity.findViewById(R.id.openPreviewButton).performClick();
+        await(() -> activity.loadingView.getVisibility() == View.GONE);
+        assertEquals("Preview of Belrito", BelritoApplication.instance.previewInfo);
+        assertEquals("{\"theme\":\"theme1\"}", activity.previewData);
+        assertEquals("s1", preferences.getString("multiStoreSelectedStore", null));
+        assertTrue(preferences.getBoolean("hasPreview", false));
+        assertEquals("Belrito Preview", activity.previewName.getText().toString());
+    }
+
+    @Test
+    public void failedAuthenticationResetsThePreview() throws Exception {
+        ScanActivity activity = Robolectric.setupActivity(ScanActivity.class);
+        activity.openPreview("unknown");
+        await(() -> activity.loadingView.getVisibility() == View.GONE);
+        assertEquals(View.GONE, activity.previewOverlay.getVisibility());
+        assertEquals("unknown", preferences.getString("previewAccessToken", null));
+        assertFalse(preferences.getBoolean("hasPreview", true));
+        assertTrue(ShadowLog.getLogsForTag("StoreApp").get(0).msg.startsWith("/authenticate/preview failed"));
+    }
+
+    CommonPreviewLoginActivity login(String password) {
+        CommonPreviewLoginActivity activity = open(CommonPreviewLoginActivity.class, "from", "message");
+        activity.emailText.setText("owner@example.com");
+        activity.passwordText.setText(password);
+        activity.findViewById(R.id.loginButton).performClick();
+        return activity;
+    }
+
+    @Test
+    public void previewLoginKeepsTheCredentialsAndOpensTheSection() throws Exception {
+        CommonPreviewLoginActivity activity = login("secret");
+        await(activity::isFinishing);
+        assertEquals("secret", preferences.getString("password", null));
+        assertEquals("preview-token-1", BelritoApplication.instance.previewAccessToken);
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertEquals("message", shadowOf(activity).getNextStartedActivity().getStringExtra("from"));
+    }
+
+    @Test
+    public void wrongPasswordShowsTheWrongCredentialsAlert() throws Exception {
+        CommonPreviewLoginActivity activity = login("wrong");
+        await(() -> ShadowDialog.getLatestDialog() != null);
+        assertEquals(View.GONE, activity.progressLayout.getVisibility());
+        assertEquals("Wrong email or password", text(ShadowDialog.getLatestDialog(), MESSAGE));
+        assertEquals("OK", text(ShadowDialog.getLatestDialog(), com.belrito.base.R.id.alertButtonTv));
+    }
+
+    @Test
+    public void scanQrOpensThePortraitScanner() {
+        CommonPreviewLoginActivity activity = Robolectric.setupActivity(CommonPreviewLoginActivity.class);
+        activity.findViewById(R.id.scanButton).performClick();
+        ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(CaptureActivityPortrait.class.getName(), started.intent.getComponent().getClassName());
+        assertEquals("com.google.zxing.client.android.SCAN", started.intent.getAction());
+        assertFalse(started.intent.getBooleanExtra("SCAN_ORIENTATION_LOCKED", true));
+        assertEquals(49374, started.requestCode);
+    }
+
+    @Test
+    public void appliedLanguageIsKeptOnceTheBackendConfirmsIt() throws Exception {
+        CommonChooseLanguageAndCurrencyActivity activity = Robolectric.setupActivity(CommonChooseLanguageAndCurrencyActivity.class);
+        activity.languageSpinner.setSelection(1);
+        activity.currencySpinner.setSelection(1);
+        activity.findViewById(R.id.applyButton).performClick();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        await(activity::isFinishing);
+        assertFalse(progress.isShowing());
+        assertEquals("DE", preferences.getString("language", null));
+        assertEquals("EUR", preferences.getString("currency", null));
+    }
+
+    @Test
+    public void reviewListShowsProgressThenTheErrorAlert() throws Exception {
+        // A backend that takes the call and then drops it.
+        ServerSocket backend = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
+        BelritoApplication.instance.apiClient.l("http://127.0.0.1:" + backend.getLocalPort());
+        CommonReviewListActivity activity = open(CommonReviewListActivity.class, "productId", "1");
+        assertEquals(View.VISIBLE, activity.progressView.getVisibility());
+        backend.accept().close();
+        backend.close();
+        await(() -> ShadowDialog.getLatestDialog() != null);
+        assertEquals(View.GONE, activity.progressView.getVisibility());
+        assertEquals("An error has occurred", text(ShadowDialog.getLatestDialog(), MESSAGE));
+    }
+
+    @Test
+    public void addressBookListsTheAddressesAndDeletesOneAfterAsking() throws Exception {
+        CommonChooseAdressActivity activity = Robolectric.setupActivity(CommonChooseAdressActivity.class);
+        RecyclerView list = activity.findViewById(R.id.addressList);
+        await(() -> activity.adapter.getItemCount() == 2);
+        list.layout(0, 0, 480, 800);
+        list.getChildAt(1).findViewById(R.id.deleteButton).performClick();
+        androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("DELETE ADDRESS", text(dialog, androidx.appcompat.R.id.alertTitle));
+        assertEquals("CANCEL", dialog.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> activity.adapter.getItemCount() == 1);
+        list.layout(0, 0, 480, 800);
+        assertEquals("Main St 1, Springfield", ((TextView) list.getChildAt(0).findViewById(R.id.addressText)).getText().toString());
+    }
+
+    @Test
+    public void addressDialogResultClosesTheDialogAndReportsTheError() {
+        CommonChooseAdressActivity activity = Robolectric.setupActivity(CommonChooseAdressActivity.class);
+        AlertDialog progress = new AlertDialog.Builder(activity).setMessage("…").show();
+        new MultiCallbackHandler(activity, progress).onResult(false, new Object[0]);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(progress.isShowing());
+        assertEquals("An error has occurred", text(ShadowDialog.getLatestDialog(), MESSAGE));
+    }
+
+    @Test
+    public void forgotPasswordTellsTheResetEmailWasSent() throws Exception {
+        CommonForgotPasswordActivity activity = Robolectric.setupActivity(CommonForgotPasswordActivity.class);
+        activity.emailText.setText("ada@example.com");
+        activity.findViewById(R.id.sendButton).performClick();
+        await(() -> activity.messageText.length() > 0);
+        assertEquals(activity.getString(R.string.forgot_password_sent), activity.messageText.getText().toString());
+    }
+
+    @Test
+    public void showcasePageIsReadThroughTheStoreService() throws Exception {
+        CommonShowcaseUrlActivity activity = open(CommonShowcaseUrlActivity.class, "fallbackUrl", "https://shop/pages/size-guide");
+        await(() -> String.valueOf(shadowOf(activity.webView).getLastLoadedUrl()).startsWith("data:"));
+        String url = shadowOf(activity.webView).getLastLoadedUrl();
+        assertTrue(new String(Base64.decode(url.substring(url.indexOf(',') + 1), 0)).contains("<p>S, M, L.</p>"));
+    }
+}

@@ -1,0 +1,90 @@
+package com.belrito.base.activity;
+
+import static com.belrito.base.activity.ScanTestSupport.open;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebViewClient;
+
+import com.belrito.R;
+
+import java.time.Duration;
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class WebScreensTest {
+    static final String CHECKOUT = "https://shop/checkouts/1";
+
+    static WebResourceRequest request(String url) {
+        return new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse(url); }
+            public boolean isForMainFrame() { return true; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return true; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return Map.of(); }
+        };
+    }
+
+    @Test
+    public void previewPageShowsProgressAndTheBridgeHidesIt() {
+        CommonPreviewWebViewActivity activity = open(CommonPreviewWebViewActivity.class, "from", "message");
+        WebViewClient client = shadowOf(activity.webView).getWebViewClient();
+        client.onPageStarted(activity.webView, "https://shop/", null);
+        assertEquals(View.VISIBLE, activity.progressBar.getVisibility());
+        client.onPageFinished(activity.webView, "https://shop/");
+        assertEquals("javascript:window.android.onUrlChange(window.location.href);", shadowOf(activity.webView).getLastLoadedUrl());
+        ((CommonPreviewWebViewActivity.JsBridge) shadowOf(activity.webView).getJavascriptInterface("android")).onUrlChange("https://shop/");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, activity.progressBar.getVisibility());
+    }
+
+    @Test
+    public void previewPageHandsProductLinksToTheSystem() {
+        CommonPreviewWebViewActivity activity = open(CommonPreviewWebViewActivity.class, "from", "message");
+        WebViewClient client = shadowOf(activity.webView).getWebViewClient();
+        assertTrue(client.shouldOverrideUrlLoading(activity.webView, request("https://shop/products/1")));
+        assertEquals("https://shop/products/1", shadowOf(activity).getNextStartedActivity().getDataString());
+        assertFalse(client.shouldOverrideUrlLoading(activity.webView, request("https://shop/pages/about")));
+    }
+
+    @Test
+    public void webCheckoutOpensInTheBrowser() {
+        CommonWebCheckoutActivity activity = open(CommonWebCheckoutActivity.class, "url", CHECKOUT);
+        activity.findViewById(R.id.openInBrowserButton).performClick();
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, intent.getAction());
+        assertEquals(CHECKOUT, intent.getDataString());
+    }
+
+    @Test
+    public void pickUpPressesTheThirdShippingOption() {
+        CommonPickUpActivity activity = open(CommonPickUpActivity.class, "url", CHECKOUT);
+        activity.findViewById(R.id.pickUpButton).performClick();
+        assertTrue(shadowOf(activity.webView).getLastLoadedUrl().endsWith("li:nth-child(3) > button').click()"));
+    }
+
+    @Test
+    public void showcaseBarSlidesAwayOnScrollDownAndBackOnScrollUpWithHistory() {
+        CommonShowcaseUrlActivity activity = open(CommonShowcaseUrlActivity.class, "url", CHECKOUT);
+        activity.webView.scrollTo(0, 200);
+        assertTrue(activity.isHidingBar);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(activity.animationDuration + 50));
+        assertEquals(View.GONE, activity.bottomBar.getVisibility());
+        assertFalse(activity.isHidingBar);
+        activity.webView.scrollTo(0, 100);
+        assertEquals(View.GONE, activity.bottomBar.getVisibility());
+        shadowOf(activity.webView).setCanGoBack(true);
+        activity.webView.scrollTo(0, 0);
+        assertEquals(View.VISIBLE, activity.bottomBar.getVisibility());
+    }
+}
