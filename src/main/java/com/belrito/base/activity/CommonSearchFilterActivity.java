@@ -69,7 +69,7 @@ public class CommonSearchFilterActivity extends BelritoBaseActivity {
 
     public void refreshSortOptions() {
         if (sortOptions != null && sortIndex < sortOptions.size()) {
-            sortView.setText(getString(R.string.search_sort, sortOptions.get(sortIndex).toString()));
+            sortView.setText(getString(R.string.search_sort, String.valueOf(sortOptions.get(sortIndex).fields.get("title"))));
         }
     }
 }

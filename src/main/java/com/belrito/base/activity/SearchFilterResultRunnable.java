@@ -27,7 +27,7 @@ public final class SearchFilterResultRunnable implements Runnable {
         if (success && results.length > 0) {
             activity.resultsAdapter.clear();
             for (Object product : (List<?>) results[0]) {
-                activity.resultsAdapter.add((String) ((ResponseObject) product).get("title"));
+                activity.resultsAdapter.add((String) ((ResponseObject) product).fields.get("title"));
             }
         }
         if (listener != null) {

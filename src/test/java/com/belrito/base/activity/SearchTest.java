@@ -1,0 +1,290 @@
+package com.belrito.base.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+
+import com.android.volley.Request;
+import com.belrito.BelritoApplication;
+import com.belrito.base.model.Integration;
+import com.belrito.base.service.SearchService;
+import com.belrito.base.util.ListingOptions;
+import com.belrito.base.util.RealmHelper;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpServer;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
+
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import api.Schema;
+import graphcall.GraphClient;
+import graphql.ResponseObject;
+import io.realm.Realm;
+import messages.SearchFilterMessage;
+import searchevents.SearchSuggestionEvent;
+
+@RunWith(RobolectricTestRunner.class)
+public class SearchTest {
+    private final List<Object> events = new ArrayList<>();
+    private final List<String> requests = new ArrayList<>();
+    private HttpServer server;
+    private String answer = "{}";
+
+    @Subscribe
+    public void onSuggestions(SearchSuggestionEvent event) {
+        events.add(event);
+    }
+
+    @Subscribe
+    public void onMessage(SearchFilterMessage message) {
+        events.add(message);
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        Realm.getDefaultInstance().executeTransaction(Realm::deleteAll);
+        EventBus.getDefault().register(this);
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            synchronized (requests) {
+                requests.add(exchange.getRequestMethod() + " " + exchange.getRequestURI() + " "
+                        + new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+            }
+            byte[] body = answer.getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
+        server.start();
+    }
+
+    @After
+    public void tearDown() {
+        EventBus.getDefault().unregister(this);
+        server.stop(0);
+    }
+
+    private String url() {
+        return "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    private void integration(String name, String... keysAndValues) {
+        Integration integration = new Integration();
+        integration.name = name;
+        integration.active = true;
+        integration.values = new HashMap<>();
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            integration.values.put(keysAndValues[i], keysAndValues[i + 1]);
+        }
+        RealmHelper.saveAll(List.of(integration));
+    }
+
+    private IntegrationSearchFilterActivity open() {
+        Intent intent = new Intent(BelritoApplication.instance, IntegrationSearchFilterActivity.class)
+                .putExtra(IntegrationSearchFilterActivity.EXTRA_STORE_NAME, "belrito-shop");
+        return Robolectric.buildActivity(IntegrationSearchFilterActivity.class, intent).setup().get();
+    }
+
+    private void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    @Test
+    public void clearingTheBoxResetsPagingOpensThePanelAndClearsSuggestions() {
+        IntegrationSearchFilterActivity activity = open();
+        activity.searchView.setQuery("sh", false);
+        activity.offset = 40;
+        activity.suggestionsLayout.setVisibility(View.GONE);
+        activity.suggestionsVisible = false;
+        events.clear();
+
+        activity.searchView.setQuery("", false);
+
+        assertEquals(0, activity.offset);
+        assertEquals(View.VISIBLE, activity.suggestionsLayout.getVisibility());
+        assertNull(((SearchSuggestionEvent) events.get(0)).json);
+    }
+
+    @Test
+    public void siteSearchPostsTheQueryAndCancelsTheEarlierRequest() throws Exception {
+        integration("sitesearch", "suggestionUrl", url() + "/suggest", "siteId", "site-7", "shopId", "shop-3");
+        answer = "{\"suggestions\":[\"shoes\"]}";
+        List<Request<?>> finished = new ArrayList<>();
+        SearchService.getRequestQueue().addRequestFinishedListener(finished::add);
+        IntegrationSearchFilterActivity activity = open();
+
+        activity.searchView.setQuery("sh", false);
+        activity.searchView.setQuery("shoe", false);
+
+        waitFor(() -> !events.isEmpty());
+        assertEquals("shoes", ((SearchSuggestionEvent) events.get(0)).json.getJSONArray("suggestions").get(0));
+        waitFor(() -> finished.size() == 2);
+        assertTrue(finished.get(0).isCanceled());
+        String last = requests.get(requests.size() - 1);
+        assertTrue(last, last.startsWith("POST /suggest?shop=shop-3&q=shoe "));
+        JSONObject body = new JSONObject(last.substring(last.indexOf('{')));
+        assertEquals("site-7", body.get("siteId"));
+        assertEquals("shoe", body.get("query"));
+        assertEquals(4, body.get("suggestionCount"));
+    }
+
+    @Test
+    public void instantSearchGetsSuggestionsForTheShop() throws Exception {
+        integration("instantsearch", "suggestionUrl", url() + "/instant", "shopId", "shop-9");
+        answer = "{\"items\":[\"hat\"]}";
+        IntegrationSearchFilterActivity activity = open();
+
+        activity.searchView.setQuery("ha", false);
+
+        waitFor(() -> !events.isEmpty());
+        assertEquals("GET /instant?shop=shop-9&q=ha ", requests.get(0));
+        assertEquals("hat", ((SearchSuggestionEvent) events.get(0)).json.getJSONArray("items").get(0));
+    }
+
+    @Test
+    public void predictiveSearchAsksTheStorefrontAndPostsItsAnswer() throws Exception {
+        integration("shopifysearch");
+        BelritoApplication.instance.preferences.edit().putString(GraphClient.SETTING, url()).commit();
+        answer = "{\"data\":{\"predictiveSearch\":{\"products\":[{\"title\":\"Hat\"}],\"queries\":[{\"text\":\"hats\"}]}}}";
+        IntegrationSearchFilterActivity activity = open();
+
+        activity.searchView.setQuery("ha", false);
+
+        waitFor(() -> !events.isEmpty());
+        String query = JsonParser.parseString(requests.get(0).substring(requests.get(0).indexOf('{'))).getAsJsonObject().get("query").getAsString();
+        assertTrue(query, query.contains("predictiveSearch(query:\"ha\",searchableFields:[TITLE,BODY,PRODUCT_TYPE,AUTHOR,VENDOR,TAG,"
+                + "VARIANTS_TITLE,VARIANTS_SKU,VARIANTS_BARCODE],types:[COLLECTION,PRODUCT,QUERY]){products{"));
+        Schema.PredictiveSearchResult result = ((SearchSuggestionEvent) events.get(0)).predictiveSearch;
+        assertEquals("Hat", ((List<ResponseObject>) result.fields.get("products")).get(0).fields.get("title"));
+    }
+
+    @Test
+    public void aFailedSuggestionRequestPostsNothing() throws Exception {
+        integration("instantsearch", "suggestionUrl", "http://127.0.0.1:1/instant");
+        List<Request<?>> finished = new ArrayList<>();
+        SearchService.getRequestQueue().addRequestFinishedListener(finished::add);
+        IntegrationSearchFilterActivity activity = open();
+
+        activity.searchView.setQuery("ha", false);
+
+        waitFor(() -> !finished.isEmpty());
+        assertTrue(events.isEmpty());
+    }
+
+    @Test
+    public void submittingPutsTheTextInTheBoxAndStartsTheSearch() {
+        IntegrationSearchFilterActivity activity = open();
+        activity.offset = 20;
+
+        activity.searchView.setQuery("boots", true);
+
+        assertEquals(0, activity.offset);
+        assertEquals("boots", activity.searchView.getQuery().toString());
+        assertEquals(View.VISIBLE, activity.resultsList.getVisibility());
+        assertEquals(View.GONE, activity.suggestionsLayout.getVisibility());
+        assertTrue(BelritoApplication.instance.preferences.getStringSet(CommonSearchFilterActivity.RECENT_SEARCHES, null).contains("boots"));
+    }
+
+    @Test
+    public void aLoadedPageIsTrackedPassedOnAndSetsTheSortControl() throws Exception {
+        IntegrationSearchFilterActivity activity = open();
+        List<Object[]> delivered = new ArrayList<>();
+        Schema.SortOption price = (Schema.SortOption) new Schema.SortOption().read(JsonParser.parseString("{\"title\":\"Price\"}").getAsJsonObject());
+        List<Schema.SortOption> options = Arrays.asList(new Schema.SortOption(), price);
+
+        new SearchResultsCallback(activity, "boots", (products, after, offset, hasNext, sortOptions, sortIndex) ->
+                delivered.add(new Object[] {after, offset, sortIndex}))
+                .onProductsLoaded(Arrays.asList(null, null), "cursor-2", 40, true, options, 1);
+
+        assertEquals(Arrays.asList("cursor-2", 2, 0), Arrays.asList(delivered.get(0)));
+        assertSame(options, activity.sortOptions);
+        assertEquals("Sort: Price", activity.sortView.getText().toString());
+        assertTrue(ShadowLog.getLogsForTag("FirebaseAnalytics").stream().anyMatch(log -> log.msg.startsWith("search ")
+                && log.msg.contains("search_term=boots") && log.msg.contains("result_count=2")));
+    }
+
+    @Test
+    public void searchResultsReachTheScreenAndTheListener() {
+        IntegrationSearchFilterActivity activity = open();
+        List<Boolean> told = new ArrayList<>();
+        ResponseObject product = new ResponseObject().read(JsonParser.parseString("{\"title\":\"Boots\"}").getAsJsonObject());
+
+        new SearchFilterCallback(activity, "boots", told::add).onResult(true, List.of(product));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("Boots", activity.resultsAdapter.getItem(0));
+        assertEquals(List.of(true), told);
+    }
+
+    @Test
+    public void tappingTheSearchBarFocusesItAndPostsFilterOrSearch() {
+        IntegrationSearchFilterActivity activity = open();
+        activity.selectedFilters.put("vendor", "Acme");
+
+        activity.searchView.performClick();
+        integration("instantsearch");
+        activity.searchView.performClick();
+
+        assertTrue(activity.searchView.hasFocus());
+        assertEquals("FILTER", ((SearchFilterMessage) events.get(0)).kind);
+        assertSame(activity.selectedFilters, ((SearchFilterMessage) events.get(0)).payload);
+        assertEquals("SEARCH", ((SearchFilterMessage) events.get(1)).kind);
+        assertNull(((SearchFilterMessage) events.get(1)).payload);
+    }
+
+    @Test
+    public void tappingAVendorAppliesIt() {
+        Intent intent = new Intent(BelritoApplication.instance, CommonFiltersActivity.class)
+                .putExtra(CommonFiltersActivity.EXTRA_FILTER_KEY, "vendor")
+                .putStringArrayListExtra("values", new ArrayList<>(List.of("Acme", "Zed")));
+        CommonFiltersActivity activity = Robolectric.buildActivity(CommonFiltersActivity.class, intent).setup().get();
+        ListView list = activity.findViewById(android.R.id.list) != null ? activity.findViewById(android.R.id.list)
+                : (ListView) ((android.view.ViewGroup) activity.findViewById(com.belrito.base.R.id.filtersContainer)).getChildAt(0);
+
+        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+
+        assertTrue(activity.isFinishing());
+        assertEquals("Zed", shadowOf(activity).getResultIntent().getStringExtra("vendor"));
+    }
+
+    @Test
+    public void queryStringUtilsSortCollatorAndWrappedField() {
+        assertSame(ListingOptions.getInstance(), QueryStringUtils.applySortOrder(ListingOptions.Sort.PRICE, ListingOptions.getInstance()));
+        assertEquals("PRICE", ListingOptions.getInstance().sort);
+        assertTrue(QueryStringUtils.getCollator("de", "DE").compare("äpfel", "birne") < 0);
+        StringBuilder text = new StringBuilder();
+        QueryStringUtils.appendWrapped(text, '{', new Schema.ProductQuery(text), "title", '}');
+        assertEquals("{title}", text.toString());
+    }
+}
