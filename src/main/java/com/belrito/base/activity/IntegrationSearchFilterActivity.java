@@ -2,6 +2,13 @@ package com.belrito.base.activity;
 
 import android.os.Bundle;
 
+import com.belrito.BelritoApplication;
+import com.belrito.base.service.PredictiveSearchGraphCallback;
+import com.belrito.base.util.CommonFunctions;
+
+import api.Schema;
+import y9.g_2;
+
 /** The search screen when a search integration (site, instant, store or predictive search) gives suggestions. */
 public class IntegrationSearchFilterActivity extends CommonSearchFilterActivity {
     public static final String EXTRA_STORE_NAME = "storeName";
@@ -14,5 +21,21 @@ public class IntegrationSearchFilterActivity extends CommonSearchFilterActivity 
         storeName = getIntent().getStringExtra(EXTRA_STORE_NAME);
         searchView.setOnQueryTextListener(new IntegrationSearchListener(this));
         searchView.setOnClickListener(new ClickDispatcher(this, 1));
+    }
+
+    /** Asks the Storefront for the products matching the query; SearchFilterCallback shows them. */
+    @Override
+    public void startSearch() {
+        super.startSearch();
+        String query = searchView.getQuery().toString();
+        Schema.QueryBuilder search = Schema.query(CommonFunctions.getQueryDirectives(), builder -> {
+            builder.startField("products");
+            Integer pageSize = CommonFunctions.getPageSize();
+            builder.buffer.append(pageSize == null ? "(" : "(first:" + pageSize + ",").append("query:");
+            g_2.a(builder.buffer, query);
+            builder.buffer.append("){edges{node{id,title}}}");
+        });
+        BelritoApplication.instance.getGraphClient().queryGraph(search)
+                .enqueue(new PredictiveSearchGraphCallback(search, this, new SearchFilterCallback(this, query, null)));
     }
 }

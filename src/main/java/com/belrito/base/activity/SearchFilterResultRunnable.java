@@ -2,11 +2,10 @@ package com.belrito.base.activity;
 
 import com.belrito.base.util.ResultListener;
 
-import java.util.List;
-
+import api.QueryResponse;
 import graphql.ResponseObject;
 
-/** Shows the products found (the first result, a list of Storefront products) and tells the listener. */
+/** Shows the products of the Storefront's answer (the first result) and tells the listener, if any. */
 public final class SearchFilterResultRunnable implements Runnable {
     public final IntegrationSearchFilterActivity activity;
     public final boolean success;
@@ -26,8 +25,9 @@ public final class SearchFilterResultRunnable implements Runnable {
     public void run() {
         if (success && results.length > 0) {
             activity.resultsAdapter.clear();
-            for (Object product : (List<?>) results[0]) {
-                activity.resultsAdapter.add((String) ((ResponseObject) product).fields.get("title"));
+            ResponseObject products = (ResponseObject) ((QueryResponse) results[0]).data.fields.get("products");
+            for (ResponseObject product : products.nodes()) {
+                activity.resultsAdapter.add((String) product.fields.get("title"));
             }
         }
         if (listener != null) {

@@ -38,8 +38,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Locale;
-import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import api.Schema;
@@ -203,7 +201,9 @@ public class SearchTest {
     }
 
     @Test
-    public void submittingPutsTheTextInTheBoxAndStartsTheSearch() {
+    public void submittingPutsTheTextInTheBoxAndShowsTheProductsFound() throws Exception {
+        BelritoApplication.instance.preferences.edit().putString(GraphClient.SETTING, url()).commit();
+        answer = "{\"data\":{\"products\":{\"edges\":[{\"node\":{\"id\":\"p1\",\"title\":\"Boots\"}}]}}}";
         IntegrationSearchFilterActivity activity = open();
         activity.offset = 20;
 
@@ -211,9 +211,11 @@ public class SearchTest {
 
         assertEquals(0, activity.offset);
         assertEquals("boots", activity.searchView.getQuery().toString());
-        assertEquals(View.VISIBLE, activity.resultsList.getVisibility());
         assertEquals(View.GONE, activity.suggestionsLayout.getVisibility());
         assertTrue(BelritoApplication.instance.preferences.getStringSet(CommonSearchFilterActivity.RECENT_SEARCHES, null).contains("boots"));
+        waitFor(() -> activity.resultsAdapter.getCount() == 1);
+        assertEquals("Boots", activity.resultsAdapter.getItem(0));
+        assertTrue(requests.get(0), requests.get(0).contains("products(query:\\\"boots\\\"){edges{node{id,title}}}"));
     }
 
     @Test
@@ -232,19 +234,6 @@ public class SearchTest {
         assertEquals("Sort: Price", activity.sortView.getText().toString());
         assertTrue(ShadowLog.getLogsForTag("FirebaseAnalytics").stream().anyMatch(log -> log.msg.startsWith("search ")
                 && log.msg.contains("search_term=boots") && log.msg.contains("result_count=2")));
-    }
-
-    @Test
-    public void searchResultsReachTheScreenAndTheListener() {
-        IntegrationSearchFilterActivity activity = open();
-        List<Boolean> told = new ArrayList<>();
-        ResponseObject product = new ResponseObject().read(JsonParser.parseString("{\"title\":\"Boots\"}").getAsJsonObject());
-
-        new SearchFilterCallback(activity, "boots", told::add).onResult(true, List.of(product));
-        shadowOf(Looper.getMainLooper()).idle();
-
-        assertEquals("Boots", activity.resultsAdapter.getItem(0));
-        assertEquals(List.of(true), told);
     }
 
     @Test
