@@ -3,12 +3,14 @@ package com.belrito.base.util;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.Intent;
 import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.text.SpannableStringBuilder;
+import android.util.Base64;
 import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.StrikethroughSpan;
@@ -23,6 +25,7 @@ import com.belrito.base.model.Integration;
 import com.belrito.base.model.ThemeConfig;
 import com.belrito.base.view.BelritoTextView;
 
+import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
@@ -165,6 +168,23 @@ public final class CommonFunctions {
 
     public static Class<?> resolveActivityClass(String screen, boolean themed) {
         return getActivityClass(screen, themed);
+    }
+
+    /** Opens the product screen for a product id (a GID, or its number). */
+    public static void handleProductLink(Context context, String productId) {
+        Intent intent = new Intent(context, getActivityClass("productDetail", true));
+        intent.putExtra("productId", productId.startsWith("gid://") ? productId : "gid://shopify/Product/" + productId);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
+    /** A data URL of the page body, as a whole mobile page when wrap is set. */
+    public static String prepareContentUrl(String body, boolean wrap) {
+        String html = wrap ? "<html><head><meta name=\"viewport\" content=\"width=device-width, initial-scale=1\"></head><body>"
+                + body + "</body></html>" : body;
+        return "data:text/html;charset=utf-8;base64," + Base64.encodeToString(html.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
     }
 
     public static AlertDialog createLoadingDialog(Context context) {
