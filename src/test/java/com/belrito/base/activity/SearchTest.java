@@ -36,6 +36,7 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -50,7 +51,7 @@ import searchevents.SearchSuggestionEvent;
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
     private final List<Object> events = new ArrayList<>();
-    private final List<String> requests = new ArrayList<>();
+    private final List<String> requests = Collections.synchronizedList(new ArrayList<>());
     private HttpServer server;
     private String answer = "{}";
 
@@ -70,10 +71,8 @@ public class SearchTest {
         EventBus.getDefault().register(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
-            synchronized (requests) {
-                requests.add(exchange.getRequestMethod() + " " + exchange.getRequestURI() + " "
-                        + new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
-            }
+            requests.add(exchange.getRequestMethod() + " " + exchange.getRequestURI() + " "
+                    + new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
             byte[] body = answer.getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(200, body.length);
             try (OutputStream out = exchange.getResponseBody()) {
@@ -138,18 +137,18 @@ public class SearchTest {
     public void siteSearchPostsTheQueryAndCancelsTheEarlierRequest() throws Exception {
         integration("sitesearch", "suggestionUrl", url() + "/suggest", "siteId", "site-7", "shopId", "shop-3");
         answer = "{\"suggestions\":[\"shoes\"]}";
-        List<Request<?>> finished = new ArrayList<>();
+        List<Request<?>> finished = Collections.synchronizedList(new ArrayList<>());
         SearchService.getRequestQueue().addRequestFinishedListener(finished::add);
         IntegrationSearchFilterActivity activity = open();
 
         activity.searchView.setQuery("sh", false);
         activity.searchView.setQuery("shoe", false);
 
-        waitFor(() -> !events.isEmpty());
-        assertEquals("shoes", ((SearchSuggestionEvent) events.get(0)).json.getJSONArray("suggestions").get(0));
         waitFor(() -> finished.size() == 2);
-        assertTrue(finished.get(0).isCanceled());
-        String last = requests.get(requests.size() - 1);
+        assertEquals(1, events.size());
+        assertEquals("shoes", ((SearchSuggestionEvent) events.get(0)).json.getJSONArray("suggestions").get(0));
+        assertTrue(finished.stream().anyMatch(request -> request.getUrl().endsWith("q=sh") && request.isCanceled()));
+        String last = requests.stream().filter(request -> request.contains("q=shoe ")).findFirst().get();
         assertTrue(last, last.startsWith("POST /suggest?shop=shop-3&q=shoe "));
         JSONObject body = new JSONObject(last.substring(last.indexOf('{')));
         assertEquals("site-7", body.get("siteId"));
@@ -190,11 +189,10 @@ public class SearchTest {
     @Test
     public void aFailedSuggestionRequestPostsNothing() throws Exception {
         integration("instantsearch", "suggestionUrl", "http://127.0.0.1:1/instant");
-        List<Request<?>> finished = new ArrayList<>();
+        List<Request<?>> finished = Collections.synchronizedList(new ArrayList<>());
         SearchService.getRequestQueue().addRequestFinishedListener(finished::add);
-        IntegrationSearchFilterActivity activity = open();
 
-        activity.searchView.setQuery("ha", false);
+        open().searchView.setQuery("ha", false);
 
         waitFor(() -> !finished.isEmpty());
         assertTrue(events.isEmpty());
@@ -258,8 +256,7 @@ public class SearchTest {
                 .putExtra(CommonFiltersActivity.EXTRA_FILTER_KEY, "vendor")
                 .putStringArrayListExtra("values", new ArrayList<>(List.of("Acme", "Zed")));
         CommonFiltersActivity activity = Robolectric.buildActivity(CommonFiltersActivity.class, intent).setup().get();
-        ListView list = activity.findViewById(android.R.id.list) != null ? activity.findViewById(android.R.id.list)
-                : (ListView) ((android.view.ViewGroup) activity.findViewById(com.belrito.base.R.id.filtersContainer)).getChildAt(0);
+        ListView list = activity.findViewById(com.belrito.base.R.id.searchList);
 
         list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
 
