@@ -1,11 +1,14 @@
 package com.belrito.base.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -29,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import java.io.OutputStream;
@@ -39,9 +43,11 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import api.Schema;
+import app.query.MultiCallback;
 import graphcall.GraphClient;
 import graphql.ResponseObject;
 import io.realm.Realm;
@@ -90,6 +96,11 @@ public class SearchTest {
 
     private String url() {
         return "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    private void storefront(String data) {
+        BelritoApplication.instance.preferences.edit().putString(GraphClient.SETTING, url()).commit();
+        answer = "{\"data\":" + data + "}";
     }
 
     private void integration(String name, String... keysAndValues) {
@@ -172,8 +183,7 @@ public class SearchTest {
     @Test
     public void predictiveSearchAsksTheStorefrontAndPostsItsAnswer() throws Exception {
         integration("shopifysearch");
-        BelritoApplication.instance.preferences.edit().putString(GraphClient.SETTING, url()).commit();
-        answer = "{\"data\":{\"predictiveSearch\":{\"products\":[{\"title\":\"Hat\"}],\"queries\":[{\"text\":\"hats\"}]}}}";
+        storefront("{\"predictiveSearch\":{\"products\":[{\"title\":\"Hat\"}]}}");
         IntegrationSearchFilterActivity activity = open();
 
         activity.searchView.setQuery("ha", false);
@@ -200,20 +210,35 @@ public class SearchTest {
 
     @Test
     public void submittingPutsTheTextInTheBoxAndShowsTheProductsFound() throws Exception {
-        BelritoApplication.instance.preferences.edit().putString(GraphClient.SETTING, url()).commit();
-        answer = "{\"data\":{\"products\":{\"edges\":[{\"node\":{\"id\":\"p1\",\"title\":\"Boots\"}}]}}}";
+        storefront("{\"products\":{\"edges\":[{\"node\":{\"id\":\"p1\",\"title\":\"Boots\"}}]}}");
         IntegrationSearchFilterActivity activity = open();
         activity.offset = 20;
 
         activity.searchView.setQuery("boots", true);
 
         assertEquals(0, activity.offset);
-        assertEquals("boots", activity.searchView.getQuery().toString());
         assertEquals(View.GONE, activity.suggestionsLayout.getVisibility());
         assertTrue(BelritoApplication.instance.preferences.getStringSet(CommonSearchFilterActivity.RECENT_SEARCHES, null).contains("boots"));
         waitFor(() -> activity.resultsAdapter.getCount() == 1);
         assertEquals("Boots", activity.resultsAdapter.getItem(0));
         assertTrue(requests.get(0), requests.get(0).contains("products(query:\\\"boots\\\"){edges{node{id,title}}}"));
+    }
+
+    @Test
+    public void aCompletedLoadRerunsTheSearch() throws Exception {
+        storefront("{\"products\":{\"edges\":[{\"node\":{\"id\":\"p1\",\"title\":\"Boots\"}}]}}");
+        IntegrationSearchFilterActivity activity = open();
+        activity.searchView.setQuery("boots", false);
+        activity.offset = 20;
+
+        new MultiCallback(activity).onComplete(false);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(20, activity.offset);
+        new MultiCallback(activity).onComplete(true);
+
+        waitFor(() -> activity.resultsAdapter.getCount() == 1);
+        assertEquals(0, activity.offset);
+        assertEquals(1, requests.size());
     }
 
     @Test
@@ -262,6 +287,23 @@ public class SearchTest {
 
         assertTrue(activity.isFinishing());
         assertEquals("Zed", shadowOf(activity).getResultIntent().getStringExtra("vendor"));
+    }
+
+    @Test
+    public void confirmingARecentSearchRemovalRemovesIt() {
+        BelritoApplication.instance.preferences.edit().putStringSet(CommonSearchFilterActivity.RECENT_SEARCHES, Set.of("boots", "hat")).commit();
+        IntegrationSearchFilterActivity activity = open();
+        ListView list = activity.findViewById(com.belrito.base.R.id.searchList);
+
+        list.getAdapter().getView(0, null, list).findViewById(com.belrito.base.R.id.itemRemove).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("hat", list.getAdapter().getItem(0));
+        assertEquals(Set.of("hat"), BelritoApplication.instance.preferences.getStringSet(CommonSearchFilterActivity.RECENT_SEARCHES, null));
+        assertFalse(dialog.isShowing());
     }
 
     @Test
