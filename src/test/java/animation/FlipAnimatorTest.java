@@ -17,23 +17,18 @@ import animationbase.BaseAnimator;
 
 @RunWith(RobolectricTestRunner.class)
 public class FlipAnimatorTest {
-    private static View play(BaseAnimator animator) {
+    /** Plays the animator on a new view until the looper idles; gives rotationX, rotationY and alpha. */
+    private static String play(BaseAnimator animator) {
         View view = new View(RuntimeEnvironment.getApplication());
         animator.setTarget(view).animate();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        return view;
+        return view.getRotationX() + " " + view.getRotationY() + " " + view.getAlpha();
     }
 
     @Test
     public void eachFlipEndsAtItsLastRotationAndAlpha() {
-        View in = play(new FlipInXAnimator());
-        assertEquals(0f, in.getRotationX(), 0f);
-        assertEquals(1f, in.getAlpha(), 0f);
-        View outX = play(new FlipOutXAnimator());
-        assertEquals(90f, outX.getRotationX(), 0f);
-        assertEquals(0f, outX.getAlpha(), 0f);
-        View outY = play(new FlipOutYAnimator());
-        assertEquals(90f, outY.getRotationY(), 0f);
-        assertEquals(0f, outY.getAlpha(), 0f);
+        assertEquals("0.0 0.0 1.0", play(new FlipInXAnimator()));
+        assertEquals("90.0 0.0 0.0", play(new FlipOutXAnimator()));
+        assertEquals("0.0 90.0 0.0", play(new FlipOutYAnimator()));
     }
 }
