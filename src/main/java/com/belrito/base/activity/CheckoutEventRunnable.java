@@ -3,7 +3,6 @@ package com.belrito.base.activity;
 import android.content.Intent;
 
 import com.belrito.BelritoApplication;
-import com.belrito.base.util.CommonFunctions;
 
 /** The cart read before checkout: on success the checkout page opens for the basket's result, else the result shows. */
 public final class CheckoutEventRunnable implements Runnable {
@@ -26,7 +25,7 @@ public final class CheckoutEventRunnable implements Runnable {
             new BasketResultTask(activity, success, results, 0).run();
             return;
         }
-        Intent checkout = new Intent(activity, CommonFunctions.getActivityClass("webCheckout", false))
+        Intent checkout = new Intent().setClassName(activity, "com.belrito.base.activity.CommonWebCheckoutActivity")
                 .putExtra("url", (String) BelritoApplication.instance.cart.get("checkoutUrl"));
         activity.startActivityForResult(checkout, CommonBasketActivity.REQUEST_CODE);
     }

@@ -1,0 +1,242 @@
+package com.belrito.base.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.belrito.BelritoApplication;
+import com.belrito.R;
+import com.belrito.base.model.Integration;
+import com.belrito.base.service.ActivityResultCallback2;
+import com.belrito.base.service.CartService;
+import com.belrito.base.service.DataService;
+
+import graphcall.GraphClient;
+import graphql.ResponseObject;
+import io.realm.Realm;
+import server.ShopServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.function.BooleanSupplier;
+
+/** The basket and customise screens against the shop stand-in on 127.0.0.1. */
+@RunWith(RobolectricTestRunner.class)
+public class BasketTest {
+    ShopServer server;
+    CommonBasketActivity basket;
+
+    @Before
+    public void startShop() throws Exception {
+        server = new ShopServer(0, Paths.get("stubs/server/shop.json"));
+        BelritoApplication.instance.preferences.edit()
+                .putString(GraphClient.SETTING, "http://127.0.0.1:" + server.port())
+                .putString("cartId", "gid://shopify/Cart/c1")
+                .putStringSet("discountCodeList", Set.of("WELCOME"))
+                .putStringSet("giftCodeList", Set.of("GIFT CARD AB12", "OTHER 9999")).commit();
+        Integration optionalItem = new Integration();
+        optionalItem.name = "optionalitem";
+        optionalItem.values = Map.of("variantId", "gid://shopify/ProductVariant/51");
+        Realm.getDefaultInstance().executeTransaction(realm -> realm.copyToRealmOrUpdate(optionalItem));
+    }
+
+    @After
+    public void stopShop() {
+        server.stop();
+    }
+
+    static void await(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            Thread.sleep(10);
+        }
+    }
+
+    void openBasket() throws InterruptedException {
+        basket = Robolectric.buildActivity(CommonBasketActivity.class).setup().get();
+        await(() -> basket.loadingLayout.getVisibility() == View.GONE);
+    }
+
+    static List<String> rows(LinearLayout layout) {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < layout.getChildCount(); i++) {
+            texts.add(((TextView) layout.getChildAt(i).findViewById(R.id.rowText)).getText().toString());
+        }
+        texts.sort(null);
+        return texts;
+    }
+
+    static Map<Object, Object> cartQuantities() {
+        Map<Object, Object> quantities = new HashMap<>();
+        for (ResponseObject line : ((ResponseObject) BelritoApplication.instance.cart.get("lines")).nodes()) {
+            quantities.put(((ResponseObject) line.get("merchandise")).get("id"), ((Number) line.get("quantity")).intValue());
+        }
+        return quantities;
+    }
+
+    @Test
+    public void openingSendsTheSavedCodesAndDrawsTheCart() throws Exception {
+        openBasket();
+        assertEquals(List.of("Cotton Tee × 2"), rows(basket.linesLayout));
+        assertEquals(List.of("**** 9999", "**** AB12", "WELCOME"), rows(basket.codesLayout));
+        assertEquals("29.00 USD", basket.totalText.getText().toString());
+        assertFalse(basket.optionalItemSwitch.isChecked());
+    }
+
+    @Test
+    public void optionalItemSwitchAddsThenRemovesItsLine() throws Exception {
+        openBasket();
+        basket.optionalItemSwitch.performClick();
+        await(() -> basket.linesLayout.getChildCount() == 2);
+        assertTrue(basket.optionalItemSwitch.isChecked());
+        assertEquals(1, cartQuantities().get("gid://shopify/ProductVariant/51"));
+        basket.optionalItemSwitch.performClick();
+        await(() -> basket.linesLayout.getChildCount() == 1);
+        assertFalse(basket.optionalItemSwitch.isChecked());
+        assertEquals(List.of("Cotton Tee × 2"), rows(basket.linesLayout));
+    }
+
+    @Test
+    public void removingAGiftCardDropsItsSavedCodeAndReloads() throws Exception {
+        openBasket();
+        for (int i = 0; i < basket.codesLayout.getChildCount(); i++) {
+            View row = basket.codesLayout.getChildAt(i);
+            if (((TextView) row.findViewById(R.id.rowText)).getText().toString().equals("**** AB12")) {
+                row.findViewById(R.id.removeButton).performClick();
+            }
+        }
+        assertEquals(Set.of("OTHER 9999"), BelritoApplication.instance.preferences.getStringSet("giftCodeList", null));
+        assertEquals(View.VISIBLE, basket.loadingLayout.getVisibility());
+        await(() -> basket.loadingLayout.getVisibility() == View.GONE);
+        assertEquals(List.of("**** 9999", "WELCOME"), rows(basket.codesLayout));
+        assertEquals("39.00 USD", basket.totalText.getText().toString());
+    }
+
+    ShadowActivity.IntentForResult checkout() throws InterruptedException {
+        openBasket();
+        basket.findViewById(R.id.checkoutButton).performClick();
+        await(() -> shadowOf(basket).peekNextStartedActivityForResult() != null);
+        return shadowOf(basket).getNextStartedActivityForResult();
+    }
+
+    @Test
+    public void checkoutOpensTheCartsPageAndPaymentReadsTheStoreAgain() throws Exception {
+        ShadowActivity.IntentForResult checkout = checkout();
+        assertEquals("http://127.0.0.1:8080/checkouts/c1", checkout.intent.getStringExtra("url"));
+        assertEquals(CommonBasketActivity.REQUEST_CODE, checkout.requestCode);
+        BelritoApplication.instance.cart = null;
+        shadowOf(basket).receiveResult(checkout.intent, Activity.RESULT_OK, null);
+        assertEquals(View.VISIBLE, basket.loadingLayout.getVisibility());
+        await(() -> basket.loadingLayout.getVisibility() == View.GONE);
+        assertEquals(List.of("Cotton Tee × 2"), rows(basket.linesLayout));
+    }
+
+    @Test
+    public void unpaidCheckoutWhoseStoreReadFailsShowsTheError() throws Exception {
+        ShadowActivity.IntentForResult checkout = checkout();
+        server.stop();
+        shadowOf(basket).receiveResult(checkout.intent, Activity.RESULT_CANCELED, null);
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(View.GONE, basket.loadingLayout.getVisibility());
+    }
+
+    @Test
+    public void basketResultCallbacksRedrawOnTheUiThread() throws Exception {
+        openBasket();
+        for (ActivityResultCallback2 callback : new ActivityResultCallback2[] {new BasketRunnableCallback(basket), new UiResultCallback(basket, 0)}) {
+            basket.loadingLayout.setVisibility(View.VISIBLE);
+            BelritoApplication.instance.preferences.edit().putStringSet("discountCodeList", Set.of()).commit();
+            CartService.refreshCart(basket, callback);
+            await(() -> basket.loadingLayout.getVisibility() == View.GONE);
+            assertEquals(List.of("**** 9999", "**** AB12"), rows(basket.codesLayout));
+        }
+    }
+
+    @Test
+    public void dataServiceHandlerHearsOnlyFromTheMainLooper() throws Exception {
+        List<String> heard = new ArrayList<>();
+        CartService.refreshCart(BelritoApplication.instance, new BasketCallbackDispatcher((DataService.ResultHandler) () -> heard.add("ready"), 2));
+        long end = System.currentTimeMillis() + 10000;
+        while (shadowOf(Looper.getMainLooper()).isIdle()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            Thread.sleep(10);
+        }
+        assertTrue(heard.isEmpty());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("ready"), heard);
+    }
+
+    CustomizeProductDetailActivity customize(Intent extras, int button) {
+        Intent intent = extras.setClass(BelritoApplication.instance, CustomizeProductDetailActivity.class)
+                .putExtra("productId", 4L).putExtra("variantId", 41L).putExtra("quantity", 3);
+        CustomizeProductDetailActivity activity = Robolectric.buildActivity(CustomizeProductDetailActivity.class, intent).setup().get();
+        activity.findViewById(R.id.addToCartButton).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
+        return activity;
+    }
+
+    @Test
+    public void customiseYesAddsTheCustomisedVariantOnce() throws Exception {
+        CustomizeProductDetailActivity activity = customize(new Intent(), AlertDialog.BUTTON_POSITIVE);
+        await(activity::isFinishing);
+        assertEquals(1, cartQuantities().get("gid://shopify/ProductVariant/41"));
+    }
+
+    @Test
+    public void customiseNoContinuesThePlainAddWithTheQuantity() throws Exception {
+        CustomizeProductDetailActivity activity = customize(new Intent(), AlertDialog.BUTTON_NEGATIVE);
+        await(activity::isFinishing);
+        assertEquals(3, cartQuantities().get("gid://shopify/ProductVariant/41"));
+    }
+
+    @Test
+    public void customisedSelectionYesAddsTheOptionsAndNoTheSelectedItems() throws Exception {
+        HashMap<String, Integer> options = new HashMap<>(Map.of("gid://shopify/ProductVariant/51", 2));
+        ArrayList<Long> selected = new ArrayList<>(List.of(11L, 21L));
+        Intent extras = new Intent().putExtra("options", options).putExtra("selectedItems", selected);
+        CustomizeProductDetailActivity activity = customize(new Intent(extras), AlertDialog.BUTTON_POSITIVE);
+        await(activity::isFinishing);
+        assertEquals(2, cartQuantities().get("gid://shopify/ProductVariant/51"));
+        activity = customize(new Intent(extras), AlertDialog.BUTTON_NEGATIVE);
+        await(activity::isFinishing);
+        assertEquals(3, cartQuantities().get("gid://shopify/ProductVariant/11"));
+        assertEquals(3, cartQuantities().get("gid://shopify/ProductVariant/21"));
+    }
+
+    @Test
+    public void failedAddKeepsTheCustomiseScreenAndShowsTheError() throws Exception {
+        server.stop();
+        CustomizeProductDetailActivity activity = customize(new Intent(), AlertDialog.BUTTON_POSITIVE);
+        await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.alertMessageTv) != null);
+        assertEquals("An error has occurred", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.alertMessageTv)).getText().toString());
+        assertFalse(activity.isFinishing());
+    }
+}
