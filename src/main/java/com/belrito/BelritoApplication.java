@@ -7,6 +7,8 @@ import com.belrito.base.model.Product;
 import com.belrito.base.model.ThemeConfig;
 import com.belrito.base.util.RealmHelper;
 
+import core.AppServices;
+
 import graphcall.GraphClient;
 
 import java.util.ArrayList;
@@ -14,6 +16,8 @@ import java.util.List;
 
 import io.realm.Realm;
 import storefront.StorefrontSchema;
+
+import network.NetworkMonitor;
 
 /** The app's process-wide state: its one preferences file, the session flags and the settings. */
 public class BelritoApplication extends Application {
@@ -38,6 +42,10 @@ public class BelritoApplication extends Application {
     public GraphClient graphClient;
     /** The cart last read from the shop (its id is the setting "cartId"). */
     public StorefrontSchema.Cart cart;
+    /** The app backend's client, at apiBasePath. */
+    public io.swagger.client.ApiClient apiClient;
+    /** The Places session of the address search; a new one starts after each fetched place. */
+    public com.google.android.libraries.places.api.model.AutocompleteSessionToken autocompleteSessionToken;
     /** Newest first. */
     public List<Product> recentlyViewedProducts = new ArrayList<>();
 
@@ -48,8 +56,11 @@ public class BelritoApplication extends Application {
         preferences = getSharedPreferences(PREFERENCES_NAME, MODE_PRIVATE);
         apiBasePath = preferences.getString("apiBasePath", getString(R.string.api_base_path));
         graphClient = new GraphClient(preferences, getString(R.string.storefront_url));
+        apiClient = new io.swagger.client.ApiClient(apiBasePath);
         loggedIn = RealmHelper.getCustomer(Realm.getDefaultInstance()) != null;
-        // Set-up of the library services (core.AppServices, then NetworkMonitor) goes here.
+        AppServices.setUp(this);
+        // The monitor's first use registers it, with the network status logger as its first observer.
+        NetworkMonitor.INSTANCE.isOnline();
     }
 
     public GraphClient getGraphClient() {

@@ -3,6 +3,7 @@ package com.belrito.base.util;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.os.Bundle;
 import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.Typeface;
@@ -181,5 +182,108 @@ public final class CommonFunctions {
 
     public static boolean hasCustomerSession() {
         return getCustomerToken() != null && RealmHelper.getCustomer(Realm.getDefaultInstance()) != null;
+    }
+
+    /** The numeric tail of a GID, e.g. 7 for gid://shopify/Product/7. */
+    public static long getIdNumber(y9.e_2 id) {
+        return Long.parseLong(getProductIdNumber(id.a));
+    }
+
+    /** True when the product has no option to choose (one variant named "Default Title" or none). */
+    public static boolean hasNoVariantOptions(com.belrito.base.model.Product product) {
+        return product.getVariantTypes() == null || product.getVariantTypes().isEmpty();
+    }
+
+    /** No directives: the Storefront answers in the shop's own country and language. */
+    public static java.util.List<graphql.Directive> getQueryDirectives() {
+        return new java.util.ArrayList<>();
+    }
+
+    /** Fetches a page's text on a background thread and hands it (null on failure) to the callback. */
+    public static void fetchUrlContent(String url, com.belrito.base.activity.TolstoyStoriesCallback callback) {
+        new Thread(() -> {
+            String content = null;
+            try (java.util.Scanner scanner = new java.util.Scanner(new java.net.URL(url).openStream(), "UTF-8")) {
+                content = scanner.useDelimiter("\\A").hasNext() ? scanner.next() : "";
+            } catch (java.io.IOException ignored) {
+            }
+            callback.onResult(content);
+        }).start();
+    }
+
+    /** The stories widget page for the product, from the app's stories template. */
+    public static String getTolstoyHtml(Context context, String storiesUrl, String productId) {
+        return context.getString(com.belrito.base.R.string.tolstoy_html,
+                Integration.getIntegrationValue("tolstoy", "accountNumber"), productId == null ? "" : productId);
+    }
+
+    /** Opens the search screen for a search type and content type; the other filters may be null. */
+    public static void openSearch(Context context, String searchType, String query, String collectionId, String tag,
+                                  String vendor, String contentType) {
+        android.content.Intent intent = new android.content.Intent().setClassName(context,
+                "com.belrito.base.activity.CommonSearchFilterActivity");
+        intent.putExtra("searchType", searchType);
+        intent.putExtra("query", query);
+        intent.putExtra("collectionId", collectionId);
+        intent.putExtra("tag", tag);
+        intent.putExtra("vendor", vendor);
+        intent.putExtra("contentType", contentType);
+        context.startActivity(intent);
+    }
+
+    /** A data URL of the page's HTML body; fitScreen wraps it in a page sized to the device. */
+    public static String prepareContentUrl(String body, boolean fitScreen) {
+        String html = fitScreen
+                ? "<html><head><meta name=\"viewport\" content=\"width=device-width, initial-scale=1\"></head><body>" + body + "</body></html>"
+                : body;
+        return "data:text/html;charset=utf-8;base64," + android.util.Base64.encodeToString(
+                html.getBytes(java.nio.charset.StandardCharsets.UTF_8), android.util.Base64.NO_WRAP);
+    }
+
+    /** Hands the backend's chat-init answer (the session, the request id and the customer token) on. */
+    public static class ChatInitCallback implements io.swagger.client.ApiCallback<io.swagger.client.model.ChatInitDto> {
+        public final String customerToken;
+        public final String requestId;
+        public final com.belrito.base.service.AddressResultCallback callback;
+
+        public ChatInitCallback(String customerToken, String requestId, com.belrito.base.service.AddressResultCallback callback) {
+            this.customerToken = customerToken;
+            this.requestId = requestId;
+            this.callback = callback;
+        }
+
+        @Override
+        public void onSuccess(io.swagger.client.model.ChatInitDto result, int statusCode,
+                              java.util.Map<String, java.util.List<String>> responseHeaders) {
+            callback.onResult(true, new Object[]{result, requestId, customerToken});
+        }
+
+        @Override
+        public void onFailure(io.swagger.client.ApiException e, int statusCode,
+                              java.util.Map<String, java.util.List<String>> responseHeaders) {
+            callback.onResult(false, new Object[]{e.getMessage()});
+        }
+    }
+
+    /** The page a menu entry of the given type opens in the theme's container; only orders are opened so. */
+    public static com.belrito.base.fragment.BaseFragment createFragment(String type, boolean themed,
+            com.belrito.base.activity.ThemeBaseActivity host, Bundle arguments) {
+        if (!"order".equals(type)) {
+            throw new IllegalArgumentException("No page for menu type " + type);
+        }
+        com.belrito.base.fragment.BaseFragment fragment = new com.belrito.base.fragment.CommonOrderFragment();
+        fragment.setArguments(arguments);
+        return fragment;
+    }
+
+    /** Opens the theme's product screen for the product id. */
+    public static void handleProductLink(Context context, String productId) {
+        context.startActivity(new android.content.Intent(context, getActivityClass("productDetail", true))
+                .putExtra("productId", productId));
+    }
+
+    /** A showcase page's address. */
+    public static android.net.Uri parseUrl(String url) {
+        return android.net.Uri.parse(url);
     }
 }
