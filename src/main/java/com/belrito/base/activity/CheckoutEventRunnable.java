@@ -25,7 +25,7 @@ public final class CheckoutEventRunnable implements Runnable {
             new BasketResultTask(activity, success, results, 0).run();
             return;
         }
-        Intent checkout = new Intent().setClassName(activity, "com.belrito.base.activity.CommonWebCheckoutActivity")
+        Intent checkout = new Intent(activity, CommonWebCheckoutActivity.class)
                 .putExtra("url", (String) BelritoApplication.instance.cart.get("checkoutUrl"));
         activity.startActivityForResult(checkout, CommonBasketActivity.REQUEST_CODE);
     }

@@ -79,7 +79,7 @@ public class CommonBasketActivity extends BelritoBaseActivity {
             }
             for (Object discountCode : (List<?>) cart.get("discountCodes")) {
                 String code = (String) ((ResponseObject) discountCode).get("code");
-                addRow(codesLayout, code, null);
+                addRow(codesLayout, code, new DiscountCodeRemoveClickListener(this, code, code.replace(" ", "")));
             }
             for (Object giftCard : (List<?>) cart.get("appliedGiftCards")) {
                 StorefrontSchema.AppliedGiftCard card = (StorefrontSchema.AppliedGiftCard) giftCard;

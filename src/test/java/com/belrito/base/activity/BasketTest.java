@@ -124,15 +124,31 @@ public class BasketTest {
         assertEquals(List.of("Cotton Tee × 2"), rows(basket.linesLayout));
     }
 
-    @Test
-    public void removingAGiftCardDropsItsSavedCodeAndReloads() throws Exception {
-        openBasket();
+    void remove(String rowText) {
         for (int i = 0; i < basket.codesLayout.getChildCount(); i++) {
             View row = basket.codesLayout.getChildAt(i);
-            if (((TextView) row.findViewById(R.id.rowText)).getText().toString().equals("**** AB12")) {
+            if (((TextView) row.findViewById(R.id.rowText)).getText().toString().equals(rowText)) {
                 row.findViewById(R.id.removeButton).performClick();
             }
         }
+    }
+
+    @Test
+    public void removingADiscountCodeShowsProgressAndRefreshesTheCart() throws Exception {
+        BelritoApplication.instance.preferences.edit().putStringSet("discountCodeList", Set.of("WELCOME", "SPRING")).commit();
+        openBasket();
+        remove("WELCOME");
+        assertEquals(Set.of("SPRING"), BelritoApplication.instance.preferences.getStringSet("discountCodeList", null));
+        assertEquals(View.VISIBLE, basket.progressLayout.getVisibility());
+        await(() -> basket.progressLayout.getVisibility() == View.GONE);
+        assertEquals(List.of("**** 9999", "**** AB12", "SPRING"), rows(basket.codesLayout));
+        assertEquals(View.GONE, basket.loadingLayout.getVisibility());
+    }
+
+    @Test
+    public void removingAGiftCardDropsItsSavedCodeAndReloads() throws Exception {
+        openBasket();
+        remove("**** AB12");
         assertEquals(Set.of("OTHER 9999"), BelritoApplication.instance.preferences.getStringSet("giftCodeList", null));
         assertEquals(View.VISIBLE, basket.loadingLayout.getVisibility());
         await(() -> basket.loadingLayout.getVisibility() == View.GONE);
