@@ -4,12 +4,14 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.os.Bundle;
+import android.content.Intent;
 import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.text.SpannableStringBuilder;
+import android.util.Base64;
 import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.StrikethroughSpan;
@@ -24,6 +26,7 @@ import com.belrito.base.model.Integration;
 import com.belrito.base.model.ThemeConfig;
 import com.belrito.base.view.BelritoTextView;
 
+import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
@@ -172,6 +175,23 @@ public final class CommonFunctions {
         return getActivityClass(screen, themed);
     }
 
+    /** Opens the product screen for a product id (a GID, or its number). */
+    public static void handleProductLink(Context context, String productId) {
+        Intent intent = new Intent(context, getActivityClass("productDetail", true));
+        intent.putExtra("productId", productId.startsWith("gid://") ? productId : "gid://shopify/Product/" + productId);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
+    /** A data URL of the page body, as a whole mobile page when wrap is set. */
+    public static String prepareContentUrl(String body, boolean wrap) {
+        String html = wrap ? "<html><head><meta name=\"viewport\" content=\"width=device-width, initial-scale=1\"></head><body>"
+                + body + "</body></html>" : body;
+        return "data:text/html;charset=utf-8;base64," + Base64.encodeToString(html.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
+    }
+
     public static AlertDialog createLoadingDialog(Context context) {
         return new AlertDialog.Builder(context).setView(new ProgressBar(context)).setCancelable(false).create();
     }
@@ -231,15 +251,6 @@ public final class CommonFunctions {
         context.startActivity(intent);
     }
 
-    /** A data URL of the page's HTML body; fitScreen wraps it in a page sized to the device. */
-    public static String prepareContentUrl(String body, boolean fitScreen) {
-        String html = fitScreen
-                ? "<html><head><meta name=\"viewport\" content=\"width=device-width, initial-scale=1\"></head><body>" + body + "</body></html>"
-                : body;
-        return "data:text/html;charset=utf-8;base64," + android.util.Base64.encodeToString(
-                html.getBytes(java.nio.charset.StandardCharsets.UTF_8), android.util.Base64.NO_WRAP);
-    }
-
     /** Hands the backend's chat-init answer (the session, the request id and the customer token) on. */
     public static class ChatInitCallback implements io.swagger.client.ApiCallback<io.swagger.client.model.ChatInitDto> {
         public final String customerToken;
@@ -274,12 +285,6 @@ public final class CommonFunctions {
         com.belrito.base.fragment.BaseFragment fragment = new com.belrito.base.fragment.CommonOrderFragment();
         fragment.setArguments(arguments);
         return fragment;
-    }
-
-    /** Opens the theme's product screen for the product id. */
-    public static void handleProductLink(Context context, String productId) {
-        context.startActivity(new android.content.Intent(context, getActivityClass("productDetail", true))
-                .putExtra("productId", productId));
     }
 
     /** A showcase page's address. */

@@ -21,6 +21,8 @@ import com.belrito.base.service.ActivityResultCallback2;
 import com.belrito.base.service.CartService;
 import com.belrito.base.service.DataService;
 
+import app.query.CommonActionHandler;
+import com.shopify.checkoutsheetkit.CheckoutDialog;
 import graphcall.GraphClient;
 import graphql.ResponseObject;
 import io.realm.Realm;
@@ -32,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -208,6 +211,25 @@ public class BasketTest {
         assertTrue(heard.isEmpty());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of("ready"), heard);
+    }
+
+    @Test
+    public void basketUpdateReadsTheBasketAgain() throws Exception {
+        openBasket();
+        BelritoApplication.instance.preferences.edit().putStringSet("giftCodeList", Set.of()).commit();
+        new CommonActionHandler(basket).onUpdate(true);
+        assertEquals(View.VISIBLE, basket.loadingLayout.getVisibility());
+        await(() -> basket.loadingLayout.getVisibility() == View.GONE);
+        assertEquals(List.of("WELCOME"), rows(basket.codesLayout));
+    }
+
+    @Test
+    public void checkoutDialogsCloseItemCancelsIt() throws Exception {
+        openBasket();
+        CheckoutDialog dialog = new CheckoutDialog(basket);
+        dialog.show();
+        assertTrue(new CommonActionHandler(dialog).onMenuItemClick(new RoboMenuItem(CheckoutDialog.CLOSE_ITEM_ID)));
+        assertFalse(dialog.isShowing());
     }
 
     CustomizeProductDetailActivity customize(Intent extras, int button) {
