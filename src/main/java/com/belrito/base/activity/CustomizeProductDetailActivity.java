@@ -39,7 +39,7 @@ public class CustomizeProductDetailActivity extends BelritoBaseActivity {
 
     /** The plain add: the product's variant with the chosen quantity. */
     public void continueAddToCart(long productId, long variantId, int quantity) {
-        CartService.addVariant(CommonFunctions.toVariantId(String.valueOf(variantId)), quantity, new ProductActionCallback(this, 1));
+        CartService.addVariant(CommonFunctions.toVariantId(String.valueOf(variantId)), quantity, new BasketCallbackDispatcher(this, 1));
     }
 
     /** The plain add of the selected variants (numeric ids), each with the chosen quantity. */
@@ -48,6 +48,6 @@ public class CustomizeProductDetailActivity extends BelritoBaseActivity {
         for (Object variantId : selectedItems) {
             variants.put(CommonFunctions.toVariantId(String.valueOf(variantId)), quantity);
         }
-        CartService.addVariants(variants, new ProductSelectionCallback(this, 1));
+        CartService.addVariants(variants, new UiResultCallback(this, 1));
     }
 }

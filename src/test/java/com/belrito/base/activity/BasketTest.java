@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -26,6 +27,8 @@ import com.shopify.checkoutsheetkit.CheckoutDialog;
 import graphcall.GraphClient;
 import graphql.ResponseObject;
 import io.realm.Realm;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import server.ShopServer;
 
 import org.junit.After;
@@ -230,6 +233,17 @@ public class BasketTest {
         dialog.show();
         assertTrue(new CommonActionHandler(dialog).onMenuItemClick(new RoboMenuItem(CheckoutDialog.CLOSE_ITEM_ID)));
         assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void dispatchTaskRunsAPostedRunnableOrTheCheckoutKitsBlock() {
+        List<String> ran = new ArrayList<>();
+        Handler main = new Handler(Looper.getMainLooper());
+        main.post(new DispatchTask((Runnable) () -> ran.add("runnable"), 4));
+        main.post(new DispatchTask(null, 4));
+        main.post(new DispatchTask((Function0<Unit>) () -> ran.add("block") ? Unit.INSTANCE : null, 5));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("runnable", "block"), ran);
     }
 
     CustomizeProductDetailActivity customize(Intent extras, int button) {
