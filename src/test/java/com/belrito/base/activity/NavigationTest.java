@@ -161,7 +161,7 @@ public class NavigationTest {
         new ViewActionTask("7", 3).run();
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(Theme1ProductDetailActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals("7", intent.getStringExtra("productId"));
+        assertEquals("gid://shopify/Product/7", intent.getStringExtra("productId"));
     }
 
     @Test
