@@ -157,6 +157,8 @@ public class ShopServer {
                 return cart.get("id").equals(args.get("id")) ? cart : JsonNull.INSTANCE;
             case "products":
                 return matching(data.getAsJsonArray("products"), args.containsKey("query") ? args.get("query").getAsString() : "");
+            case "customerAddressCreate":
+                return addressCreate(args);
             case "productRecommendations":
                 return recommendations(args.get("productId"));
             case "predictiveSearch":
@@ -171,6 +173,24 @@ public class ShopServer {
                 }
                 return list == null ? JsonNull.INSTANCE : list;
         }
+    }
+
+    /** Adds the address to the customer's addresses, or answers a user error for an unknown token. */
+    JsonObject addressCreate(Map<String, JsonElement> args) {
+        JsonObject customer = data.getAsJsonObject("customer");
+        JsonObject payload = new JsonObject();
+        JsonArray errors = new JsonArray();
+        if (customer.get("accessToken").equals(args.get("customerAccessToken"))) {
+            JsonObject address = args.get("address").getAsJsonObject().deepCopy();
+            address.addProperty("id", "gid://shopify/MailingAddress/" + (100 + customer.getAsJsonArray("addresses").size()));
+            customer.getAsJsonArray("addresses").add(address);
+            payload.add("customerAddress", address);
+        } else {
+            errors.add(error("Customer not found"));
+            payload.add("customerAddress", JsonNull.INSTANCE);
+        }
+        payload.add("customerUserErrors", errors);
+        return payload;
     }
 
     /** Products whose title, vendor, type or tags hold the text; "tag:x", "vendor:x", "product_type:x" look in one. */

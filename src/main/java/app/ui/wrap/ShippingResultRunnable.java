@@ -6,8 +6,8 @@ import com.belrito.base.fragment.CommonShippingFragment;
 import com.belrito.base.model.Customer;
 
 /**
- * The address-save result on the UI thread: a saved address closes the form; a failure shows the
- * warning, whose OK hands the form back.
+ * The address-save result on the UI thread: a saved address refreshes the profile and closes the form;
+ * a failure shows the warning, whose OK hands the form back.
  */
 public final class ShippingResultRunnable implements Runnable {
     public final CommonShippingFragment fragment;
@@ -26,6 +26,7 @@ public final class ShippingResultRunnable implements Runnable {
     public void run() {
         if (success) {
             fragment.loadingView.setVisibility(View.GONE);
+            ProfileRefreshRunnable.INSTANCE.run();
             fragment.getActivity().onBackPressed();
         } else {
             new CommonFragmentWarningRunnable(fragment, args, 1).run();

@@ -22,7 +22,7 @@ public class AlertDialogHelper {
         this.context = context;
     }
 
-    /** iconRes 0 shows no icon, a null title no title; onButton (may be null) runs after the dialog closes. */
+    /** iconRes 0 shows no icon, a null title no title; onButton (may be null) runs half a second after the dialog closes. */
     public AlertDialog show(int iconRes, String title, String message, String buttonTitle, Runnable onButton,
                             boolean cancelable) {
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_alert, null);
@@ -43,12 +43,11 @@ public class AlertDialogHelper {
         buttonTv.setText(buttonTitle);
         buttonTv.setFont(context, CommonFunctions.getFont(context, FontType.MEDIUM.toString()));
         holder.dialog = new AlertDialog.Builder(context).setView(view).setCancelable(cancelable).create();
-        buttonTv.setOnClickListener(v -> {
-            holder.dialog.dismiss();
-            if (onButton != null) {
-                onButton.run();
-            }
-        });
+        if (onButton == null) {
+            buttonTv.setOnClickListener(v -> holder.dialog.dismiss());
+        } else {
+            buttonTv.setOnClickListener(new app.ui.wrap.ShippingClickListener(this, onButton, 1));
+        }
         holder.dialog.show();
         return holder.dialog;
     }

@@ -41,6 +41,8 @@ public class AlertDialogHelperTest {
         assertEquals("OK", text(dialog, R.id.alertButtonTv));
         dialog.findViewById(R.id.alertButtonTv).performClick();
         assertFalse(dialog.isShowing());
+        assertFalse(ran.get());
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(500, java.util.concurrent.TimeUnit.MILLISECONDS);
         assertTrue(ran.get());
     }
 

@@ -1,0 +1,93 @@
+package com.belrito.base.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import com.belrito.base.adapter.CollectionListAdapter;
+import com.belrito.base.model.AppConfig;
+import com.belrito.base.util.RealmHelper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import server.ShopServer;
+
+import java.util.Collections;
+
+@RunWith(RobolectricTestRunner.class)
+public class CollectionListsTest {
+    private ShopServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = WrapTestSupport.startServer(25);
+        AppConfig config = new AppConfig();
+        config.pageSize = 12;
+        RealmHelper.saveAll(Collections.singletonList(config));
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** First page shown with the placeholder gone; each scroll to the end loads a page until a short one. */
+    private void pagesToTheEnd(CollectionListFragment fragment) throws Exception {
+        WrapTestSupport.show(fragment, null);
+        CollectionListAdapter adapter = (CollectionListAdapter) fragment.recyclerView.getAdapter();
+        WrapTestSupport.await(() -> adapter.getItemCount() == 12);
+        assertEquals(View.GONE, fragment.getView().findViewById(resources.R.id.loadingPlaceholder).getVisibility());
+        assertEquals(View.GONE, fragment.loadingLayout.getVisibility());
+        fragment.recyclerView.scrollBy(0, 5000);
+        assertEquals(View.VISIBLE, fragment.loadingLayout.getVisibility());
+        WrapTestSupport.await(() -> adapter.getItemCount() == 24);
+        assertFalse(adapter.endReached);
+        assertEquals(View.GONE, fragment.loadingLayout.getVisibility());
+        fragment.recyclerView.scrollBy(0, 5000);
+        WrapTestSupport.await(() -> adapter.endReached);
+        assertEquals("Collection 25", adapter.rows.get(24).title);
+        fragment.recyclerView.scrollBy(0, 5000);
+        assertEquals(View.GONE, fragment.loadingLayout.getVisibility());
+        assertEquals(2, fragment.pageIndex);
+    }
+
+    @Test
+    public void type1ListPagesToTheEnd() throws Exception {
+        pagesToTheEnd(new AllCollectionType1Fragment());
+    }
+
+    @Test
+    public void type2ListPagesToTheEnd() throws Exception {
+        pagesToTheEnd(new AllCollectionType2Fragment());
+    }
+
+    @Test
+    public void type2SubListPagesToTheEnd() throws Exception {
+        pagesToTheEnd(new AllCollectionType2SubFragment());
+    }
+
+    @Test
+    public void type3ListPagesToTheEnd() throws Exception {
+        pagesToTheEnd(new AllCollectionType3Fragment());
+    }
+
+    @Test
+    public void failedPageHidesTheLoaderAndKeepsTheRows() throws Exception {
+        AllCollectionType2Fragment fragment = WrapTestSupport.show(new AllCollectionType2Fragment(), null);
+        CollectionListAdapter adapter = (CollectionListAdapter) fragment.recyclerView.getAdapter();
+        WrapTestSupport.await(() -> adapter.getItemCount() == 12);
+        server.stop();
+        fragment.recyclerView.scrollBy(0, 5000);
+        WrapTestSupport.await(() -> fragment.loadingLayout.getVisibility() == View.GONE);
+        ShadowLooper.idleMainLooper();
+        assertEquals(12, adapter.getItemCount());
+        assertTrue(fragment.pageIndex == 1 && !adapter.endReached);
+    }
+}
