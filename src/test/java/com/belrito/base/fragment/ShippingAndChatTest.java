@@ -1,0 +1,135 @@
+package com.belrito.base.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belrito.BelritoApplication;
+import com.belrito.base.model.Country;
+import com.belrito.base.model.Customer;
+import com.belrito.base.util.RealmHelper;
+
+import app.ui.wrap.CommonTaskRunnable;
+import events.ProfileRefreshEvent;
+import io.swagger.client.model.ChatInitDto;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import server.ShopServer;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+@RunWith(RobolectricTestRunner.class)
+public class ShippingAndChatTest {
+    private ShopServer server;
+    private final List<Object> events = new ArrayList<>();
+
+    @Subscribe
+    public void onProfileRefresh(ProfileRefreshEvent event) {
+        events.add(event);
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        server = WrapTestSupport.startServer(2);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        EventBus.getDefault().unregister(this);
+    }
+
+    private static CommonShippingFragment showForm(String token) {
+        BelritoApplication.instance.preferences.edit().putString("customerAccessToken", token).commit();
+        CommonShippingFragment fragment = WrapTestSupport.show(new CommonShippingFragment(), null);
+        fragment.addressText.setText("Elm St 5");
+        return fragment;
+    }
+
+    @Test
+    public void stateFieldOpensThePickerOfTheCountryAndATapFillsIt() {
+        CommonShippingFragment fragment = showForm("customer-token-1");
+        Country country = new Country(fragment.getContext(), "US");
+        fragment.onCountrySelected(country);
+        fragment.stateEditText.performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("State", ((TextView) dialog.findViewById(resources.R.id.stateTitleTv)).getText().toString());
+        RecyclerView list = dialog.findViewById(resources.R.id.recyclerView);
+        assertEquals(country.states.size(), list.getAdapter().getItemCount());
+        ShadowLooper.idleMainLooper();
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertEquals(country.states.get(1).name, fragment.stateEditText.getText().toString());
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void savedAddressRefreshesTheProfileAndClosesTheForm() throws Exception {
+        EventBus.getDefault().register(this);
+        CommonShippingFragment fragment = showForm("customer-token-1");
+        fragment.getView().findViewById(resources.R.id.saveButton).performClick();
+        assertEquals(View.VISIBLE, fragment.loadingView.getVisibility());
+        WrapTestSupport.await(() -> fragment.requireActivity().isFinishing());
+        assertEquals(1, events.size());
+        assertEquals(View.GONE, fragment.loadingView.getVisibility());
+    }
+
+    @Test
+    public void failedSaveWarnsAndOkHandsTheFormBackHalfASecondLater() throws Exception {
+        CommonShippingFragment fragment = showForm("unknown-token");
+        fragment.getView().findViewById(resources.R.id.saveButton).performClick();
+        WrapTestSupport.await(() -> ShadowDialog.getLatestDialog() != null);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("Customer not found", ((TextView) dialog.findViewById(resources.R.id.alertMessageTv)).getText().toString());
+        dialog.findViewById(resources.R.id.alertButtonTv).performClick();
+        assertFalse(dialog.isShowing());
+        assertEquals(View.VISIBLE, fragment.loadingView.getVisibility());
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        assertEquals(View.GONE, fragment.loadingView.getVisibility());
+    }
+
+    private Object[] startChat(String token) throws Exception {
+        Object[][] answer = new Object[1][];
+        new CommonTaskRunnable(token, (success, args) -> answer[0] = success ? args : null).run();
+        if (!token.isEmpty()) {
+            WrapTestSupport.await(() -> answer[0] != null);
+        }
+        return answer[0];
+    }
+
+    @Test
+    public void chatStartsForTheStoredCustomerOrAGuest() throws Exception {
+        String chatUrl = "http://127.0.0.1:" + server.port();
+        Customer customer = new Customer();
+        customer.email = "ada@example.com";
+        RealmHelper.saveAll(Collections.singletonList(customer));
+        BelritoApplication.instance.preferences.edit().putString("customerAccessToken", "customer-token-1").commit();
+        Object[] session = startChat(chatUrl);
+        assertEquals("chat-" + Integer.toHexString("ada@example.com".hashCode()), ((ChatInitDto) session[0]).chatId);
+        assertEquals(BelritoApplication.instance.apiClient.b.get("x-shopney-request-id"), session[1]);
+        assertEquals("customer-token-1", session[2]);
+
+        BelritoApplication.instance.guestMode = true;
+        session = startChat(chatUrl);
+        assertNull(session[2]);
+        assertEquals("ada@example.com", ((ChatInitDto) session[0]).email);
+        assertNull(startChat(""));
+    }
+}
