@@ -21,6 +21,17 @@ import server.ShopServer;
 
 import java.util.Collections;
 
+import app.ui.wrap.AllCollectionType2Callback;
+import com.android.volley.Request;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.HurlStack;
+import com.android.volley.toolbox.NoCache;
+import com.belrito.base.service.ActivityResultCallback2;
+import org.json.JSONObject;
+import org.robolectric.shadows.ShadowLog;
+
 @RunWith(RobolectricTestRunner.class)
 public class CollectionListsTest {
     private ShopServer server;
@@ -89,5 +100,25 @@ public class CollectionListsTest {
         ShadowLooper.idleMainLooper();
         assertEquals(12, adapter.getItemCount());
         assertTrue(fragment.pageIndex == 1 && !adapter.endReached);
+    }
+
+    @Test
+    public void failedLanguageShopRequestIsReportedAndTheCallerTold() throws Exception {
+        JSONObject request = new JSONObject().put("language", "XX");
+        Object[] told = new Object[1];
+        ActivityResultCallback2 caller = new ActivityResultCallback2() {
+            @Override
+            public void onResult(boolean success, Object... results) {
+                told[0] = success;
+            }
+        };
+        RequestQueue queue = new RequestQueue(new NoCache(), new BasicNetwork(new HurlStack()));
+        queue.start();
+        queue.add(new JsonObjectRequest(Request.Method.POST,
+                "http://127.0.0.1:" + server.port() + "/mobile/language", request, response -> told[0] = response,
+                new AllCollectionType2Callback(request, "XX", caller)));
+        WrapTestSupport.await(() -> told[0] != null);
+        assertEquals(false, told[0]);
+        assertTrue(ShadowLog.getLogsForTag("LangShop").get(0).msg.contains("(404) XX"));
     }
 }
