@@ -193,15 +193,6 @@ public final class CommonFunctions {
         context.startActivity(intent);
     }
 
-    /** A data URL of the page's HTML body; fitScreen wraps it in a page sized to the device. */
-    public static String prepareContentUrl(String body, boolean fitScreen) {
-        String html = fitScreen
-                ? "<html><head><meta name=\"viewport\" content=\"width=device-width, initial-scale=1\"></head><body>" + body + "</body></html>"
-                : body;
-        return "data:text/html;charset=utf-8;base64," + android.util.Base64.encodeToString(
-                html.getBytes(java.nio.charset.StandardCharsets.UTF_8), android.util.Base64.NO_WRAP);
-    }
-
     /** Hands the backend's chat-init answer (the session, the request id and the customer token) on. */
     public static class ChatInitCallback implements io.swagger.client.ApiCallback<io.swagger.client.model.ChatInitDto> {
         public final String customerToken;
