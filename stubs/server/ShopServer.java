@@ -188,6 +188,8 @@ public class ShopServer {
                 return cartMutation(field.name, args);
             case "products":
                 return matching(data.getAsJsonArray("products"), args.containsKey("query") ? args.get("query").getAsString() : "");
+            case "customerAddressCreate":
+                return addressCreate(args);
             case "productRecommendations":
                 return recommendations(args.get("productId"));
             case "predictiveSearch":
@@ -300,6 +302,23 @@ public class ShopServer {
         money.addProperty("amount", String.format(Locale.ROOT, "%.2f", amount));
         money.addProperty("currencyCode", data.getAsJsonObject("cart").getAsJsonObject("cost").getAsJsonObject("totalAmount").get("currencyCode").getAsString());
         return money;
+
+    /** Adds the address to the customer's addresses, or answers a user error for an unknown token. */
+    JsonObject addressCreate(Map<String, JsonElement> args) {
+        JsonObject customer = data.getAsJsonObject("customer");
+        JsonObject payload = new JsonObject();
+        JsonArray errors = new JsonArray();
+        if (customer.get("accessToken").equals(args.get("customerAccessToken"))) {
+            JsonObject address = args.get("address").getAsJsonObject().deepCopy();
+            address.addProperty("id", "gid://shopify/MailingAddress/" + (100 + customer.getAsJsonArray("addresses").size()));
+            customer.getAsJsonArray("addresses").add(address);
+            payload.add("customerAddress", address);
+        } else {
+            errors.add(error("Customer not found"));
+            payload.add("customerAddress", JsonNull.INSTANCE);
+        }
+        payload.add("customerUserErrors", errors);
+        return payload;
     }
 
     /** Products whose title, vendor, type or tags hold the text; "tag:x", "vendor:x", "product_type:x" look in one. */

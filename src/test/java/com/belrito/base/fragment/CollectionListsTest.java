@@ -1,0 +1,124 @@
+package com.belrito.base.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import com.belrito.base.adapter.CollectionListAdapter;
+import com.belrito.base.model.AppConfig;
+import com.belrito.base.util.RealmHelper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import server.ShopServer;
+
+import java.util.Collections;
+
+import app.ui.wrap.AllCollectionType2Callback;
+import com.android.volley.Request;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.HurlStack;
+import com.android.volley.toolbox.NoCache;
+import com.belrito.base.service.ActivityResultCallback2;
+import org.json.JSONObject;
+import org.robolectric.shadows.ShadowLog;
+
+@RunWith(RobolectricTestRunner.class)
+public class CollectionListsTest {
+    private ShopServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = WrapTestSupport.startServer(25);
+        AppConfig config = new AppConfig();
+        config.pageSize = 12;
+        RealmHelper.saveAll(Collections.singletonList(config));
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** First page shown with the placeholder gone; each scroll to the end loads a page until a short one. */
+    private void pagesToTheEnd(CollectionListFragment fragment) throws Exception {
+        WrapTestSupport.show(fragment, null);
+        CollectionListAdapter adapter = (CollectionListAdapter) fragment.recyclerView.getAdapter();
+        WrapTestSupport.await(() -> adapter.getItemCount() == 12);
+        assertEquals(View.GONE, fragment.getView().findViewById(resources.R.id.loadingPlaceholder).getVisibility());
+        assertEquals(View.GONE, fragment.loadingLayout.getVisibility());
+        fragment.recyclerView.scrollBy(0, 5000);
+        assertEquals(View.VISIBLE, fragment.loadingLayout.getVisibility());
+        WrapTestSupport.await(() -> adapter.getItemCount() == 24);
+        assertFalse(adapter.endReached);
+        assertEquals(View.GONE, fragment.loadingLayout.getVisibility());
+        fragment.recyclerView.scrollBy(0, 5000);
+        WrapTestSupport.await(() -> adapter.endReached);
+        assertEquals("Collection 25", adapter.rows.get(24).title);
+        fragment.recyclerView.scrollBy(0, 5000);
+        assertEquals(View.GONE, fragment.loadingLayout.getVisibility());
+        assertEquals(2, fragment.pageIndex);
+    }
+
+    @Test
+    public void type1ListPagesToTheEnd() throws Exception {
+        pagesToTheEnd(new AllCollectionType1Fragment());
+    }
+
+    @Test
+    public void type2ListPagesToTheEnd() throws Exception {
+        pagesToTheEnd(new AllCollectionType2Fragment());
+    }
+
+    @Test
+    public void type2SubListPagesToTheEnd() throws Exception {
+        pagesToTheEnd(new AllCollectionType2SubFragment());
+    }
+
+    @Test
+    public void type3ListPagesToTheEnd() throws Exception {
+        pagesToTheEnd(new AllCollectionType3Fragment());
+    }
+
+    @Test
+    public void failedPageHidesTheLoaderAndKeepsTheRows() throws Exception {
+        AllCollectionType2Fragment fragment = WrapTestSupport.show(new AllCollectionType2Fragment(), null);
+        CollectionListAdapter adapter = (CollectionListAdapter) fragment.recyclerView.getAdapter();
+        WrapTestSupport.await(() -> adapter.getItemCount() == 12);
+        server.stop();
+        fragment.recyclerView.scrollBy(0, 5000);
+        WrapTestSupport.await(() -> fragment.loadingLayout.getVisibility() == View.GONE);
+        ShadowLooper.idleMainLooper();
+        assertEquals(12, adapter.getItemCount());
+        assertTrue(fragment.pageIndex == 1 && !adapter.endReached);
+    }
+
+    @Test
+    public void failedLanguageShopRequestIsReportedAndTheCallerTold() throws Exception {
+        JSONObject request = new JSONObject().put("language", "XX");
+        Object[] told = new Object[1];
+        ActivityResultCallback2 caller = new ActivityResultCallback2() {
+            @Override
+            public void onResult(boolean success, Object... results) {
+                told[0] = success;
+            }
+        };
+        RequestQueue queue = new RequestQueue(new NoCache(), new BasicNetwork(new HurlStack()));
+        queue.start();
+        queue.add(new JsonObjectRequest(Request.Method.POST,
+                "http://127.0.0.1:" + server.port() + "/mobile/language", request, response -> told[0] = response,
+                new AllCollectionType2Callback(request, "XX", caller)));
+        WrapTestSupport.await(() -> told[0] != null);
+        assertEquals(false, told[0]);
+        assertTrue(ShadowLog.getLogsForTag("LangShop").get(0).msg.contains("(404) XX"));
+    }
+}
