@@ -149,6 +149,15 @@ public class ShopServer {
                     }
                 }
                 return JsonNull.INSTANCE;
+            case "nodes":
+                JsonArray nodes = new JsonArray();
+                for (JsonElement id : args.get("ids").getAsJsonArray()) {
+                    Field node = new Field();
+                    node.name = "node";
+                    node.args.put("id", id);
+                    nodes.add(resolve(node));
+                }
+                return nodes;
             case "customer":
                 JsonObject customer = data.getAsJsonObject("customer");
                 return customer.get("accessToken").equals(args.get("customerAccessToken")) ? customer : JsonNull.INSTANCE;

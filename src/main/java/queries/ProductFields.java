@@ -1,17 +1,21 @@
 package queries;
 
 import com.belrito.base.model.Product;
+import com.belrito.base.model.SelectedOption;
+import com.belrito.base.model.Variant;
+import com.belrito.base.model.VariantType;
 
 import graphql.ResponseObject;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /** The product fields the screens read, as selected in a query and read back from the answer. */
 public final class ProductFields {
-    public static final String SELECTION = "id,title,vendor,productType,availableForSale,tags,"
-            + "featuredImage{url},priceRange{minVariantPrice{amount,currencyCode}},"
-            + "compareAtPriceRange{minVariantPrice{amount}}";
+    public static final String SELECTION = "id,title,vendor,productType,availableForSale,tags,descriptionHtml,"
+            + "images(first:10){nodes{url}},options{name,values},variants(first:100){nodes{id,quantityAvailable,"
+            + "price{amount,currencyCode},compareAtPrice{amount},selectedOptions{name,value}}}";
 
     public static Product read(ResponseObject node) {
         Product product = new Product();
@@ -19,32 +23,61 @@ public final class ProductFields {
         product.title = (String) node.fields.get("title");
         product.vendor = (String) node.fields.get("vendor");
         product.productType = (String) node.fields.get("productType");
+        product.descriptionHtml = (String) node.fields.get("descriptionHtml");
         product.availableForSale = Boolean.TRUE.equals(node.fields.get("availableForSale"));
-        product.tags = new ArrayList<>();
-        if (node.fields.get("tags") instanceof List) {
-            for (Object tag : (List<?>) node.fields.get("tags")) {
-                product.tags.add(tag.toString());
+        product.tags = strings(node.fields.get("tags"));
+        product.collections = new ArrayList<>();
+        List<ResponseObject> images = ((ResponseObject) node.fields.get("images")).nodes();
+        product.imageUrl = images.isEmpty() ? null : (String) images.get(0).fields.get("url");
+        product.variantTypes = new ArrayList<>();
+        for (Object item : (List<?>) node.fields.get("options")) {
+            VariantType type = new VariantType();
+            type.name = (String) ((ResponseObject) item).fields.get("name");
+            type.values = strings(((ResponseObject) item).fields.get("values"));
+            if (!type.values.equals(List.of("Default Title"))) {
+                product.variantTypes.add(type);
             }
         }
-        ResponseObject image = (ResponseObject) node.fields.get("featuredImage");
-        product.imageUrl = image == null ? null : (String) image.fields.get("url");
-        ResponseObject price = minVariantPrice(node, "priceRange");
-        if (price != null) {
-            product.price = Double.valueOf(price.fields.get("amount").toString());
-            product.currencyCode = (String) price.fields.get("currencyCode");
-        }
-        ResponseObject compareAt = minVariantPrice(node, "compareAtPriceRange");
-        if (compareAt != null && Double.parseDouble(compareAt.fields.get("amount").toString()) > 0) {
-            product.compareAtPrice = Double.valueOf(compareAt.fields.get("amount").toString());
-        }
         product.variants = new ArrayList<>();
-        product.variantTypes = new ArrayList<>();
-        product.collections = new ArrayList<>();
+        for (ResponseObject item : ((ResponseObject) node.fields.get("variants")).nodes()) {
+            Variant variant = new Variant();
+            variant.shopifyId = (String) item.fields.get("id");
+            Object quantity = item.fields.get("quantityAvailable");
+            variant.quantityAvailable = quantity == null ? null : ((Number) quantity).intValue();
+            ResponseObject price = (ResponseObject) item.fields.get("price");
+            variant.priceValue = Double.parseDouble((String) price.fields.get("amount"));
+            variant.currencyCode = (String) price.fields.get("currencyCode");
+            variant.selectedOptions = new ArrayList<>();
+            for (Object option : (List<?>) item.fields.get("selectedOptions")) {
+                SelectedOption selected = new SelectedOption();
+                selected.name = (String) ((ResponseObject) option).fields.get("name");
+                selected.value = (String) ((ResponseObject) option).fields.get("value");
+                variant.selectedOptions.add(selected);
+            }
+            product.variants.add(variant);
+            if (product.price == null) {
+                product.price = variant.priceValue;
+                product.currencyCode = variant.currencyCode;
+                ResponseObject compareAt = (ResponseObject) item.fields.get("compareAtPrice");
+                product.compareAtPrice = compareAt == null ? null : Double.valueOf((String) compareAt.fields.get("amount"));
+            }
+        }
+        if (product.price != null) {
+            product.formattedPrice = String.format(Locale.US, "%.2f %s", product.price, product.currencyCode);
+        }
+        if (product.compareAtPrice != null) {
+            product.formattedCompareAtPrice = String.format(Locale.US, "%.2f %s", product.compareAtPrice, product.currencyCode);
+        }
         return product;
     }
 
-    private static ResponseObject minVariantPrice(ResponseObject node, String range) {
-        ResponseObject priceRange = (ResponseObject) node.fields.get(range);
-        return priceRange == null ? null : (ResponseObject) priceRange.fields.get("minVariantPrice");
+    private static List<String> strings(Object values) {
+        List<String> list = new ArrayList<>();
+        if (values instanceof List) {
+            for (Object value : (List<?>) values) {
+                list.add(value.toString());
+            }
+        }
+        return list;
     }
 }
