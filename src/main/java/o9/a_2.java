@@ -2,6 +2,8 @@ package o9;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.Toast;
 
 import com.belrito.base.R;
@@ -23,7 +25,7 @@ public final class a_2 {
     }
 
     public void onResult(Product product) {
-        holder.itemView.post(() -> {
+        new Handler(Looper.getMainLooper()).post(() -> {
             dialog.dismiss();
             if (product == null) {
                 Toast.makeText(holder.itemView.getContext(), R.string.product_not_found, Toast.LENGTH_LONG).show();

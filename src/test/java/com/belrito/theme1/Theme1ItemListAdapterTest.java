@@ -56,12 +56,15 @@ public class Theme1ItemListAdapterTest {
     }
 
     private AppConfig appConfig(boolean quickAdd, boolean vendor, boolean stock, String shape) {
-        AppConfig config = new AppConfig();
+        AppConfig config = Realm.getDefaultInstance().where(AppConfig.class).findFirst();
+        if (config == null) {
+            config = new AppConfig();
+            ProductTestSupport.save(config);
+        }
         config.quickAddEnabled = quickAdd;
         config.showVendor = vendor;
         config.showStock = stock;
         config.imageShape = shape;
-        ProductTestSupport.save(config);
         return config;
     }
 
