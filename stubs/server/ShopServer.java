@@ -110,6 +110,8 @@ public class ShopServer {
     }
 
     JsonObject reviews(String productId) {
+        // a product GID is matched by its number
+        productId = productId.substring(productId.lastIndexOf('/') + 1);
         int count = 0;
         double sum = 0;
         for (JsonElement review : data.getAsJsonArray("reviews")) {

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
-import com.belrito.base.util.CommonFunctions;
+import com.belrito.base.activity.CustomizeProductDetailActivity;
 
 /** Opens the customiser for the product; its result (700) resets the quantity. */
 public class CustomizeClickListener implements View.OnClickListener {
@@ -18,8 +18,8 @@ public class CustomizeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        Intent intent = new Intent(activity, CommonFunctions.getActivityClass("customizeProduct", false));
-        intent.putExtra("productId", productIdNumber);
+        Intent intent = new Intent(activity, CustomizeProductDetailActivity.class);
+        intent.putExtra("productId", Long.parseLong(productIdNumber));
         activity.startActivityForResult(intent, 700);
     }
 }
