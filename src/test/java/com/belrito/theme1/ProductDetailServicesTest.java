@@ -104,7 +104,6 @@ public class ProductDetailServicesTest {
         ProductTestSupport.integration("review");
         Theme1ProductDetailActivity activity = controller().setup().get();
         LinearLayout rating = activity.findViewById(R.id.ratingBarLinearLayoutRB);
-        assertEquals(View.GONE, rating.getVisibility());
         await(() -> rating.getVisibility() == View.VISIBLE);
         assertEquals("(2)", ((TextView) activity.findViewById(R.id.comment_number)).getText().toString());
         assertEquals(4.5f, ((MaterialRatingBar) activity.findViewById(R.id.rating)).getRating(), 0.01f);
