@@ -15,6 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import io.realm.Realm;
+import storefront.StorefrontSchema;
 
 import network.NetworkMonitor;
 
@@ -39,8 +40,12 @@ public class BelritoApplication extends Application {
     public String previewName;
     /** The Storefront client; its base URL is the setting "storefrontUrl". */
     public GraphClient graphClient;
+    /** The cart last read from the shop (its id is the setting "cartId"). */
+    public StorefrontSchema.Cart cart;
     /** The app backend's client, at apiBasePath. */
     public io.swagger.client.ApiClient apiClient;
+    /** The Places session of the address search; a new one starts after each fetched place. */
+    public com.google.android.libraries.places.api.model.AutocompleteSessionToken autocompleteSessionToken;
     /** Newest first. */
     public List<Product> recentlyViewedProducts = new ArrayList<>();
 

@@ -10,6 +10,7 @@ import androidx.appcompat.widget.SearchView;
 
 import com.belrito.BelritoApplication;
 import com.belrito.base.R;
+import com.belrito.base.fragment.search.SearchRecentAndPopularFragments;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -45,6 +46,10 @@ public class CommonSearchFilterActivity extends BelritoBaseActivity {
         resultsList = findViewById(R.id.resultsList);
         resultsAdapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, new ArrayList<>());
         resultsList.setAdapter(resultsAdapter);
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.suggestionsLayout, new SearchRecentAndPopularFragments()).commitNow();
+        }
     }
 
     public void showSuggestions() {
@@ -69,7 +74,7 @@ public class CommonSearchFilterActivity extends BelritoBaseActivity {
 
     public void refreshSortOptions() {
         if (sortOptions != null && sortIndex < sortOptions.size()) {
-            sortView.setText(getString(R.string.search_sort, sortOptions.get(sortIndex).toString()));
+            sortView.setText(getString(R.string.search_sort, String.valueOf(sortOptions.get(sortIndex).fields.get("title"))));
         }
     }
 }
