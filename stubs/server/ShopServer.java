@@ -133,6 +133,8 @@ public class ShopServer {
     }
 
     JsonObject reviews(String productId) {
+        // a product GID is matched by its number
+        productId = productId.substring(productId.lastIndexOf('/') + 1);
         int count = 0;
         double sum = 0;
         for (JsonElement review : data.getAsJsonArray("reviews")) {
@@ -175,6 +177,15 @@ public class ShopServer {
                     }
                 }
                 return JsonNull.INSTANCE;
+            case "nodes":
+                JsonArray nodes = new JsonArray();
+                for (JsonElement id : args.get("ids").getAsJsonArray()) {
+                    Field node = new Field();
+                    node.name = "node";
+                    node.args.put("id", id);
+                    nodes.add(resolve(node));
+                }
+                return nodes;
             case "customer":
                 JsonObject customer = data.getAsJsonObject("customer");
                 return customer.get("accessToken").equals(args.get("customerAccessToken")) ? customer : JsonNull.INSTANCE;
@@ -423,7 +434,7 @@ public class ShopServer {
         }
         int start = field.args.containsKey("after") ? Integer.parseInt(new String(Base64.getDecoder().decode(field.args.get("after").getAsString()))) + 1 : 0;
         int end = field.args.containsKey("first") ? Math.min(items.size(), start + field.args.get("first").getAsInt()) : items.size();
-        boolean connection = field.selection != null && field.selection.stream().anyMatch(f -> List.of("edges", "nodes", "pageInfo").contains(f.name));
+        boolean connection = field.selection != null && field.selection.stream().anyMatch(f -> f.name != null && List.of("edges", "nodes", "pageInfo").contains(f.name));
         JsonArray nodes = new JsonArray();
         JsonArray edges = new JsonArray();
         for (int i = start; i < end; i++) {
