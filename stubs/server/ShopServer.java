@@ -313,6 +313,7 @@ public class ShopServer {
         money.addProperty("amount", String.format(Locale.ROOT, "%.2f", amount));
         money.addProperty("currencyCode", data.getAsJsonObject("cart").getAsJsonObject("cost").getAsJsonObject("totalAmount").get("currencyCode").getAsString());
         return money;
+    }
 
     /** Adds the address to the customer's addresses, or answers a user error for an unknown token. */
     JsonObject addressCreate(Map<String, JsonElement> args) {
