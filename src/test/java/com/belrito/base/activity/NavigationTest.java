@@ -32,6 +32,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,7 +55,8 @@ public class NavigationTest {
     }
 
     @Before
-    public void setUp() {
+    @After
+    public void clearStore() {
         Realm.getDefaultInstance().executeTransaction(Realm::deleteAll);
     }
 
