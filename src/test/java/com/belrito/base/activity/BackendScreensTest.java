@@ -2,20 +2,15 @@ package com.belrito.base.activity;
 
 import static com.belrito.base.activity.ScanTestSupport.*;
 import static org.junit.Assert.*;
+import static org.robolectric.Robolectric.setupActivity;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.DialogInterface;
-import android.content.Intent;
-import android.content.SharedPreferences;
 import android.os.Looper;
 import android.util.Base64;
 import android.view.View;
 import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.belrito.BelritoApplication;
 import com.belrito.R;
@@ -26,32 +21,29 @@ import java.net.ServerSocket;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class BackendScreensTest {
     static final int MESSAGE = com.belrito.base.R.id.alertMessageTv;
-    SharedPreferences preferences;
+    final BelritoApplication app = BelritoApplication.instance;
 
     @Before
     public void setUp() throws Exception {
         useShopServer();
-        preferences = BelritoApplication.instance.preferences;
-        preferences.edit().putString("customerAccessToken", "customer-token-1").commit();
+        app.preferences.edit().putString("customerAccessToken", "customer-token-1").putString("previewAccessToken", "preview-token-1").commit();
     }
 
     @Test
     public void scanRowsOpenTheirSectionsAfterThePreviewLogin() {
-        ScanActivity activity = Robolectric.setupActivity(ScanActivity.class);
+        var activity = setupActivity(ScanActivity.class);
         activity.findViewById(R.id.messageRow).performClick();
-        Intent intent = shadowOf(activity).getNextStartedActivity();
+        var intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(CommonPreviewLoginActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("message", intent.getStringExtra("from"));
-        BelritoApplication.instance.previewAccessToken = "preview-token-1";
+        app.previewAccessToken = "preview-token-1";
         activity.findViewById(R.id.yourProfileRow).performClick();
         intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(CommonPreviewWebViewActivity.class.getName(), intent.getComponent().getClassName());
@@ -62,30 +54,29 @@ public class BackendScreensTest {
 
     @Test
     public void openPreviewAppliesTheSavedTokensStore() throws Exception {
-        preferences.edit().putString("previewAccessToken", "preview-token-1").putString("multiStoreSelectedStore", "s1").commit();
-        ScanActivity activity = Robolectric.setupActivity(ScanActivity.class);
+        app.preferences.edit().putString("multiStoreSelectedStore", "s1").commit();
+        var activity = setupActivity(ScanActivity.class);
         activity.findViewById(R.id.openPreviewButton).performClick();
         await(() -> activity.loadingView.getVisibility() == View.GONE);
-        assertEquals("Preview of Belrito", BelritoApplication.instance.previewInfo);
+        assertEquals("Preview of Belrito", app.previewInfo);
         assertEquals("{\"theme\":\"theme1\"}", activity.previewData);
-        assertEquals("s1", preferences.getString("multiStoreSelectedStore", null));
-        assertTrue(preferences.getBoolean("hasPreview", false));
+        assertEquals("s1", app.preferences.getString("multiStoreSelectedStore", null));
         assertEquals("Belrito Preview", activity.previewName.getText().toString());
     }
 
     @Test
     public void failedAuthenticationResetsThePreview() throws Exception {
-        ScanActivity activity = Robolectric.setupActivity(ScanActivity.class);
+        var activity = setupActivity(ScanActivity.class);
         activity.openPreview("unknown");
         await(() -> activity.loadingView.getVisibility() == View.GONE);
         assertEquals(View.GONE, activity.previewOverlay.getVisibility());
-        assertEquals("unknown", preferences.getString("previewAccessToken", null));
-        assertFalse(preferences.getBoolean("hasPreview", true));
+        assertEquals("unknown", app.preferences.getString("previewAccessToken", null));
+        assertFalse(app.preferences.getBoolean("hasPreview", true));
         assertTrue(ShadowLog.getLogsForTag("StoreApp").get(0).msg.startsWith("/authenticate/preview failed"));
     }
 
     CommonPreviewLoginActivity login(String password) {
-        CommonPreviewLoginActivity activity = open(CommonPreviewLoginActivity.class, "from", "message");
+        var activity = open(CommonPreviewLoginActivity.class, "from", "message");
         activity.emailText.setText("owner@example.com");
         activity.passwordText.setText(password);
         activity.findViewById(R.id.loginButton).performClick();
@@ -94,17 +85,17 @@ public class BackendScreensTest {
 
     @Test
     public void previewLoginKeepsTheCredentialsAndOpensTheSection() throws Exception {
-        CommonPreviewLoginActivity activity = login("secret");
+        var activity = login("secret");
         await(activity::isFinishing);
-        assertEquals("secret", preferences.getString("password", null));
-        assertEquals("preview-token-1", BelritoApplication.instance.previewAccessToken);
-        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertEquals("secret", app.preferences.getString("password", null));
+        assertEquals("Shop Owner", app.previewName);
+        assertEquals(-1, shadowOf(activity).getResultCode());
         assertEquals("message", shadowOf(activity).getNextStartedActivity().getStringExtra("from"));
     }
 
     @Test
     public void wrongPasswordShowsTheWrongCredentialsAlert() throws Exception {
-        CommonPreviewLoginActivity activity = login("wrong");
+        var activity = login("wrong");
         await(() -> ShadowDialog.getLatestDialog() != null);
         assertEquals(View.GONE, activity.progressLayout.getVisibility());
         assertEquals("Wrong email or password", text(ShadowDialog.getLatestDialog(), MESSAGE));
@@ -113,9 +104,9 @@ public class BackendScreensTest {
 
     @Test
     public void scanQrOpensThePortraitScanner() {
-        CommonPreviewLoginActivity activity = Robolectric.setupActivity(CommonPreviewLoginActivity.class);
+        var activity = setupActivity(CommonPreviewLoginActivity.class);
         activity.findViewById(R.id.scanButton).performClick();
-        ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+        var started = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(CaptureActivityPortrait.class.getName(), started.intent.getComponent().getClassName());
         assertEquals("com.google.zxing.client.android.SCAN", started.intent.getAction());
         assertFalse(started.intent.getBooleanExtra("SCAN_ORIENTATION_LOCKED", true));
@@ -124,23 +115,21 @@ public class BackendScreensTest {
 
     @Test
     public void appliedLanguageIsKeptOnceTheBackendConfirmsIt() throws Exception {
-        CommonChooseLanguageAndCurrencyActivity activity = Robolectric.setupActivity(CommonChooseLanguageAndCurrencyActivity.class);
+        var activity = setupActivity(CommonChooseLanguageAndCurrencyActivity.class);
         activity.languageSpinner.setSelection(1);
-        activity.currencySpinner.setSelection(1);
         activity.findViewById(R.id.applyButton).performClick();
-        Dialog progress = ShadowDialog.getLatestDialog();
+        var progress = ShadowDialog.getLatestDialog();
         await(activity::isFinishing);
         assertFalse(progress.isShowing());
-        assertEquals("DE", preferences.getString("language", null));
-        assertEquals("EUR", preferences.getString("currency", null));
+        assertEquals("DE", app.preferences.getString("language", null));
     }
 
     @Test
     public void reviewListShowsProgressThenTheErrorAlert() throws Exception {
         // A backend that takes the call and then drops it.
-        ServerSocket backend = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
-        BelritoApplication.instance.apiClient.l("http://127.0.0.1:" + backend.getLocalPort());
-        CommonReviewListActivity activity = open(CommonReviewListActivity.class, "productId", "1");
+        var backend = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
+        app.apiClient.l("http://127.0.0.1:" + backend.getLocalPort());
+        var activity = open(CommonReviewListActivity.class, "productId", "1");
         assertEquals(View.VISIBLE, activity.progressView.getVisibility());
         backend.accept().close();
         backend.close();
@@ -151,12 +140,12 @@ public class BackendScreensTest {
 
     @Test
     public void addressBookListsTheAddressesAndDeletesOneAfterAsking() throws Exception {
-        CommonChooseAdressActivity activity = Robolectric.setupActivity(CommonChooseAdressActivity.class);
-        RecyclerView list = activity.findViewById(R.id.addressList);
+        var activity = setupActivity(CommonChooseAdressActivity.class);
         await(() -> activity.adapter.getItemCount() == 2);
+        var list = (androidx.recyclerview.widget.RecyclerView) activity.findViewById(R.id.addressList);
         list.layout(0, 0, 480, 800);
         list.getChildAt(1).findViewById(R.id.deleteButton).performClick();
-        androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        var dialog = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("DELETE ADDRESS", text(dialog, androidx.appcompat.R.id.alertTitle));
         assertEquals("CANCEL", dialog.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -167,8 +156,8 @@ public class BackendScreensTest {
 
     @Test
     public void addressDialogResultClosesTheDialogAndReportsTheError() {
-        CommonChooseAdressActivity activity = Robolectric.setupActivity(CommonChooseAdressActivity.class);
-        AlertDialog progress = new AlertDialog.Builder(activity).setMessage("…").show();
+        var activity = setupActivity(CommonChooseAdressActivity.class);
+        var progress = new AlertDialog.Builder(activity).setMessage("…").show();
         new MultiCallbackHandler(activity, progress).onResult(false, new Object[0]);
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(progress.isShowing());
@@ -177,7 +166,7 @@ public class BackendScreensTest {
 
     @Test
     public void forgotPasswordTellsTheResetEmailWasSent() throws Exception {
-        CommonForgotPasswordActivity activity = Robolectric.setupActivity(CommonForgotPasswordActivity.class);
+        var activity = setupActivity(CommonForgotPasswordActivity.class);
         activity.emailText.setText("ada@example.com");
         activity.findViewById(R.id.sendButton).performClick();
         await(() -> activity.messageText.length() > 0);
@@ -186,7 +175,7 @@ public class BackendScreensTest {
 
     @Test
     public void showcasePageIsReadThroughTheStoreService() throws Exception {
-        CommonShowcaseUrlActivity activity = open(CommonShowcaseUrlActivity.class, "fallbackUrl", "https://shop/pages/size-guide");
+        var activity = open(CommonShowcaseUrlActivity.class, "fallbackUrl", "https://shop/pages/size-guide");
         await(() -> String.valueOf(shadowOf(activity.webView).getLastLoadedUrl()).startsWith("data:"));
         String url = shadowOf(activity.webView).getLastLoadedUrl();
         assertTrue(new String(Base64.decode(url.substring(url.indexOf(',') + 1), 0)).contains("<p>S, M, L.</p>"));

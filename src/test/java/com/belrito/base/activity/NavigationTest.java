@@ -4,7 +4,6 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 
 import com.android.volley.Request;
@@ -84,9 +83,9 @@ public class NavigationTest {
     @Test
     public void ordersMenuEntryAsksAGuestToLogIn() {
         storeMenu("order");
-        Theme1MainActivity activity = Robolectric.setupActivity(Theme1MainActivity.class);
+        var activity = Robolectric.setupActivity(Theme1MainActivity.class);
         shadowOf(activity).clickMenuItem(0);
-        Intent intent = shadowOf(activity).getNextStartedActivity();
+        var intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(CommonLoginActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("order", intent.getStringExtra("from"));
         assertEquals("m0", intent.getStringExtra("menuId"));
@@ -96,7 +95,7 @@ public class NavigationTest {
     public void ordersMenuEntryOpensTheOrdersPageInTheContainer() {
         storeMenu("home", "order");
         BelritoApplication.instance.loggedIn = true;
-        Theme1MainActivity activity = Robolectric.setupActivity(Theme1MainActivity.class);
+        var activity = Robolectric.setupActivity(Theme1MainActivity.class);
         shadowOf(activity).clickMenuItem(1);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("m1", activity.selectedMenuId);
@@ -106,7 +105,7 @@ public class NavigationTest {
 
     @Test
     public void menuPreloadAnnouncesTheMenuAndRefreshesItShortlyAfter() {
-        Theme1MainActivity activity = Robolectric.setupActivity(Theme1MainActivity.class);
+        var activity = Robolectric.setupActivity(Theme1MainActivity.class);
         storeMenu("order");
         EventBus.getDefault().register(this);
         PreloadTask.loadTask.run();
@@ -121,7 +120,7 @@ public class NavigationTest {
 
     @Test
     public void successfulStatusRebuildsTheScreenInFront() {
-        Theme1MainActivity first = Robolectric.setupActivity(Theme1MainActivity.class);
+        var first = Robolectric.setupActivity(Theme1MainActivity.class);
         OrderQueryBuilder.DEFAULT.onStatus(false);
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(first.isDestroyed());
@@ -132,25 +131,25 @@ public class NavigationTest {
 
     @Test
     public void cancelAllWithAllCancelsEveryQueuedRequest() {
-        RequestQueue queue = new RequestQueue(new NoCache(), request -> {
+        var queue = new RequestQueue(new NoCache(), request -> {
             throw new VolleyError("not started");
         });
-        Request<?> one = queue.add(new StringRequest("http://127.0.0.1:9/a", r -> { }, e -> { }));
-        Request<?> two = queue.add(new StringRequest("http://127.0.0.1:9/b", r -> { }, e -> { }));
+        var one = queue.add(new StringRequest("http://127.0.0.1:9/a", r -> { }, e -> { }));
+        var two = queue.add(new StringRequest("http://127.0.0.1:9/b", r -> { }, e -> { }));
         queue.cancelAll(OrderQueryBuilder.ALL);
         assertTrue(one.isCanceled() && two.isCanceled());
     }
 
     @Test
     public void chatReloadsItsMessagesWhileOnScreen() {
-        MessageScreenActivity activity = Robolectric.setupActivity(MessageScreenActivity.class);
+        var activity = Robolectric.setupActivity(MessageScreenActivity.class);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(MessageScreenActivity.REFRESH_INTERVAL));
         assertEquals(1, shadowOf((android.webkit.WebView) activity.findViewById(R.id.webView)).getReloadInvocations());
     }
 
     @Test
     public void rewindGoesBackTenSeconds() {
-        ExoPlayer player = new ExoPlayer.Builder(BelritoApplication.instance).build();
+        var player = new ExoPlayer.Builder(BelritoApplication.instance).build();
         player.seekTo(30000L);
         new ClickActionListener(player, 2).onClick(null);
         assertEquals(20000L, player.getCurrentPosition());
@@ -159,16 +158,16 @@ public class NavigationTest {
 
     @Test
     public void productLinkOpensTheProductScreenFromTheScreenInFront() {
-        Theme1MainActivity activity = Robolectric.setupActivity(Theme1MainActivity.class);
+        var activity = Robolectric.setupActivity(Theme1MainActivity.class);
         new ViewActionTask("7", 3).run();
-        Intent intent = shadowOf(activity).getNextStartedActivity();
+        var intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(Theme1ProductDetailActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("gid://shopify/Product/7", intent.getStringExtra("productId"));
     }
 
     @Test
     public void answerYesAndDispatchedBlocksRun() {
-        List<Object> ran = new ArrayList<>();
+        var ran = new ArrayList<>();
         new ViewActionTask((AnswerCallback) ran::add, 2).run();
         new DispatchTask(null, 4).run();
         new DispatchTask((Runnable) () -> ran.add("runnable"), 4).run();
@@ -178,10 +177,10 @@ public class NavigationTest {
 
     @Test
     public void productPageQueryWritesItsArguments() {
-        AppConfig config = new AppConfig();
+        var config = new AppConfig();
         config.pageSize = 2;
         RealmHelper.saveAll(List.of(config));
-        ProductSortOption sort = new ProductSortOption();
+        var sort = new ProductSortOption();
         sort.sortKey = Schema.ProductSortKeys.PRICE;
         sort.reverse = true;
         String text = Schema.query(null, new MultiCallbackHandler(sort, "MQ==")).buffer.toString();
@@ -191,11 +190,11 @@ public class NavigationTest {
 
     @Test
     public void categoryDescriptionComesFromTheStore() {
-        CategoryDetail detail = new CategoryDetail();
+        var detail = new CategoryDetail();
         detail.id = "c1";
         detail.description = "Summer linen";
         RealmHelper.saveAll(List.of(detail));
-        BelritoTextView view = new BelritoTextView(BelritoApplication.instance);
+        var view = new BelritoTextView(BelritoApplication.instance);
         new SetDescriptionTask(true, "c1", view).run();
         assertEquals("Summer linen", view.getText().toString());
     }
