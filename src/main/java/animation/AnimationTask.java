@@ -5,9 +5,6 @@ import android.animation.AnimatorListenerAdapter;
 import android.animation.ObjectAnimator;
 import android.view.View;
 
-/**
- * Fades a view out and tells a listener when the fade starts, ends or is cancelled.
- */
 public class AnimationTask {
 
     public interface Listener {

@@ -2,7 +2,6 @@ package cache;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
-/** Disk cache modes by their Glide 3 names; SOURCE keeps the original data (Glide 4's DATA). */
 public enum CacheMode {
     SOURCE(DiskCacheStrategy.DATA);
 

@@ -9,13 +9,8 @@ import org.jetbrains.kotlin.types.TypeProjection
 import org.jetbrains.kotlin.types.Variance
 import org.jetbrains.kotlin.types.checker.KotlinTypeRefiner
 
-/** The compiler names the empty attributes Empty. */
 val TypeAttributes.Companion.EMPTY get() = TypeAttributes.Empty
 
-/**
- * A captured type has no parameters and is a subtype of its projection's type for an out
- * projection, of Any? otherwise.
- */
 class CapturedTypeConstructorImpl(override val projection: TypeProjection) : CapturedTypeConstructor {
     override fun getParameters(): List<TypeParameterDescriptor> = listOf()
 

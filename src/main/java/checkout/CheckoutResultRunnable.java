@@ -2,7 +2,6 @@ package checkout;
 
 import com.belrito.base.activity.CommonBasketActivity;
 
-/** The checkout left without an answer: the basket is read again. */
 public final class CheckoutResultRunnable implements Runnable {
     public final CommonBasketActivity.CheckoutListener listener;
     public final int kind;

@@ -7,9 +7,6 @@ import graphql.ResponseObject;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Turns the collection service's answer (edges tagged with their list and page) into stored rows.
- */
 public final class ModelConverter {
 
     public static List<CollectionItem> convert(List items) {

@@ -3,16 +3,11 @@ package core
 import android.content.Context
 import android.util.Log
 
-/**
- * What the network monitor reads: the application's environment and a logger. BelritoApplication sets it up
- * before anything touches the network monitor; tests may set it up again or reset it.
- */
 object AppServices {
     class Environment(private val context: Context) {
         fun context() = context
     }
 
-    /** Writes to the Android log under one tag. */
     class Logger(private val tag: String) {
         fun debug(message: String, ex: Throwable?) {
             Log.d(tag, message, ex)

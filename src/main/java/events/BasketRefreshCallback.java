@@ -2,7 +2,6 @@ package events;
 
 import com.belrito.base.model.Media;
 
-/** Event: play this video full screen from the given position. */
 public class BasketRefreshCallback {
     public final Media media;
     public final long position;

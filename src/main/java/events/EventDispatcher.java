@@ -1,6 +1,5 @@
 package events;
 
-/** The app's event bus under this name: posts go to EventBus.getDefault(). */
 public final class EventDispatcher {
 
     private static final EventDispatcher instance = new EventDispatcher();

@@ -1,5 +1,4 @@
 package events;
 
-/** Posted once the menu items are loaded at start-up. */
 public class MenuReadyEvent {
 }

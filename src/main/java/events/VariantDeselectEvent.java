@@ -1,5 +1,4 @@
 package events;
 
-/** Posted when the chosen options no longer match a variant. */
 public class VariantDeselectEvent {
 }

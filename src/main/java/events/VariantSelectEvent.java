@@ -2,7 +2,6 @@ package events;
 
 import com.belrito.base.model.Variant;
 
-/** Posted when the chosen options match a variant. */
 public class VariantSelectEvent {
     public final Variant variant;
 

@@ -2,7 +2,6 @@ package f8;
 
 import com.belrito.base.activity.CommonSearchFilterActivity;
 
-/** Runs a step of the search-filter screen on the main thread; kind 2 reloads the results. */
 public final class b_2 implements Runnable {
     public final CommonSearchFilterActivity activity;
     public final int kind;

@@ -5,7 +5,6 @@ import android.content.Context;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
 
-/** Glide's request manager under the name the list adapters use. */
 public final class ImageLoader {
 
     private final RequestManager requestManager;

@@ -8,7 +8,6 @@ import com.bumptech.glide.RequestBuilder;
 import cache.CacheMode;
 import imageoptions.RequestOption;
 
-/** A Glide request whose placeholder, error image and cache mode are set as fields before into(). */
 public final class ImageRequest {
 
     public int placeholderId;

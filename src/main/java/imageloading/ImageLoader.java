@@ -5,7 +5,6 @@ import android.content.Context;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
 
-/** Glide under the name the preview screen uses. */
 public final class ImageLoader {
 
     public static RequestManager with(Context context) {

@@ -2,7 +2,6 @@ package imageoptions;
 
 import com.bumptech.glide.request.RequestOptions;
 
-/** Glide request options under the name the list adapters use. */
 public final class RequestOption {
 
     public static final RequestOption DEFAULT = new RequestOption(new RequestOptions());

@@ -11,9 +11,6 @@ import placeholder.ViewLoadingPlaceholder;
 
 import java.util.List;
 
-/**
- * Main-thread completion for a collection page; kind 1 is the type 3 list.
- */
 public final class CollectionLoadRunnable implements Runnable {
     public final AllCollectionType3Fragment fragment;
 

@@ -1,6 +1,5 @@
 package messages;
 
-/** Event bus message asking the search screen to open its SEARCH or FILTER panel. */
 public final class SearchFilterMessage {
     public final String kind;
     public Object payload;

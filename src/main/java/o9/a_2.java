@@ -12,7 +12,6 @@ import com.belrito.theme1.adapter.Theme1ItemListAdapter;
 
 import java.util.Collections;
 
-/** A list row's product fetched by id: the dialog closes, the product is stored and opened. */
 public final class a_2 {
     private final Theme1ItemListAdapter.ItemListHolder holder;
     private final AlertDialog dialog;

@@ -2,9 +2,6 @@ package placeholder;
 
 import android.view.View;
 
-/**
- * Covers a list with a plain view while its first page loads.
- */
 public class ViewLoadingPlaceholder {
     public final View view;
 

@@ -3,7 +3,6 @@ package pool;
 import java.util.ArrayDeque;
 import java.util.Queue;
 
-/** A pool of 64 KiB scratch buffers, so that each copy does not allocate its own. */
 public final class ByteArrayPool {
     public static final ByteArrayPool INSTANCE = new ByteArrayPool();
     private static final int SIZE = 64 * 1024;

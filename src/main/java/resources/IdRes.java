@@ -1,6 +1,5 @@
 package resources;
 
-/** The ids of the list row layout, under the name the list adapter uses. */
 public final class IdRes {
     public static final int item_img = R.id.item_img;
     public static final int imageRootLy = R.id.imageRootLy;

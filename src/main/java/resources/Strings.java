@@ -1,6 +1,5 @@
 package resources;
 
-/** String resource ids under the name some screens use (the values of R.string). */
 public final class Strings {
 
     public static final int button_title_ok = R.string.button_title_ok;

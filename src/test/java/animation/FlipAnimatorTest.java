@@ -17,7 +17,6 @@ import animationbase.BaseAnimator;
 
 @RunWith(RobolectricTestRunner.class)
 public class FlipAnimatorTest {
-    /** Plays the animator on a new view until the looper idles; gives rotationX, rotationY and alpha. */
     private static String play(BaseAnimator animator) {
         View view = new View(RuntimeEnvironment.getApplication());
         animator.setTarget(view).animate();

@@ -21,7 +21,6 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
 public class NetworkMonitorTest {
     private final ConnectivityManager manager = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
 
-    /** Gives the active network one transport and these capabilities, or no capabilities for transport -1. */
     private void activeNetwork(int transport, int... capabilities) {
         NetworkCapabilities networkCapabilities = transport < 0 ? null : ShadowNetworkCapabilities.newInstance();
         if (transport >= 0) shadowOf(networkCapabilities).addTransportType(transport);

@@ -26,7 +26,6 @@ public class c0_2 extends SQLiteOpenHelper {
 		U apply(T t);
 	}
 
-	/** e() is the largest database size in bytes, d() the largest payload stored inline. */
 	public static final class Config {
 		final long maxStorageSizeInBytes;
 		final int maxBlobByteSizePerRow;
@@ -102,13 +101,11 @@ public class c0_2 extends SQLiteOpenHelper {
 		}
 	}
 
-	/** The new event's row id, or -1 when the store is full. */
 	@SuppressWarnings("unchecked")
 	public long persist(TransportContext transportContext, EventInternal event) {
 		return (Long) inTransaction(new EventInserter(this, event, transportContext));
 	}
 
-	/** The contexts that have stored events. */
 	@SuppressWarnings("unchecked")
 	public List<TransportContext> loadActiveContexts() {
 		return (List<TransportContext>) inTransaction(database -> tryWithCursor(database.rawQuery(
@@ -137,7 +134,6 @@ public class c0_2 extends SQLiteOpenHelper {
 		});
 	}
 
-	/** Deletes events older than the clean-up age, counting them as dropped; returns how many went. */
 	public int cleanUp() {
 		String[] selectionArgs = {String.valueOf(h.getTime() - j.eventCleanUpAgeMs)};
 		return inTransaction(database -> {
@@ -147,7 +143,6 @@ public class c0_2 extends SQLiteOpenHelper {
 		});
 	}
 
-	/** From the last metrics upload until now. */
 	public TimeWindow getTimeWindow() {
 		long currentTime = h.getTime();
 		return (TimeWindow) inTransaction(database -> tryWithCursor(database.rawQuery(
@@ -159,7 +154,6 @@ public class c0_2 extends SQLiteOpenHelper {
 		inTransaction(new CommonActionHandler(this));
 	}
 
-	/** Adds count to the events dropped from logSource for the reason. */
 	public void h(long count, LogEventDropped.Reason reason, String logSource) {
 		SQLiteDatabase database = j();
 		String[] selectionArgs = {logSource, Integer.toString(reason.getNumber())};
@@ -176,7 +170,6 @@ public class c0_2 extends SQLiteOpenHelper {
 		}
 	}
 
-	/** The row id of the stored context with the same backend, priority and extras, or null. */
 	public Long z(SQLiteDatabase database, TransportContext transportContext) {
 		StringBuilder selection = new StringBuilder("backend_name = ? and priority = ?");
 		ArrayList<String> selectionArgs = new ArrayList<>();

@@ -19,7 +19,6 @@ import storefront.StorefrontSchema;
 
 import network.NetworkMonitor;
 
-/** The app's process-wide state: its one preferences file, the session flags and the settings. */
 public class BelritoApplication extends Application {
 
     public static final String PREFERENCES_NAME = "belrito";
@@ -30,7 +29,6 @@ public class BelritoApplication extends Application {
     public boolean loggedIn;
     public boolean guestMode;
     public boolean menuLoaded;
-    /** ISO codes of the countries the shop ships to, comma separated. */
     public String countryCodes;
     public String apiBasePath;
     public Object previewInfo;
@@ -38,15 +36,10 @@ public class BelritoApplication extends Application {
     public String previewApplicationId;
     public String previewEmail;
     public String previewName;
-    /** The Storefront client; its base URL is the setting "storefrontUrl". */
     public GraphClient graphClient;
-    /** The cart last read from the shop (its id is the setting "cartId"). */
     public StorefrontSchema.Cart cart;
-    /** The app backend's client, at apiBasePath. */
     public io.swagger.client.ApiClient apiClient;
-    /** The Places session of the address search; a new one starts after each fetched place. */
     public com.google.android.libraries.places.api.model.AutocompleteSessionToken autocompleteSessionToken;
-    /** Newest first. */
     public List<Product> recentlyViewedProducts = new ArrayList<>();
 
     @Override

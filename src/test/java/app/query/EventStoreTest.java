@@ -22,7 +22,6 @@ public class EventStoreTest {
     private final TransportContext context = TransportContext.builder().setBackendName("cct")
             .setPriority(Priority.HIGHEST).setExtras(new byte[] {1, 2, 3}).build();
 
-    /** In memory: payloads over 1000 bytes are chunked, events older than 1000 ms cleaned up. */
     private c0_2 store(long maxSize) {
         return new c0_2(RuntimeEnvironment.getApplication(), null, () -> now, new c0_2.Config(maxSize, 1000, 1000));
     }

@@ -5,10 +5,6 @@ import android.view.View;
 import com.belrito.base.fragment.CommonShippingFragment;
 import com.belrito.base.model.Customer;
 
-/**
- * The address-save result on the UI thread: a saved address closes the form; a failure shows the
- * warning, whose OK hands the form back.
- */
 public final class ShippingResultRunnable implements Runnable {
     public final CommonShippingFragment fragment;
     public final boolean success;

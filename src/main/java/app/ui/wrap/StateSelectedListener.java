@@ -5,9 +5,6 @@ import androidx.appcompat.app.AlertDialog;
 import com.belrito.base.fragment.CommonShippingFragment;
 import com.belrito.base.model.Country;
 
-/**
- * A tap on a state row: writes the state into the shipping form and closes the picker.
- */
 public final class StateSelectedListener {
     public final CommonShippingFragment fragment;
 

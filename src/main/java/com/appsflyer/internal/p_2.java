@@ -4,7 +4,6 @@ import com.belrito.base.activity.CommonChooseAdressActivity;
 
 import storefront.StorefrontSchema;
 
-/** The address screen's actions on one address, by selector: 1 deletes it. */
 public final class p_2 implements Runnable {
     public final CommonChooseAdressActivity.AddressAdapter adapter;
     public final StorefrontSchema.MailingAddress address;

@@ -26,11 +26,6 @@ import java.util.Map;
 import events.VariantDeselectEvent;
 import events.VariantSelectEvent;
 
-/**
- * Variant choice on the detail screen: each option picked narrows the product's variants; when the
- * options name one variant it is announced (VariantSelectEvent), otherwise the choice is cleared
- * (VariantDeselectEvent). The price, unit price, stock and add-to-cart views follow.
- */
 public class CommonVariant {
     public Context context;
     public Product product;
@@ -47,7 +42,6 @@ public class CommonVariant {
         this.product = product;
     }
 
-    /** Picks a value of an option, or clears it when it was already picked. */
     public void select(String option, String value) {
         if (value.equals(selectedOptions.get(option))) {
             selectedOptions.remove(option);
@@ -95,7 +89,6 @@ public class CommonVariant {
         addToCartView.setEnabled(available == null || available > 0);
     }
 
-    /** One dropdown per option, filled into the layout. */
     public void setupDropdownVariants(FrameLayout layout) {
         LinearLayout column = new LinearLayout(context);
         column.setOrientation(LinearLayout.VERTICAL);

@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.belrito.base.model.VariantType;
 import com.belrito.base.view.BelritoTextView;
 
-/** Fills an option's row with one chip per value and adds the row to the selector column. */
 public class VariantTypeListRunnable implements Runnable {
     private final RecyclerView recyclerView;
     private final CommonVariant commonVariant;

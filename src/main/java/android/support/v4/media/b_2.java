@@ -2,7 +2,6 @@ package android.support.v4.media;
 
 import com.belrito.base.model.Integration;
 
-/** Outlined check: is the tracking integration on. */
 public final class b_2 {
     public static boolean b() {
         return Integration.isIntegrationActive("tracking");

@@ -7,7 +7,6 @@ import com.belrito.base.view.BelritoTextView;
 
 import text.TextStyler;
 
-/** Outlined font set-up: the weight's font on the text view. */
 public final class e_2 {
     public static void d(FontWeight weight, Context context, BelritoTextView textView, Context fontContext) {
         TextStyler.applyFont(weight, context, textView, fontContext, textView.getLetterSpacing());

@@ -6,10 +6,6 @@ import com.belrito.base.model.Variant;
 import com.belrito.base.service.CartService;
 import com.belrito.theme1.activity.Theme1ProductDetailActivity;
 
-/**
- * Kind 4: adds the chosen variant (the only one, for a product without options) in the chosen
- * quantity to the cart and plays the add-to-cart animation.
- */
 public final class AddToCartClickListener implements View.OnClickListener {
     public final Object target;
     public final int kind;

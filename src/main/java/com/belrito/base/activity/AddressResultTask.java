@@ -7,7 +7,6 @@ import java.util.List;
 
 import storefront.StorefrontSchema;
 
-/** An address service's answer on the UI thread; branch 1 fills the address list, or shows an error. */
 public final class AddressResultTask implements Runnable {
     public final CommonChooseAdressActivity.AddressAdapter adapter;
     public final boolean success;

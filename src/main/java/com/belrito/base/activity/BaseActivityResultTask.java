@@ -6,7 +6,6 @@ import android.app.AlertDialog;
 import com.belrito.R;
 import com.belrito.base.util.AlertDialogHelper;
 
-/** An address service's answer to a screen waiting behind a progress dialog: done, or an error. */
 public final class BaseActivityResultTask implements Runnable {
     public final BelritoBaseActivity activity;
     public final AlertDialog dialog;

@@ -5,7 +5,6 @@ import android.view.View;
 import com.belrito.R;
 import com.belrito.base.util.AlertDialogHelper;
 
-/** A basket service's result: success redraws the basket, failure shows the message (results[0]) or a general error. */
 public class BasketResultTask implements Runnable {
     public final CommonBasketActivity activity;
     public final boolean success;

@@ -2,7 +2,6 @@ package com.belrito.base.activity;
 
 import android.view.View;
 
-/** After a cart change: hides the loading layer and redraws the basket. */
 public final class BasketUiRunnable implements Runnable {
     public final CommonBasketActivity activity;
     public final int kind;

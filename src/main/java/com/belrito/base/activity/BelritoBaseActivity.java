@@ -6,7 +6,6 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.belrito.base.service.AppState;
 
-/** Base of the app's screens: the one in the foreground is AppState.currentContext. */
 public class BelritoBaseActivity extends AppCompatActivity {
 
     public Context getActivityContext() {

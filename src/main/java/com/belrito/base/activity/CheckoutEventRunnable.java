@@ -4,7 +4,6 @@ import android.content.Intent;
 
 import com.belrito.BelritoApplication;
 
-/** The cart read before checkout: on success the checkout page opens for the basket's result, else the result shows. */
 public final class CheckoutEventRunnable implements Runnable {
     public final CommonBasketActivity.CheckoutListener listener;
     public final boolean success;

@@ -18,17 +18,10 @@ import storefront.StorefrontSchema;
 
 import java.util.List;
 
-/**
- * The basket: the cart's lines and total, its discount codes and gift cards with their remove
- * buttons, the optional item's switch, and the checkout.
- */
 public class CommonBasketActivity extends BelritoBaseActivity {
     public static int REQUEST_CODE = 51;
-    /** Variant id of the optional line the switch adds (integration "optionalitem", value "variantId"). */
     public String optionalItem;
-    /** Shown over the basket while a change is sent; a redraw hides it. */
     public View progressLayout;
-    /** Shown while the basket is read. */
     public View loadingLayout;
     CompoundButton optionalItemSwitch;
     LinearLayout linesLayout;
@@ -57,13 +50,11 @@ public class CommonBasketActivity extends BelritoBaseActivity {
         return getActivityContext();
     }
 
-    /** Sends the saved codes to the cart, then redraws. */
     public void reloadBasket() {
         loadingLayout.setVisibility(View.VISIBLE);
         CartService.refreshCart(this, new BasketCallbackDispatcher(this, 0));
     }
 
-    /** Draws the basket from BelritoApplication.cart. */
     public void refreshBasket() {
         StorefrontSchema.Cart cart = BelritoApplication.instance.cart;
         progressLayout.setVisibility(View.GONE);
@@ -103,7 +94,6 @@ public class CommonBasketActivity extends BelritoBaseActivity {
         layout.addView(row);
     }
 
-    /** The checkout page's answer: paid or not, the store is read again. */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
@@ -113,7 +103,6 @@ public class CommonBasketActivity extends BelritoBaseActivity {
         }
     }
 
-    /** Follows the checkout started from the basket. */
     public static class CheckoutListener {
         public final CommonBasketActivity activity;
 

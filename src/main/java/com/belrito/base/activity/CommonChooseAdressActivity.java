@@ -22,7 +22,6 @@ import api.QueryResponse;
 import graphql.ResponseObject;
 import storefront.StorefrontSchema;
 
-/** The customer's address book: each address can be deleted after a confirmation. */
 public class CommonChooseAdressActivity extends BelritoBaseActivity {
     public View progressLayout;
     public AddressAdapter adapter;
@@ -39,7 +38,6 @@ public class CommonChooseAdressActivity extends BelritoBaseActivity {
         loadAddresses();
     }
 
-    /** Asks the shop for the customer's addresses; the answer goes to AddressSelectionCallback. */
     public void loadAddresses() {
         progressLayout.setVisibility(View.VISIBLE);
         AddressResultCallback callback = new AddressSelectionCallback(adapter);
@@ -73,7 +71,6 @@ public class CommonChooseAdressActivity extends BelritoBaseActivity {
         });
     }
 
-    /** Deletes the address at the shop, then shows the list anew. */
     public void deleteAddress(StorefrontSchema.MailingAddress address) {
         progressLayout.setVisibility(View.VISIBLE);
         StringBuilder mutation = new StringBuilder("mutation{customerAddressDelete(customerAccessToken:");

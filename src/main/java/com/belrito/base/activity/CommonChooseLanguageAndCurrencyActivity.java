@@ -18,7 +18,6 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
-/** Chooses the app's language and currency; the backend confirms the choice before it is kept. */
 public class CommonChooseLanguageAndCurrencyActivity extends BelritoBaseActivity {
     Spinner languageSpinner;
     Spinner currencySpinner;
@@ -40,7 +39,6 @@ public class CommonChooseLanguageAndCurrencyActivity extends BelritoBaseActivity
         return spinner;
     }
 
-    /** Sends the choice to the backend; LanguageChangeCallback gets the answer on the UI thread. */
     public void applySelection() {
         AlertDialog dialog = new AlertDialog.Builder(this).setMessage(R.string.loading).setCancelable(false).show();
         ActivityResultCallback2 callback = new LanguageChangeCallback(this, dialog);

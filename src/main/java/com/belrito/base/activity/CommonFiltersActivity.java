@@ -6,7 +6,6 @@ import android.os.Bundle;
 import com.belrito.base.R;
 import com.belrito.base.fragment.filters.FilterVendorTypeFragment;
 
-/** Filter screen: picks one vendor or product type and returns it to the search screen. */
 public class CommonFiltersActivity extends BelritoBaseActivity {
     public static final String EXTRA_FILTER_KEY = "filterKey";
 

@@ -17,7 +17,6 @@ import app.query.CommonActionHandler;
 import app.query.MultiCallback;
 import graphql.ResponseObject;
 
-/** Asks the shop to send a password-reset email to the address given. */
 public class CommonForgotPasswordActivity extends BelritoBaseActivity {
     public static int REQUEST_CODE = 41;
     public View progressLayout;
@@ -34,7 +33,6 @@ public class CommonForgotPasswordActivity extends BelritoBaseActivity {
         findViewById(R.id.sendButton).setOnClickListener(v -> send());
     }
 
-    /** Sends customerRecover; MultiCallback hands the answer to ResultRunnable on the UI thread. */
     void send() {
         progressLayout.setVisibility(View.VISIBLE);
         v9.o_2.s7_2 mutation = new v9.o_2.s7_2(new StringBuilder("mutation{"));

@@ -4,7 +4,6 @@ import android.os.Bundle;
 
 import com.belrito.R;
 
-/** One order's details. */
 public class CommonOrderDetailActivity extends BelritoBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {

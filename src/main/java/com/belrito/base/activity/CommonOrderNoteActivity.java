@@ -4,7 +4,6 @@ import android.os.Bundle;
 
 import com.belrito.R;
 
-/** The note written on an order. */
 public class CommonOrderNoteActivity extends BelritoBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -6,7 +6,6 @@ import android.webkit.WebViewClient;
 
 import com.belrito.R;
 
-/** The checkout page for picking up the order in a shop: its button chooses the pick-up option. */
 public class CommonPickUpActivity extends BelritoBaseActivity {
     public WebView webView;
 

@@ -17,10 +17,8 @@ import io.swagger.client.model.ShopneyMobileLoginSuccessDto;
 import java.util.List;
 import java.util.Map;
 
-/** The shop owner's login to the preview: email and password, or a scanned QR code. */
 public class CommonPreviewLoginActivity extends BelritoBaseActivity {
     public SharedPreferences preferences;
-    /** The section to open once logged in; empty to just go back. */
     public String redirectFrom;
     public View progressLayout;
     EditText emailText;

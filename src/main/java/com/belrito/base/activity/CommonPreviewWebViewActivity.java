@@ -8,7 +8,6 @@ import android.webkit.WebView;
 import com.belrito.BelritoApplication;
 import com.belrito.R;
 
-/** Shows a section of the previewed store as a web page; the page reports each URL it reaches. */
 public class CommonPreviewWebViewActivity extends BelritoBaseActivity {
     public View progressBar;
     WebView webView;
@@ -33,7 +32,6 @@ public class CommonPreviewWebViewActivity extends BelritoBaseActivity {
             this.outer = outer;
         }
 
-        /** Called by the page once loaded, with its address. */
         @JavascriptInterface
         public void onUrlChange(String url) {
             outer.runOnUiThread(new DispatchTask(this, 1));

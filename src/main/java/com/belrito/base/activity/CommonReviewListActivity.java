@@ -9,7 +9,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.belrito.R;
 import com.belrito.base.adapter.ReviewListAdapter;
 
-/** A product's reviews, loaded when the screen opens (extra "productId"). */
 public class CommonReviewListActivity extends BelritoBaseActivity {
     public View progressView;
     ReviewListAdapter adapter;

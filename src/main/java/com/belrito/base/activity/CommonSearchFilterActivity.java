@@ -20,7 +20,6 @@ import java.util.Set;
 
 import api.Schema;
 
-/** Search and filter screen: the search box, the recent-search panel, the sort control and the results. */
 public class CommonSearchFilterActivity extends BelritoBaseActivity {
     public static final int REQUEST_CODE = 1207;
     public static final String RECENT_SEARCHES = "recentSearchList";

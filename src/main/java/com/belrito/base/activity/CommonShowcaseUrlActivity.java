@@ -10,7 +10,6 @@ import com.belrito.base.view.ObservableWebView;
 
 import graphql.ResponseObject;
 
-/** A showcase web page with a bottom bar that slides away while the page scrolls down. */
 public class CommonShowcaseUrlActivity extends BelritoBaseActivity {
     public View bottomBar;
     public boolean isHidingBar;
@@ -31,7 +30,6 @@ public class CommonShowcaseUrlActivity extends BelritoBaseActivity {
         bottomBar.setVisibility(View.VISIBLE);
     }
 
-    /** Loads the showcase's pages by index through the store service. */
     public static class PageLoader {
         public final CommonShowcaseUrlActivity activity;
 
@@ -43,7 +41,6 @@ public class CommonShowcaseUrlActivity extends BelritoBaseActivity {
             new ShowcaseUrlRunnable(this, url, fallbackUrl, index).run();
         }
 
-        /** Shows the page read for the loader's screen. */
         public static class ResultCallback implements ActivityResultCallback2 {
             public final PageLoader loader;
 

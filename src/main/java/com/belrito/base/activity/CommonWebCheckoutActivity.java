@@ -6,7 +6,6 @@ import android.webkit.WebViewClient;
 
 import com.belrito.R;
 
-/** The shop's web checkout, which can also be opened in the browser. */
 public class CommonWebCheckoutActivity extends BelritoBaseActivity {
     public WebView webView;
 

@@ -12,10 +12,6 @@ import com.belrito.base.util.DecisionCallback;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-/**
- * The product customiser. Its add-to-cart button asks whether to add the customised variant (or
- * the customised selection, extra "options": variant id to quantity); "no" goes on with the plain add.
- */
 public class CustomizeProductDetailActivity extends BelritoBaseActivity {
 
     @Override
@@ -37,12 +33,10 @@ public class CustomizeProductDetailActivity extends BelritoBaseActivity {
                 .show());
     }
 
-    /** The plain add: the product's variant with the chosen quantity. */
     public void continueAddToCart(long productId, long variantId, int quantity) {
         CartService.addVariant(CommonFunctions.toVariantId(String.valueOf(variantId)), quantity, new BasketCallbackDispatcher(this, 1));
     }
 
-    /** The plain add of the selected variants (numeric ids), each with the chosen quantity. */
     public void continueAddSelection(ArrayList selectedItems, int quantity) {
         HashMap<String, Integer> variants = new HashMap<>();
         for (Object variantId : selectedItems) {

@@ -10,7 +10,6 @@ import com.belrito.theme1.activity.Theme1ProductDetailActivity;
 
 import io.realm.Realm;
 
-/** Kind 2: writes to the shop about the detail screen's product. */
 public final class FeedbackClickListener implements View.OnClickListener {
     public final Object target;
     public final int kind;

@@ -9,7 +9,6 @@ import com.belrito.base.util.CommonFunctions;
 import api.Schema;
 import y9.g_2;
 
-/** The search screen when a search integration (site, instant, store or predictive search) gives suggestions. */
 public class IntegrationSearchFilterActivity extends CommonSearchFilterActivity {
     public static final String EXTRA_STORE_NAME = "storeName";
 
@@ -23,7 +22,6 @@ public class IntegrationSearchFilterActivity extends CommonSearchFilterActivity 
         searchView.setOnClickListener(new ClickDispatcher(this, 1));
     }
 
-    /** Asks the Storefront for the products matching the query; SearchFilterCallback shows them. */
     @Override
     public void startSearch() {
         super.startSearch();

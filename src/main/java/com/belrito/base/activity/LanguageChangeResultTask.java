@@ -9,7 +9,6 @@ import com.belrito.base.util.AlertDialogHelper;
 
 import io.swagger.client.model.LanguageChangeDto;
 
-/** Closes the progress dialog; keeps the language and currency the backend confirmed, or shows an error. */
 public final class LanguageChangeResultTask implements Runnable {
     public final CommonChooseLanguageAndCurrencyActivity activity;
     public final AlertDialog dialog;

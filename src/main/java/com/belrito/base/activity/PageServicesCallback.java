@@ -16,7 +16,6 @@ import com.belrito.theme1.activity.Theme1ProductDetailActivity;
 
 import io.realm.Realm;
 
-/** When every page is stored: the description and one tab per configured page and tag page. */
 public class PageServicesCallback {
     private final Activity activity;
     private final Product product;

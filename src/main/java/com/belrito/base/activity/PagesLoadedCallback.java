@@ -4,7 +4,6 @@ import android.app.Activity;
 
 import kotlin.jvm.internal.Ref;
 
-/** The configured pages are stored: once the tag pages are too, the tabs are built. */
 public class PagesLoadedCallback {
     private final Activity activity;
     private final Ref.BooleanRef productDone;

@@ -2,7 +2,6 @@ package com.belrito.base.activity;
 
 import com.belrito.base.service.ActivityResultCallback2;
 
-/** The customise screen's add-to-cart answer, shown on its UI thread. */
 public class ProductActionCallback implements ActivityResultCallback2 {
     public final CustomizeProductDetailActivity activity;
     public final int kind;

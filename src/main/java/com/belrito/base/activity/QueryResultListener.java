@@ -2,7 +2,6 @@ package com.belrito.base.activity;
 
 import com.belrito.base.service.ActivityResultCallback2;
 
-/** Service result for the search screen; kind 1 hands suggestions to the panel on the UI thread. */
 public final class QueryResultListener implements ActivityResultCallback2 {
     public final IntegrationSearchListener listener;
     public final int kind;

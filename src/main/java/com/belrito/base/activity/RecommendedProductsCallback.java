@@ -8,7 +8,6 @@ import com.belrito.theme1.activity.Theme1ProductDetailActivity;
 
 import java.util.List;
 
-/** Kind 1: fills the detail screen's recommended products, or hides the strip when there are none. */
 public final class RecommendedProductsCallback {
     public final Object target;
     public final int kind;

@@ -5,7 +5,6 @@ import android.view.View;
 
 import com.belrito.R;
 
-/** A service result handed to its screen on the UI thread; kind 1 is the forgot-password screen. */
 public final class ResultRunnable implements Runnable {
     public final Activity activity;
     public final boolean success;

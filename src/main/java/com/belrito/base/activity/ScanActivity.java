@@ -19,13 +19,8 @@ import io.swagger.client.model.PreviewAuthResponseDto;
 import java.util.List;
 import java.util.Map;
 
-/**
- * The shop owner's scan screen: its rows open the preview's sections, and "open preview" authenticates
- * the saved preview token with the backend and switches the app to the previewed store.
- */
 public class ScanActivity extends BelritoBaseActivity {
     public SharedPreferences preferences;
-    /** The token being authenticated, kept as the preview token also when the preview fails. */
     public String accessToken;
     public View loadingView;
     public View previewLayout;
@@ -49,7 +44,6 @@ public class ScanActivity extends BelritoBaseActivity {
         refreshPreview(preferences.getBoolean("hasPreview", false) ? preferences.getString("previewStoreName", null) : null);
     }
 
-    /** Opens a section of the previewed store's web pages, logging in to the preview first when needed. */
     public static void openSection(ScanActivity activity, String key) {
         Class<?> screen = TextUtils.isEmpty(BelritoApplication.instance.previewAccessToken)
                 ? CommonPreviewLoginActivity.class : CommonPreviewWebViewActivity.class;
@@ -75,7 +69,6 @@ public class ScanActivity extends BelritoBaseActivity {
         activity.preferences.edit().putString("previewStoreName", storeName).putString("previewStoreUrl", storeUrl).apply();
     }
 
-    /** Shows the previewed store's name, or the "no preview" text for null. */
     public void refreshPreview(String storeName) {
         previewName.setText(storeName == null ? getString(R.string.scan_no_preview) : storeName);
     }

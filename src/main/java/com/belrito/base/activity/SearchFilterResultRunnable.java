@@ -5,7 +5,6 @@ import com.belrito.base.util.ResultListener;
 import api.QueryResponse;
 import graphql.ResponseObject;
 
-/** Shows the products of the Storefront's answer (the first result) and tells the listener, if any. */
 public final class SearchFilterResultRunnable implements Runnable {
     public final IntegrationSearchFilterActivity activity;
     public final boolean success;

@@ -6,7 +6,6 @@ import android.view.View;
 import com.belrito.base.R;
 import com.belrito.theme1.activity.Theme1ProductDetailActivity;
 
-/** Kind 2: shares the detail screen's product as text through the system chooser. */
 public final class ShareClickListener implements View.OnClickListener {
     public final Object target;
     public final int kind;

@@ -6,7 +6,6 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import kotlin.jvm.internal.Ref;
 
-/** One tag page has been fetched: after the last one, the tabs are built once the others are stored. */
 public class TabPageLoadedCallback {
     private final Activity activity;
     private final Ref.ObjectRef<AtomicInteger> counter;

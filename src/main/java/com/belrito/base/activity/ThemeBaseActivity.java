@@ -11,7 +11,6 @@ import java.util.List;
 
 import io.realm.Realm;
 
-/** Base of the themes' main screens: the stored menu is its options menu, pages open in its container. */
 public class ThemeBaseActivity extends BelritoBaseActivity {
     public String selectedMenuId;
     public Short selectedPosition;
@@ -36,7 +35,6 @@ public class ThemeBaseActivity extends BelritoBaseActivity {
         return super.onOptionsItemSelected(item);
     }
 
-    /** Shows the fragment in the container and marks its menu entry as selected. */
     public void openFragment(int containerId, ThemeBaseActivity host, BaseFragment fragment, String menuId, Short position) {
         host.selectedMenuId = menuId;
         host.selectedPosition = position;

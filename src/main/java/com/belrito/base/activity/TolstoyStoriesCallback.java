@@ -5,7 +5,6 @@ import android.app.Activity;
 import com.belrito.base.model.Integration;
 import com.belrito.base.view.TouchyWebView;
 
-/** With the stories page fetched: puts the product id in and shows it. */
 public class TolstoyStoriesCallback {
     private final Activity activity;
     private final String productId;

@@ -2,6 +2,5 @@ package com.belrito.base.activity;
 
 import android.webkit.WebViewClient;
 
-/** Keeps the stories page's navigation inside its WebView. */
 public class TolstoyWebViewClient extends WebViewClient {
 }

@@ -6,11 +6,6 @@ import android.app.AlertDialog;
 import com.belrito.base.fragment.search.SearchRecentAndPopularFragments;
 import com.belrito.base.util.CompletionCallback;
 
-/**
- * A success flag handed to a screen: kind 0 the basket (as a BasketResultTask), kind 1 the
- * customise screen (closes on success), kind 2 the customise screen's completion callback, kind 3
- * a recent/popular search item's dialog.
- */
 public class UiResultTask implements Runnable {
     public final Object target;
     public final Object extra;

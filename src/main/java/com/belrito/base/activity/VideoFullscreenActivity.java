@@ -11,7 +11,6 @@ import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.ui.PlayerView;
 
-/** Plays a product video full screen from "media_position" and returns where it stopped. */
 public class VideoFullscreenActivity extends AppCompatActivity {
     private ExoPlayer player;
 

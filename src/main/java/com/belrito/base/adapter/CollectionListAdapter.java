@@ -16,15 +16,11 @@ import resources.R;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Rows of a collection list, read back from the store page by page.
- */
 public abstract class CollectionListAdapter extends RecyclerView.Adapter<CollectionListAdapter.RowHolder> {
     public boolean endReached;
 
     public final List<CollectionItem> rows = new ArrayList<>();
 
-    /** Shows the stored pages 0..pageIndex; a page shorter than a full page is the last one. */
     public void update(String parentKey, String listKey, int pageIndex) {
         rows.clear();
         int lastPageSize = 0;

@@ -12,9 +12,6 @@ import resources.R;
 
 import java.util.List;
 
-/**
- * The customer's orders, one row each (name and total); the list replaces the loading view.
- */
 public class OrderShopifyAdapter extends RecyclerView.Adapter<CollectionListAdapter.RowHolder> {
     public final List orders;
     public final FragmentActivity activity;

@@ -26,10 +26,6 @@ import java.util.List;
 import events.BasketErrorCallback;
 import events.BasketRefreshCallback;
 
-/**
- * The product's images and videos. A video page plays in place; a tap on it asks the screen to
- * play it full screen from where it is. With one page only, the indicator is hidden.
- */
 public class ProductDetailImagePagerAdapter extends PagerAdapter {
     private final Activity activity;
     public List<Media> mediaList = new ArrayList<>();

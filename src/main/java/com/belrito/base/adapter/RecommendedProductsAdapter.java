@@ -18,7 +18,6 @@ import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 
-/** Horizontal product cards; a tap opens the product's detail screen. */
 public class RecommendedProductsAdapter extends RecyclerView.Adapter<RecommendedProductsAdapter.CardHolder> {
     private final Context context;
     private final ArrayList<Product> products;

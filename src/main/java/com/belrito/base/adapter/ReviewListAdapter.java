@@ -19,7 +19,6 @@ import io.swagger.client.ApiException;
 import java.util.List;
 import java.util.Map;
 
-/** Rows of a product's reviews: the author and the text. */
 public class ReviewListAdapter extends RecyclerView.Adapter<ReviewListAdapter.ReviewHolder> {
     public final CommonReviewListActivity context;
     JsonArray reviews = new JsonArray();
@@ -28,7 +27,6 @@ public class ReviewListAdapter extends RecyclerView.Adapter<ReviewListAdapter.Re
         this.context = context;
     }
 
-    /** Asks the backend for the product's reviews; a failure shows the error alert. */
     public void load(String productId) {
         BelritoApplication.instance.apiClient.callAsync("GET", "/integrations/reviews?productId=" + productId, null, JsonArray.class,
                 new ApiCallback<JsonArray>() {

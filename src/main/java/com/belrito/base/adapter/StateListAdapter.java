@@ -14,9 +14,6 @@ import resources.R;
 
 import java.util.ArrayList;
 
-/**
- * The states of a country; the one already chosen is shown in bold, a tap picks one.
- */
 public class StateListAdapter extends RecyclerView.Adapter<CollectionListAdapter.RowHolder> {
     public final Context context;
     public final String selectedStateName;

@@ -2,7 +2,6 @@ package com.belrito.base.model;
 
 import io.realm.RealmObject;
 
-/** The app's feature switches, as stored from the app's backend. */
 public class AppConfig extends RealmObject {
 
     public boolean recentlyViewedActive;

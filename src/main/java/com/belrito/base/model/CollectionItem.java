@@ -3,7 +3,6 @@ package com.belrito.base.model;
 import io.realm.RealmObject;
 import io.realm.annotations.PrimaryKey;
 
-/** A stored row of a collection list: the collection, and the list and page it was loaded into. */
 public class CollectionItem extends RealmObject {
 
     @PrimaryKey

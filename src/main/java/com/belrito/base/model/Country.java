@@ -11,7 +11,6 @@ import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 
-/** A country by its ISO code, with its states/provinces from the bundled countries.json. */
 public class Country {
 
     public String code;

@@ -3,7 +3,6 @@ package com.belrito.base.model;
 import io.realm.RealmObject;
 import io.realm.annotations.PrimaryKey;
 
-/** The signed-in customer. */
 public class Customer extends RealmObject {
 
     @PrimaryKey

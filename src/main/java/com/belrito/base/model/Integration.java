@@ -12,10 +12,6 @@ import io.realm.Realm;
 import io.realm.RealmObject;
 import io.realm.annotations.PrimaryKey;
 
-/**
- * A third-party integration of the shop (name in lower case, e.g. "facebook", "rebuy") with its
- * on/off flag and settings, as stored from the app's backend. The static members read the store.
- */
 public class Integration extends RealmObject {
 
     @PrimaryKey
@@ -61,7 +57,6 @@ public class Integration extends RealmObject {
         return config;
     }
 
-    /** The configured size chart (an image with a title, or a provider's page). */
     public static sizechart.SizeChart getSizeChart(Product product) {
         Integration integration = find("sizechart");
         if (integration == null || integration.values == null) {
@@ -141,17 +136,14 @@ public class Integration extends RealmObject {
         return isIntegrationActive("shopifysearch");
     }
 
-    /** Search shows when any search provider is on. */
     public static boolean isSearchEnabled() {
         return isSiteSearchActive() || isInstantSearchActive() || isStoreSearchActive() || isShopifySearchActive();
     }
 
-    /** Adds the optional item (a variant id) to the cart; the callback hears onResult. */
     public static void addOptionalItem(String variantId, ActivityResultCallback2 callback) {
         CartService.addVariant(variantId, 1, callback);
     }
 
-    /** Removes the cart's line of the optional item (a variant id); the callback hears onResult. */
     public static void removeOptionalItem(String variantId, ActivityResultCallback2 callback) {
         for (ResponseObject line : ((ResponseObject) BelritoApplication.instance.cart.get("lines")).nodes()) {
             if (variantId.equals(((ResponseObject) line.get("merchandise")).get("id"))) {

@@ -2,7 +2,6 @@ package com.belrito.base.model;
 
 import java.io.Serializable;
 
-/** One image or video of a product's gallery. */
 public class Media implements Serializable {
     public String url;
     public String type;

@@ -7,10 +7,6 @@ import java.util.Objects;
 import io.realm.RealmObject;
 import io.realm.annotations.PrimaryKey;
 
-/**
- * A stored product. The id is the Storefront GID; getId and getProductId are the names other
- * screens read it by.
- */
 public class Product extends RealmObject {
 
     @PrimaryKey
@@ -32,9 +28,7 @@ public class Product extends RealmObject {
     public List<String> collections;
     public String descriptionHtml;
     public String onlineStoreUrl;
-    /** Images and videos, in gallery order. */
     public List<Media> media;
-    /** Metafield values by "namespace.key". */
     public Map<String, String> metafields;
 
     public String getShopifyId() {

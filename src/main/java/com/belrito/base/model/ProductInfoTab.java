@@ -1,6 +1,5 @@
 package com.belrito.base.model;
 
-/** A tab under the product description: a page by id ("PAGEID") or one a product metafield names ("PAGEREF_METAFIELD"). */
 public class ProductInfoTab {
 
     public String type;

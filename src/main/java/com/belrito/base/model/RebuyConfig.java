@@ -1,6 +1,5 @@
 package com.belrito.base.model;
 
-/** Which Rebuy recommendations to show ("similar", "topseller", "trending", "custom" with customId). */
 public class RebuyConfig {
 
     public String type;

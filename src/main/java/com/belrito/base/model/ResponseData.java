@@ -1,5 +1,4 @@
 package com.belrito.base.model;
 
-/** Data that comes with a backend response. */
 public class ResponseData {
 }

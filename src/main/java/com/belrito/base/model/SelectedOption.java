@@ -1,6 +1,5 @@
 package com.belrito.base.model;
 
-/** One option value (e.g. size "M") of a variant. */
 public class SelectedOption {
 
     public String name;

@@ -3,7 +3,6 @@ package com.belrito.base.model;
 import io.realm.RealmObject;
 import io.realm.annotations.PrimaryKey;
 
-/** A stored shop page (id is the page GID). */
 public class ShopPage extends RealmObject {
 
     @PrimaryKey

@@ -2,7 +2,6 @@ package com.belrito.base.model;
 
 import io.realm.RealmObject;
 
-/** The shop's theme settings, as stored from the app's backend. */
 public class ThemeConfig extends RealmObject {
 
     public String themeName;

@@ -2,7 +2,6 @@ package com.belrito.base.model;
 
 import java.util.List;
 
-/** One option of a product (e.g. "Size") with the values its variants take. */
 public class VariantType {
 
     public String name;

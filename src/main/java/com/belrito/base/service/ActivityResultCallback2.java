@@ -1,9 +1,5 @@
 package com.belrito.base.service;
 
-/**
- * Result of an asynchronous service call. Implementers override either name; each hands on to the
- * other, so a caller may use the one its context implies.
- */
 public interface ActivityResultCallback2 {
 
     default void onResult(boolean success, Object... results) {

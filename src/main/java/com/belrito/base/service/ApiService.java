@@ -10,7 +10,6 @@ import o9.a_2;
 import queries.ProductFields;
 import queries.ProductQuery;
 
-/** Runs a product query through the graph client and hands the product (or null) to the callback. */
 public class ApiService {
     public static void execute(ProductQuery productQuery, a_2 callback) {
         BelritoApplication.instance.graphClient.c(v9.o_2.b(CommonFunctions.getQueryDirectives(), productQuery))

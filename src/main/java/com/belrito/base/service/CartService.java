@@ -15,14 +15,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-/**
- * The shop's cart through the Storefront graph client. The cart's id is kept in the preferences
- * ("cartId"); each answer's cart becomes BelritoApplication.cart, and the callback hears
- * onResult(true, cart) or onResult(false, message).
- */
 public class CartService {
 
-    /** Applies the saved discount codes and gift card codes to the cart. */
     public static void refreshCart(Context context, ActivityResultCallback2 callback) {
         SharedPreferences preferences = BelritoApplication.instance.preferences;
         StringBuilder mutation = new StringBuilder("mutation{");
@@ -38,7 +32,6 @@ public class CartService {
         mutate("cartLinesAdd", lines.append(']'), callback);
     }
 
-    /** Adds each variant id of the map with its quantity. */
     public static void addVariants(Map<String, Integer> variants, ActivityResultCallback2 callback) {
         StringBuilder lines = new StringBuilder("lines:[");
         String separator = "";
@@ -72,7 +65,6 @@ public class CartService {
         return builder.append(']');
     }
 
-    /** The cart selection the basket draws. */
     public static void cartFields(v9.o_2.e2_2 cart) {
         cart.b("id");
         cart.b("checkoutUrl");
@@ -94,7 +86,6 @@ public class CartService {
         send(new v9.o_2.ga_2(mutation.append('}')), name, callback, false);
     }
 
-    /** Writes name(cartId:"…",arguments){cart{…},userErrors{message}}. */
     static void field(StringBuilder mutation, String name, CharSequence arguments) {
         mutation.append(name).append("(cartId:");
         y9.g_2.a(mutation, BelritoApplication.instance.preferences.getString("cartId", ""));
@@ -103,10 +94,6 @@ public class CartService {
         mutation.append("},userErrors{message}}");
     }
 
-    /**
-     * Posts the document and hands the cart under the answer's field (the root's "cart" when field
-     * is null) to the callback's onComplete when complete is set, else to its onResult.
-     */
     public static void send(v9.o_2.ga_2 document, String field, ActivityResultCallback2 callback, boolean complete) {
         BelritoApplication.instance.getGraphClient().queryGraph(document).enqueue(new QueryCall.Callback() {
             @Override

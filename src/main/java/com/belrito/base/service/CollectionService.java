@@ -10,10 +10,6 @@ import graphql.ResponseObject;
 
 import java.util.List;
 
-/**
- * Pages of the shop's collections from the Storefront; a parent key narrows them by the
- * Storefront's collection search.
- */
 public final class CollectionService {
 
     public static int pageSize() {
@@ -21,7 +17,6 @@ public final class CollectionService {
         return size == null ? 10 : size;
     }
 
-    /** Fills items with the page's edges, tagged with the list and page, then calls the listener. */
     public static void loadPage(String parentKey, String listKey, int pageIndex, String after, List items,
             CompletionListener listener) {
         v9.o_2.ga_2 query = v9.o_2.b(null, root -> {

@@ -1,6 +1,5 @@
 package com.belrito.base.service;
 
-/** Services that load a screen's data; the screen's ResultHandler hears on the main looper when it is ready. */
 public class DataService {
 
     public interface ResultHandler {

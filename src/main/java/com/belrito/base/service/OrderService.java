@@ -10,12 +10,8 @@ import graphql.ResponseObject;
 import shop.ShopSchema;
 import shopschema.Schema;
 
-/**
- * The signed-in customer's orders from the Storefront.
- */
 public final class OrderService {
 
-    /** The order list's selection of the customer (newest first). */
     static final Schema.CustomerDefinition ORDERS = fields -> fields.builder.append(
             "orders(first:250,reverse:true){edges{node{id,name,processedAt,totalPrice{amount,currencyCode}}}}");
 

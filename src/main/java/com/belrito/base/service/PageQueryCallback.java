@@ -10,7 +10,6 @@ import graphql.ResponseObject;
 
 import java.util.Collections;
 
-/** Stores the page fetched by handle; the tab callback hears of it either way. */
 public class PageQueryCallback implements QueryCall.Callback {
     private final TabPageLoadedCallback callback;
 

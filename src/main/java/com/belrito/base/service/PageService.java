@@ -13,7 +13,6 @@ import graphql.ResponseObject;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Fetches pages by id (Storefront nodes) and stores them. */
 public class PageService {
     public static void fetchPages(ArrayList<String> pageIds, PagesLoadedCallback callback) {
         v9.o_2.ga_2 query = v9.o_2.b(CommonFunctions.getQueryDirectives(), root -> {

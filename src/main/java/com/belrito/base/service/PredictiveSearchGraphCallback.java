@@ -6,7 +6,6 @@ import api.QueryCall;
 import api.QueryResponse;
 import api.Schema;
 
-/** Hands the Storefront's answer to a search (or the failure) to the search screen's listener. */
 public final class PredictiveSearchGraphCallback implements QueryCall.Callback {
     public final Schema.QueryBuilder query;
     public final Activity activity;

@@ -7,7 +7,6 @@ import java.util.ArrayList;
 import api.Schema;
 import y9.g_2;
 
-/** Writes predictiveSearch(query:…,searchableFields:[…],types:[…]) with the products, collections and queries found. */
 public final class PredictiveSearchQueryDefinition implements Schema.QueryDefinition {
     public final String query;
     public final ArrayList<Schema.SearchableField> searchableFields;

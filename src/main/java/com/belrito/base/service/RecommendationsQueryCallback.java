@@ -12,7 +12,6 @@ import queries.ProductFields;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The recommended products are stored and handed to the callback. */
 public class RecommendationsQueryCallback implements QueryCall.Callback {
     private final v9.o_2.ga_2 query;
     private final RecommendedProductsCallback callback;

@@ -13,7 +13,6 @@ import java.util.Map;
 
 import productdetail.ReviewsListener;
 
-/** The backend's review summary for a product, handed to the detail screen; a failure is logged. */
 public class ReviewsCallback implements ApiCallback<ReviewSummaryDto> {
     private final String productId;
     private final String requestId;

@@ -11,7 +11,6 @@ import com.belrito.base.model.Integration;
 
 import responselisteners.SuggestionResponseListener;
 
-/** Suggestions from the search integration configured for the shop, at the URL of its "suggestionUrl" setting. */
 public final class SearchService {
     private static RequestQueue requestQueue;
 

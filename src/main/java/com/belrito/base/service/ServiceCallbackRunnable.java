@@ -1,6 +1,5 @@
 package com.belrito.base.service;
 
-/** Hands a service's completion to its callback. */
 public class ServiceCallbackRunnable implements Runnable {
     private final ServiceCallback callback;
     private final boolean success;

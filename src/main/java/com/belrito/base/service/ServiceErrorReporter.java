@@ -6,9 +6,6 @@ import com.android.volley.VolleyError;
 
 import org.json.JSONObject;
 
-/**
- * Logs a failed backend request under its service tag.
- */
 public final class ServiceErrorReporter {
 
     public static void report(JSONObject request, VolleyError error, String tag, String text, Object extra) {

@@ -9,12 +9,8 @@ import graphql.ResponseObject;
 
 import java.util.List;
 
-/**
- * Saves a new shipping address for the signed-in customer (Storefront customerAddressCreate).
- */
 public final class ShippingAddressService {
 
-    /** The callback gets (true, address) or (false, the first error message when there is one). */
     public static void createAddress(v9.o_2.f6_2 address, AddressResultCallback callback) {
         v9.o_2.ga_2 mutation = new v9.o_2.ga_2(new StringBuilder("mutation{"));
         mutation.a.append("customerAddressCreate(customerAccessToken:");

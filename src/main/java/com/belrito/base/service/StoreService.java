@@ -8,10 +8,8 @@ import com.belrito.BelritoApplication;
 import api.QueryCall;
 import api.QueryResponse;
 
-/** The store's state the basket rests on, read again through the Storefront graph client. */
 public class StoreService {
 
-    /** Reads the saved cart again (gone once its checkout is completed); the callback hears onComplete(success, cart or message). */
     public static void fetch(Context context, ActivityResultCallback2 callback) {
         v9.o_2.ga_2 query = v9.o_2.b(null, root -> {
             root.b("cart");
@@ -24,12 +22,10 @@ public class StoreService {
         CartService.send(query, null, callback, true);
     }
 
-    /** The handle of a showcase page's URL (its last path segment, as in /pages/shipping). */
     public static PageHandle prepare(Uri url) {
         return new PageHandle(url.getLastPathSegment());
     }
 
-    /** Reads the page with this handle; the callback hears onComplete(success, page or null, index). */
     public static void execute(String handle, int index, ActivityResultCallback2 callback) {
         v9.o_2.ga_2 query = v9.o_2.b(null, root -> {
             root.b("pageByHandle");

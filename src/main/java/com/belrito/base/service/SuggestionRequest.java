@@ -7,7 +7,6 @@ import org.json.JSONObject;
 
 import requesttags.RequestTags;
 
-/** Suggestion request, tagged so that a newer query cancels it. */
 public final class SuggestionRequest extends JsonObjectRequest {
 
     public SuggestionRequest(int method, String url, JSONObject body, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {

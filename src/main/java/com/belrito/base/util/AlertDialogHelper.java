@@ -12,7 +12,6 @@ import com.belrito.base.R;
 import com.belrito.base.model.FontType;
 import com.belrito.base.view.BelritoTextView;
 
-/** The app's one-button alert: optional icon and title, a message, and a button that closes it. */
 public class AlertDialogHelper {
 
     public final Context context;
@@ -22,7 +21,6 @@ public class AlertDialogHelper {
         this.context = context;
     }
 
-    /** iconRes 0 shows no icon, a null title no title; onButton (may be null) runs after the dialog closes. */
     public AlertDialog show(int iconRes, String title, String message, String buttonTitle, Runnable onButton,
                             boolean cancelable) {
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_alert, null);
@@ -57,7 +55,6 @@ public class AlertDialogHelper {
         return show(0, null, message, buttonTitle, onButton, cancelable);
     }
 
-    /** Two buttons: positive runs the action, either one closes the dialog. */
     public AlertDialog showConfirmation(String title, String message, Runnable positiveAction, String positiveTitle,
                                        String negativeTitle) {
         holder.dialog = new AlertDialog.Builder(context).setTitle(title).setMessage(message)

@@ -16,7 +16,6 @@ import java.util.Map;
 import appevents.EventsLogger;
 import io.realm.Realm;
 
-/** The app's one analytics facade: screen views and events go to Firebase; the SDK loggers are held here. */
 public class AnalyticsManager {
 
     private static AnalyticsManager instance;
@@ -25,7 +24,6 @@ public class AnalyticsManager {
     public final ScreenView screenView = new ScreenView();
     public final FirebaseAnalytics firebaseAnalytics;
     public final AppEventsLogger facebookLogger;
-    /** Adjust event tokens by event key (e.g. "product_view"), from the Adjust integration. */
     public final Map<String, String> adjustEventTokens;
 
     private AnalyticsManager() {
@@ -90,7 +88,6 @@ public class AnalyticsManager {
         return new EventsLogger(facebookLogger);
     }
 
-    /** A GA4 item. */
     public Bundle createItemBundle(String id, String title, int quantity, double price) {
         Bundle item = new Bundle();
         item.putString("item_id", id);

@@ -5,7 +5,6 @@ import android.view.View;
 
 import com.airbnb.lottie.LottieAnimationView;
 
-/** Hides the add-to-cart animation once it has played to its end. */
 public class BasketUpdateCallback implements ValueAnimator.AnimatorUpdateListener {
     private final LottieAnimationView animationView;
 

@@ -2,7 +2,6 @@ package com.belrito.base.util;
 
 import android.content.Context;
 
-/** AlertDialogHelper whose built dialog is read as {@code dialog}. */
 public class BelritoAlertDialogBuilder extends AlertDialogHelper {
 
     public androidx.appcompat.app.AlertDialog dialog;

@@ -49,7 +49,6 @@ public final class CommonFunctions {
         return context.getResources().getDisplayMetrics().widthPixels;
     }
 
-    /** The theme's font in the given weight (a FontType name), from assets/fonts/&lt;family&gt;-&lt;Weight&gt;.ttf. */
     public static Typeface getFont(Context context, String weight) {
         String family = themeConfig().fontFamily == null ? "Belrito" : themeConfig().fontFamily;
         String path = "fonts/" + family + "-" + ("MEDIUM".equals(weight) ? "Medium" : "Regular") + ".ttf";
@@ -77,7 +76,6 @@ public final class CommonFunctions {
         return color(themeConfig().buttonTextColor, Color.WHITE);
     }
 
-    /** "UPPERCASE" or "CAPITALIZE" (or none) for button captions. */
     public static String getButtonTextStyle() {
         return themeConfig().buttonTextStyle;
     }
@@ -94,7 +92,6 @@ public final class CommonFunctions {
         ViewCompat.setBackgroundTintList(view, ColorStateList.valueOf(color));
     }
 
-    /** Colours a shape's outline (strokeDp wide), or tints any other drawable. */
     public static void setDrawableColor(Context context, Drawable drawable, int color, int strokeDp) {
         if (drawable instanceof GradientDrawable) {
             ((GradientDrawable) drawable).setStroke(dpToPx(context, strokeDp), color);
@@ -107,10 +104,6 @@ public final class CommonFunctions {
         activity.getWindow().setStatusBarColor(getThemeColor());
     }
 
-    /**
-     * The price, and when showCompareAt the higher compare-at price struck through, after it or
-     * (compareAtFirst) before it. A null currency leaves the amounts bare.
-     */
     public static CharSequence formatPrice(Double price, Double compareAtPrice, String currencyCode, Locale locale,
                                            boolean showCompareAt, boolean compareAtFirst) {
         Locale numberLocale = locale == null ? Locale.getDefault() : locale;
@@ -145,7 +138,6 @@ public final class CommonFunctions {
         return gid == null ? null : gid.substring(gid.lastIndexOf('/') + 1);
     }
 
-    /** The shop id the configured search provider knows the store by; the store name when none is set. */
     public static String getIntegrationShopId(String storeName) {
         String shopId = Integration.getIntegrationValue(Integration.isSiteSearchActive() ? "sitesearch" : "instantsearch", "shopId");
         return shopId == null ? storeName : shopId;
@@ -157,7 +149,6 @@ public final class CommonFunctions {
         manager.showSoftInput(focus == null ? activity.getWindow().getDecorView() : focus, InputMethodManager.SHOW_IMPLICIT);
     }
 
-    /** The activity class for a screen key ("productDetail") in the current theme, e.g. Theme1ProductDetailActivity. */
     public static Class<?> getActivityClass(String screen, boolean themed) {
         String theme = BelritoApplication.instance.getThemeName();
         String name = Character.toUpperCase(screen.charAt(0)) + screen.substring(1) + "Activity";
@@ -175,7 +166,6 @@ public final class CommonFunctions {
         return getActivityClass(screen, themed);
     }
 
-    /** Opens the product screen for a product id (a GID, or its number). */
     public static void handleProductLink(Context context, String productId) {
         Intent intent = new Intent(context, getActivityClass("productDetail", true));
         intent.putExtra("productId", productId.startsWith("gid://") ? productId : "gid://shopify/Product/" + productId);
@@ -185,7 +175,6 @@ public final class CommonFunctions {
         context.startActivity(intent);
     }
 
-    /** A data URL of the page body, as a whole mobile page when wrap is set. */
     public static String prepareContentUrl(String body, boolean wrap) {
         String html = wrap ? "<html><head><meta name=\"viewport\" content=\"width=device-width, initial-scale=1\"></head><body>"
                 + body + "</body></html>" : body;
@@ -204,22 +193,18 @@ public final class CommonFunctions {
         return getCustomerToken() != null && RealmHelper.getCustomer(Realm.getDefaultInstance()) != null;
     }
 
-    /** The numeric tail of a GID, e.g. 7 for gid://shopify/Product/7. */
     public static long getIdNumber(y9.e_2 id) {
         return Long.parseLong(getProductIdNumber(id.a));
     }
 
-    /** True when the product has no option to choose (one variant named "Default Title" or none). */
     public static boolean hasNoVariantOptions(com.belrito.base.model.Product product) {
         return product.getVariantTypes() == null || product.getVariantTypes().isEmpty();
     }
 
-    /** No directives: the Storefront answers in the shop's own country and language. */
     public static java.util.List<graphql.Directive> getQueryDirectives() {
         return new java.util.ArrayList<>();
     }
 
-    /** Fetches a page's text on a background thread and hands it (null on failure) to the callback. */
     public static void fetchUrlContent(String url, com.belrito.base.activity.TolstoyStoriesCallback callback) {
         new Thread(() -> {
             String content = null;
@@ -231,13 +216,11 @@ public final class CommonFunctions {
         }).start();
     }
 
-    /** The stories widget page for the product, from the app's stories template. */
     public static String getTolstoyHtml(Context context, String storiesUrl, String productId) {
         return context.getString(com.belrito.base.R.string.tolstoy_html,
                 Integration.getIntegrationValue("tolstoy", "accountNumber"), productId == null ? "" : productId);
     }
 
-    /** Opens the search screen for a search type and content type; the other filters may be null. */
     public static void openSearch(Context context, String searchType, String query, String collectionId, String tag,
                                   String vendor, String contentType) {
         android.content.Intent intent = new android.content.Intent().setClassName(context,
@@ -251,7 +234,6 @@ public final class CommonFunctions {
         context.startActivity(intent);
     }
 
-    /** Hands the backend's chat-init answer (the session, the request id and the customer token) on. */
     public static class ChatInitCallback implements io.swagger.client.ApiCallback<io.swagger.client.model.ChatInitDto> {
         public final String customerToken;
         public final String requestId;
@@ -276,7 +258,6 @@ public final class CommonFunctions {
         }
     }
 
-    /** The page a menu entry of the given type opens in the theme's container; only orders are opened so. */
     public static com.belrito.base.fragment.BaseFragment createFragment(String type, boolean themed,
             com.belrito.base.activity.ThemeBaseActivity host, Bundle arguments) {
         if (!"order".equals(type)) {
@@ -287,7 +268,6 @@ public final class CommonFunctions {
         return fragment;
     }
 
-    /** A showcase page's address. */
     public static android.net.Uri parseUrl(String url) {
         return android.net.Uri.parse(url);
     }

@@ -5,7 +5,6 @@ import com.belrito.base.model.Product;
 
 import io.realm.Realm;
 
-/** RealmHelper's lookups under the name the list adapters use. */
 public final class DatabaseHelper {
 
     public static AppConfig getAppConfig(Realm realm) {

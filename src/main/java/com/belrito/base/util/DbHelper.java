@@ -9,7 +9,6 @@ import java.util.List;
 
 import io.realm.Realm;
 
-/** RealmHelper's menu and category lookups under the name some screens use. */
 public final class DbHelper {
 
     public static MenuConfig getMenuConfig(Realm realm) {

@@ -1,6 +1,5 @@
 package com.belrito.base.util;
 
-/** The product listing's sort order, shared by the list screens. */
 public final class ListingOptions {
     private static final ListingOptions instance = new ListingOptions();
 

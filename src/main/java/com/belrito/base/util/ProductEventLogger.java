@@ -1,6 +1,5 @@
 package com.belrito.base.util;
 
-/** AnalyticsManager under the name some screens use. */
 public final class ProductEventLogger {
 
     private static final ProductEventLogger instance = new ProductEventLogger();

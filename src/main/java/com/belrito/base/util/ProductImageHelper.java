@@ -4,7 +4,6 @@ import android.widget.FrameLayout;
 
 import com.belrito.base.model.Product;
 
-/** Sizes a product's image area from the screen width and the ratio (height / width). */
 public class ProductImageHelper {
     public static void setImageRatio(Product product, FrameLayout imageRoot, Boolean halfWidth, Float ratio) {
         int width = CommonFunctions.getScreenWidth(imageRoot.getContext());

@@ -7,7 +7,6 @@ import com.belrito.base.R;
 import com.belrito.base.model.Product;
 import com.belrito.base.view.BelritoTextView;
 
-/** Badges over a product image: "Sold out" for an unavailable product, "Sale" for a reduced one. */
 public class ProductLabelHelper {
     public static final Companion Companion = new Companion();
 

@@ -17,10 +17,6 @@ import java.util.List;
 import io.realm.Realm;
 import io.realm.RealmObject;
 
-/**
- * Lookups and saves on the local store. The config objects (theme, app, shop, menu) come back with
- * their defaults when none has been stored yet.
- */
 public final class RealmHelper {
 
     public static Product getProduct(Realm realm, String productId) {
@@ -83,18 +79,15 @@ public final class RealmHelper {
         return realm.where(CategoryDetail.class).equalTo("id", categoryId).findFirst();
     }
 
-    /** "SQUARE" or another shape of the list images. */
     public static String getImageShape() {
         return getAppConfig(Realm.getDefaultInstance()).imageShape;
     }
 
-    /** The stored rows of a collection list, in the order they were loaded. */
     public static Collection<CollectionItem> findCollections(String parentKey, String listKey) {
         return Realm.getDefaultInstance().where(CollectionItem.class).equalTo("parentKey", parentKey)
                 .equalTo("listKey", listKey).findAll();
     }
 
-    /** Saves (inserts or replaces by id) every object of the list in one transaction. */
     public static void saveAll(List<? extends RealmObject> objects) {
         Realm.getDefaultInstance().executeTransaction(realm -> realm.copyToRealmOrUpdate(objects));
     }

@@ -8,7 +8,6 @@ import android.view.View;
 
 import sizechart.SizeChart;
 
-/** Kind 1: opens the size chart's page, or its image when it has no page. */
 public final class SizeChartClickListener implements View.OnClickListener {
     public final Activity activity;
     public final SizeChart sizeChart;

@@ -6,7 +6,6 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-/** The app's text view: the theme font and letter spacing. */
 public class BelritoTextView extends AppCompatTextView {
 
     public BelritoTextView(Context context) {

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.webkit.WebView;
 
-/** A WebView that reports its scrolling. */
 public class ObservableWebView extends WebView {
 
     private OnScrollChangedListener onScrollChangedListener;

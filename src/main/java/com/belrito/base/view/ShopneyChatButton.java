@@ -6,7 +6,6 @@ import android.widget.ImageView;
 import com.belrito.base.R;
 import com.belrito.base.model.Integration;
 
-/** The feedback/chat button's icon: WhatsApp's when the shop chats through WhatsApp, else the app's chat icon. */
 public final class ShopneyChatButton {
 
     public static void setImageDrawableByType(Context context, ImageView imageView) {

@@ -5,7 +5,6 @@ import android.util.AttributeSet;
 
 import com.airbnb.lottie.LottieAnimationView;
 
-/** The favourite heart: its activated state is the favourite flag, drawn as the animation's end (filled) or start. */
 public class ShopneyFavoriteView extends LottieAnimationView {
 
     public ShopneyFavoriteView(Context context) {

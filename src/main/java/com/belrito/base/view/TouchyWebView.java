@@ -5,7 +5,6 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.webkit.WebView;
 
-/** A WebView inside a scrolling parent that keeps the touches it gets (the parent doesn't take them over). */
 public class TouchyWebView extends WebView {
 
     public TouchyWebView(Context context) {

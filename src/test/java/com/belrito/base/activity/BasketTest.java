@@ -49,7 +49,6 @@ import java.util.Map;
 import java.util.Set;
 import java.util.function.BooleanSupplier;
 
-/** The basket and customise screens against the shop stand-in on 127.0.0.1. */
 @RunWith(RobolectricTestRunner.class)
 public class BasketTest {
     ShopServer server;

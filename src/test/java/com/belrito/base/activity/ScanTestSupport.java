@@ -14,7 +14,6 @@ import java.util.function.BooleanSupplier;
 
 import server.ShopServer;
 
-/** A fresh shop stand-in on 127.0.0.1 for the backend and the Storefront, and a wait for their answers. */
 final class ScanTestSupport {
     static ShopServer server;
 
@@ -29,7 +28,6 @@ final class ScanTestSupport {
         BelritoApplication.instance.preferences.edit().putString(GraphClient.SETTING, base).commit();
     }
 
-    /** Runs the main looper until the condition holds: answers come on background threads. */
     static void await(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;
         while (true) {

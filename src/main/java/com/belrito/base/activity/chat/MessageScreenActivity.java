@@ -9,7 +9,6 @@ import com.belrito.R;
 import com.belrito.base.activity.BelritoBaseActivity;
 import com.belrito.base.activity.DispatchTask;
 
-/** The chat with the shop, reloaded every REFRESH_INTERVAL while on screen. */
 public class MessageScreenActivity extends BelritoBaseActivity {
     public static final long REFRESH_INTERVAL = 30000L;
     final Handler handler = new Handler(Looper.getMainLooper());

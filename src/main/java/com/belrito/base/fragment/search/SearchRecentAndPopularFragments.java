@@ -24,7 +24,6 @@ import java.util.HashSet;
 import java.util.Set;
 import java.util.TreeSet;
 
-/** The suggestion panel's list of the user's recent searches; each can be removed after a confirmation. */
 public class SearchRecentAndPopularFragments extends Fragment {
     public SearchItemAdapter adapter;
 
@@ -74,7 +73,6 @@ public class SearchRecentAndPopularFragments extends Fragment {
             return row;
         }
 
-        /** Asks before removing a recent search; the answer goes to MultiCallbackHandler.onDecision. */
         public static final class ItemActionHandler implements View.OnClickListener {
             public final SearchItemAdapter outer;
             public final String item;
@@ -94,7 +92,6 @@ public class SearchRecentAndPopularFragments extends Fragment {
                 dialog.show();
             }
 
-            /** Removes the item from the list and from the saved recent searches. */
             public void removeItem() {
                 outer.items.remove(item);
                 outer.notifyDataSetChanged();

@@ -10,7 +10,6 @@ import com.belrito.theme1.adapter.Theme1ItemListAdapter;
 
 import java.util.ArrayList;
 
-/** Merged click lambdas; kind 6 is a list row's quick-add: it opens the quick-add sheet. */
 public final class t_2 implements View.OnClickListener {
     public final Object target;
     public final int kind;
