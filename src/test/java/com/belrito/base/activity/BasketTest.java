@@ -3,6 +3,7 @@ package com.belrito.base.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.belrito.base.activity.ScanTestSupport.await;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -24,14 +25,11 @@ import com.belrito.base.service.DataService;
 
 import app.query.CommonActionHandler;
 import com.shopify.checkoutsheetkit.CheckoutDialog;
-import graphcall.GraphClient;
 import graphql.ResponseObject;
 import io.realm.Realm;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
-import server.ShopServer;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,48 +39,26 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class BasketTest {
-    ShopServer server;
     CommonBasketActivity basket;
 
     @Before
     public void startShop() throws Exception {
-        server = new ShopServer(0, Paths.get("stubs/server/shop.json"));
-        BelritoApplication.instance.preferences.edit()
-                .putString(GraphClient.SETTING, "http://127.0.0.1:" + server.port())
-                .putString("cartId", "gid://shopify/Cart/c1")
+        ScanTestSupport.useShopServer();
+        BelritoApplication.instance.preferences.edit().putString("cartId", "gid://shopify/Cart/c1")
                 .putStringSet("discountCodeList", Set.of("WELCOME"))
                 .putStringSet("giftCodeList", Set.of("GIFT CARD AB12", "OTHER 9999")).commit();
         Integration optionalItem = new Integration();
         optionalItem.name = "optionalitem";
         optionalItem.values = Map.of("variantId", "gid://shopify/ProductVariant/51");
         Realm.getDefaultInstance().executeTransaction(realm -> realm.copyToRealmOrUpdate(optionalItem));
-    }
-
-    @After
-    public void stopShop() {
-        server.stop();
-    }
-
-    static void await(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            Thread.sleep(10);
-        }
     }
 
     void openBasket() throws InterruptedException {
@@ -183,7 +159,7 @@ public class BasketTest {
     @Test
     public void unpaidCheckoutWhoseStoreReadFailsShowsTheError() throws Exception {
         ShadowActivity.IntentForResult checkout = checkout();
-        server.stop();
+        ScanTestSupport.server.stop();
         shadowOf(basket).receiveResult(checkout.intent, Activity.RESULT_CANCELED, null);
         await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         assertEquals(View.GONE, basket.loadingLayout.getVisibility());
@@ -284,7 +260,7 @@ public class BasketTest {
 
     @Test
     public void failedAddKeepsTheCustomiseScreenAndShowsTheError() throws Exception {
-        server.stop();
+        ScanTestSupport.server.stop();
         CustomizeProductDetailActivity activity = customize(new Intent(), AlertDialog.BUTTON_POSITIVE);
         await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.alertMessageTv) != null);
         assertEquals("An error has occurred", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.alertMessageTv)).getText().toString());

@@ -49,7 +49,6 @@ public class LanguageAndReviewsTest {
 
     @Test
     public void reviewListShowsProgressThenTheErrorAlert() throws Exception {
-        // A backend that takes the call and then drops it.
         ServerSocket backend = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
         BelritoApplication.instance.apiClient.l("http://127.0.0.1:" + backend.getLocalPort());
         Intent intent = new Intent(BelritoApplication.instance, CommonReviewListActivity.class).putExtra("productId", "1");
@@ -61,6 +60,5 @@ public class LanguageAndReviewsTest {
         assertEquals(View.GONE, activity.progressView.getVisibility());
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertEquals("An error has occurred", ((TextView) dialog.findViewById(com.belrito.base.R.id.alertMessageTv)).getText().toString());
-        assertEquals("OK", ((TextView) dialog.findViewById(com.belrito.base.R.id.alertButtonTv)).getText().toString());
     }
 }

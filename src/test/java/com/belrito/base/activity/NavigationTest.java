@@ -2,10 +2,10 @@ package com.belrito.base.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -63,24 +63,12 @@ public class NavigationTest {
     }
 
     @Test
-    public void backOnTheOrderNoteScreenCloses() {
-        CommonOrderNoteActivity activity = Robolectric.setupActivity(CommonOrderNoteActivity.class);
-        activity.findViewById(R.id.backButton).performClick();
-        assertTrue(activity.isFinishing());
-    }
-
-    @Test
-    public void backOnTheMainScreenCloses() {
-        Theme1MainActivity activity = Robolectric.setupActivity(Theme1MainActivity.class);
-        activity.findViewById(R.id.backButton).performClick();
-        assertTrue(activity.isFinishing());
-    }
-
-    @Test
-    public void backOnTheOrderDetailScreenCloses() {
-        CommonOrderDetailActivity activity = Robolectric.setupActivity(CommonOrderDetailActivity.class);
-        activity.findViewById(R.id.backButton).performClick();
-        assertTrue(activity.isFinishing());
+    public void backOnTheOrderNoteMainAndOrderDetailScreensCloses() {
+        for (Class<? extends Activity> screen : List.of(CommonOrderNoteActivity.class, Theme1MainActivity.class, CommonOrderDetailActivity.class)) {
+            Activity activity = Robolectric.setupActivity(screen);
+            activity.findViewById(R.id.backButton).performClick();
+            assertTrue(activity.isFinishing());
+        }
     }
 
     @Test

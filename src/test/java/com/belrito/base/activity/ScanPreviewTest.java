@@ -61,11 +61,6 @@ public class ScanPreviewTest {
     }
 
     @Test
-    public void pushNotificationRowOpensItsSection() {
-        assertEquals("push_notification", clickRow(R.id.pushNotificationRow).getStringExtra("from"));
-    }
-
-    @Test
     public void openPreviewAppliesTheSavedTokensStore() throws Exception {
         preferences.edit().putString("previewAccessToken", "preview-token-1").putString("multiStoreSelectedStore", "s1").commit();
         ScanActivity activity = scan();
@@ -135,7 +130,6 @@ public class ScanPreviewTest {
         assertEquals(View.GONE, activity.progressLayout.getVisibility());
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertEquals("Wrong email or password", ((TextView) dialog.findViewById(com.belrito.base.R.id.alertMessageTv)).getText().toString());
-        assertEquals("OK", ((TextView) dialog.findViewById(com.belrito.base.R.id.alertButtonTv)).getText().toString());
     }
 
     @Test

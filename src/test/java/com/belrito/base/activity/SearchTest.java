@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static com.belrito.base.activity.ScanTestSupport.await;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -44,7 +45,6 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Set;
-import java.util.function.BooleanSupplier;
 
 import api.Schema;
 import app.query.MultiCallback;
@@ -120,14 +120,6 @@ public class SearchTest {
         return Robolectric.buildActivity(IntegrationSearchFilterActivity.class, intent).setup().get();
     }
 
-    private void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue(condition.getAsBoolean());
-    }
-
     @Test
     public void clearingTheBoxResetsPagingOpensThePanelAndClearsSuggestions() {
         IntegrationSearchFilterActivity activity = open();
@@ -155,7 +147,7 @@ public class SearchTest {
         activity.searchView.setQuery("sh", false);
         activity.searchView.setQuery("shoe", false);
 
-        waitFor(() -> finished.size() == 2);
+        await(() -> finished.size() == 2);
         assertEquals(1, events.size());
         assertEquals("shoes", ((SearchSuggestionEvent) events.get(0)).json.getJSONArray("suggestions").get(0));
         assertTrue(finished.stream().anyMatch(request -> request.getUrl().endsWith("q=sh") && request.isCanceled()));
@@ -175,7 +167,7 @@ public class SearchTest {
 
         activity.searchView.setQuery("ha", false);
 
-        waitFor(() -> !events.isEmpty());
+        await(() -> !events.isEmpty());
         assertEquals("GET /instant?shop=shop-9&q=ha ", requests.get(0));
         assertEquals("hat", ((SearchSuggestionEvent) events.get(0)).json.getJSONArray("items").get(0));
     }
@@ -188,7 +180,7 @@ public class SearchTest {
 
         activity.searchView.setQuery("ha", false);
 
-        waitFor(() -> !events.isEmpty());
+        await(() -> !events.isEmpty());
         String query = JsonParser.parseString(requests.get(0).substring(requests.get(0).indexOf('{'))).getAsJsonObject().get("query").getAsString();
         assertTrue(query, query.contains("predictiveSearch(query:\"ha\",searchableFields:[TITLE,BODY,PRODUCT_TYPE,AUTHOR,VENDOR,TAG,"
                 + "VARIANTS_TITLE,VARIANTS_SKU,VARIANTS_BARCODE],types:[COLLECTION,PRODUCT,QUERY]){products{"));
@@ -204,7 +196,7 @@ public class SearchTest {
 
         open().searchView.setQuery("ha", false);
 
-        waitFor(() -> !finished.isEmpty());
+        await(() -> !finished.isEmpty());
         assertTrue(events.isEmpty());
     }
 
@@ -219,7 +211,7 @@ public class SearchTest {
         assertEquals(0, activity.offset);
         assertEquals(View.GONE, activity.suggestionsLayout.getVisibility());
         assertTrue(BelritoApplication.instance.preferences.getStringSet(CommonSearchFilterActivity.RECENT_SEARCHES, null).contains("boots"));
-        waitFor(() -> activity.resultsAdapter.getCount() == 1);
+        await(() -> activity.resultsAdapter.getCount() == 1);
         assertEquals("Boots", activity.resultsAdapter.getItem(0));
         assertTrue(requests.get(0), requests.get(0).contains("products(query:\\\"boots\\\"){edges{node{id,title}}}"));
     }
@@ -236,7 +228,7 @@ public class SearchTest {
         assertEquals(20, activity.offset);
         new MultiCallback(activity).onComplete(true);
 
-        waitFor(() -> activity.resultsAdapter.getCount() == 1);
+        await(() -> activity.resultsAdapter.getCount() == 1);
         assertEquals(0, activity.offset);
         assertEquals(1, requests.size());
     }

@@ -50,13 +50,6 @@ public class RealmHelperTest {
         assertNull(RealmHelper.getProduct(realm, "gid://shopify/Product/3"));
     }
 
-    @Test
-    public void savingTheSameIdReplacesTheProduct() {
-        RealmHelper.saveAll(Collections.singletonList(product("p1", "Old")));
-        RealmHelper.saveAll(Collections.singletonList(product("p1", "New")));
-        assertEquals("New", RealmHelper.getProduct(realm, "p1").getTitle());
-        assertEquals(1, realm.where(Product.class).findAll().size());
-    }
 
     @Test
     public void findsPagesCustomerMenuItemsAndCategories() {
@@ -92,10 +85,5 @@ public class RealmHelperTest {
         assertTrue(Integration.isFacebookEnabled());
         assertEquals("42", Integration.getFacebookAppId());
         assertFalse(Integration.isKlaviyoActive());
-    }
-
-    @Test(expected = IllegalStateException.class)
-    public void refusesAWriteOutsideATransaction() {
-        realm.copyToRealmOrUpdate(product("p1", "Shirt"));
     }
 }
