@@ -18,7 +18,6 @@ import com.google.android.datatransport.runtime.util.PriorityMapping;
 import java.util.ArrayList;
 import java.util.List;
 
-/* The app's datatransport event store in SQLite: events with their payloads and metadata, transport contexts and dropped-event counts. Each operation runs its row function (b_2) in a transaction. */
 public class c0_2 extends SQLiteOpenHelper {
 	public static final Encoding l = Encoding.of("proto");
 

@@ -52,7 +52,7 @@ public class BelritoApplication extends Application {
         apiClient = new io.swagger.client.ApiClient(apiBasePath);
         loggedIn = RealmHelper.getCustomer(Realm.getDefaultInstance()) != null;
         AppServices.setUp(this);
-        // The monitor's first use registers it, with the network status logger as its first observer.
+        // First use registers the monitor with the network logger.
         NetworkMonitor.INSTANCE.isOnline();
     }
 

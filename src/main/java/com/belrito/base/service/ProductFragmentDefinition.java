@@ -2,7 +2,6 @@ package com.belrito.base.service;
 
 import api.Schema;
 
-// The product fields the app reads: identity, texts, tags, images, variants with prices and options.
 public class ProductFragmentDefinition implements Schema.ProductQueryDefinition {
     @Override
     public void define(Schema.ProductQuery product) {
