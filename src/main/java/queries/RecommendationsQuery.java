@@ -1,6 +1,6 @@
 package queries;
 
-/** productRecommendations(productId){fields}; the answer is cut to count products. */
+/** productRecommendations(productId){fields}; the Storefront takes no count, so count is only kept. */
 public class RecommendationsQuery implements v9.o_2.ha_2 {
     private final y9.e_2 productId;
     public final int count;

@@ -11,11 +11,7 @@ import com.android.volley.toolbox.HurlStack;
 import com.android.volley.toolbox.NoCache;
 import com.belrito.BelritoApplication;
 import com.belrito.base.fragment.BaseListFragment;
-import com.belrito.base.model.Integration;
-import com.belrito.base.model.Product;
-import com.belrito.base.model.SelectedOption;
-import com.belrito.base.model.Variant;
-import com.belrito.base.model.VariantType;
+import com.belrito.base.model.*;
 import com.belrito.base.service.RebuyService;
 import com.belrito.base.util.RealmHelper;
 import com.sun.net.httpserver.HttpServer;
@@ -26,22 +22,16 @@ import io.realm.RealmObject;
 import server.ShopServer;
 
 import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Paths;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
+import java.util.*;
 import java.util.function.BooleanSupplier;
 
 /** A clean store with one product, the shop stand-in, and a 127.0.0.1 server for the Volley services. */
 final class ProductTestSupport {
     static ShopServer shop;
-    /** Paths and query strings the local Volley server was asked for. */
+    static HttpServer volley;
     static final List<String> requests = new ArrayList<>();
     static final Map<String, String> answers = new HashMap<>();
-    static HttpServer volleyServer;
 
     static Product reset() throws Exception {
         Realm.getDefaultInstance().executeTransaction(Realm::deleteAll);
@@ -53,9 +43,8 @@ final class ProductTestSupport {
         if (shop == null) {
             shop = new ShopServer(0, Paths.get("stubs/server/shop.json"));
         }
-        String base = "http://127.0.0.1:" + shop.port();
-        BelritoApplication.instance.apiBasePath = base;
-        BelritoApplication.instance.preferences.edit().putString(GraphClient.SETTING, base).commit();
+        BelritoApplication.instance.apiBasePath = "http://127.0.0.1:" + shop.port();
+        BelritoApplication.instance.preferences.edit().putString(GraphClient.SETTING, BelritoApplication.instance.apiBasePath).commit();
         Product product = product("gid://shopify/Product/1", "Linen Shirt", 39.9, 49.9);
         save(product);
         return product;
@@ -73,34 +62,33 @@ final class ProductTestSupport {
         product.formattedPrice = price + " USD";
         product.formattedCompareAtPrice = compareAt == null ? null : compareAt + " USD";
         product.availableForSale = true;
-        product.tags = new ArrayList<>(Arrays.asList("summer"));
+        product.tags = new ArrayList<>(List.of("summer"));
         product.collections = new ArrayList<>();
         VariantType size = new VariantType();
         size.name = "Size";
-        size.values = Arrays.asList("S", "M");
-        product.variantTypes = new ArrayList<>(Arrays.asList(size));
-        product.variants = new ArrayList<>(Arrays.asList(variant(id + "1", "S", 5, price), variant(id + "2", "M", 0, price)));
+        size.values = List.of("S", "M");
+        product.variantTypes = new ArrayList<>(List.of(size));
+        product.variants = new ArrayList<>();
+        for (String value : size.values) {
+            Variant variant = new Variant();
+            variant.shopifyId = id + value;
+            variant.quantityAvailable = value.equals("S") ? 5 : 0;
+            variant.priceValue = price;
+            variant.currencyCode = "USD";
+            SelectedOption option = new SelectedOption();
+            option.name = "Size";
+            option.value = value;
+            variant.selectedOptions = List.of(option);
+            product.variants.add(variant);
+        }
         return product;
-    }
-
-    static Variant variant(String id, String size, int quantity, Double price) {
-        Variant variant = new Variant();
-        variant.shopifyId = id;
-        variant.quantityAvailable = quantity;
-        variant.priceValue = price;
-        variant.currencyCode = "USD";
-        SelectedOption option = new SelectedOption();
-        option.name = "Size";
-        option.value = size;
-        variant.selectedOptions = Arrays.asList(option);
-        return variant;
     }
 
     static void save(RealmObject... objects) {
         RealmHelper.saveAll(Arrays.asList(objects));
     }
 
-    static Integration integration(String name, String... keysAndValues) {
+    static void integration(String name, String... keysAndValues) {
         Integration integration = new Integration();
         integration.name = name;
         integration.active = true;
@@ -109,24 +97,23 @@ final class ProductTestSupport {
             integration.values.put(keysAndValues[i], keysAndValues[i + 1]);
         }
         save(integration);
-        return integration;
     }
 
-    /** A queue whose requests go to a 127.0.0.1 server that answers from answers by path. */
+    /** A Volley queue whose requests go to a 127.0.0.1 server answering from answers by path. */
     static RequestQueue localQueue() throws Exception {
-        if (volleyServer == null) {
-            volleyServer = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-            volleyServer.createContext("/", exchange -> {
-                String path = exchange.getRequestURI().getPath();
+        if (volley == null) {
+            volley = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+            volley.createContext("/", exchange -> {
                 requests.add(exchange.getRequestURI().toString());
-                byte[] body = answers.getOrDefault(path, "").getBytes(StandardCharsets.UTF_8);
-                exchange.sendResponseHeaders(answers.containsKey(path) ? 200 : 404, body.length == 0 ? -1 : body.length);
+                String answer = answers.get(exchange.getRequestURI().getPath());
+                byte[] body = answer == null ? new byte[0] : answer.getBytes();
+                exchange.sendResponseHeaders(answer == null ? 404 : 200, answer == null ? -1 : body.length);
                 exchange.getResponseBody().write(body);
                 exchange.close();
             });
-            volleyServer.start();
+            volley.start();
         }
-        String local = "http://127.0.0.1:" + volleyServer.getAddress().getPort();
+        String local = "http://127.0.0.1:" + volley.getAddress().getPort();
         RequestQueue queue = new RequestQueue(new NoCache(), new BasicNetwork(new HurlStack(
                 url -> local + url.substring(url.indexOf('/', url.indexOf("//") + 2)))));
         queue.start();

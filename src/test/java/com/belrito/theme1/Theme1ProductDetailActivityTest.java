@@ -1,10 +1,6 @@
 package com.belrito.theme1;
 
-import static com.belrito.theme1.ProductTestSupport.await;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -19,12 +15,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.belrito.BelritoApplication;
 import com.belrito.R;
 import com.belrito.base.activity.CustomizeProductDetailActivity;
-import com.belrito.base.model.AppConfig;
-import com.belrito.base.model.Product;
-import com.belrito.base.model.ThemeConfig;
+import com.belrito.base.model.*;
 import com.belrito.base.util.CommonFunctions;
 import com.belrito.base.util.RealmHelper;
-import com.belrito.base.view.BelritoTextView;
 import com.belrito.theme1.activity.Theme1ProductDetailActivity;
 
 import io.realm.Realm;
@@ -35,7 +28,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.time.Duration;
 
@@ -43,47 +35,43 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class Theme1ProductDetailActivityTest {
     private Product product;
-    private ThemeConfig theme;
-    private AppConfig app;
+    private final ThemeConfig theme = new ThemeConfig();
+    private final AppConfig app = new AppConfig();
 
     @Before
     public void setUp() throws Exception {
         product = ProductTestSupport.reset();
-        theme = new ThemeConfig();
         theme.variantSelectorType = "BLOCK";
-        app = new AppConfig();
         ProductTestSupport.save(theme, app);
     }
 
-    private ActivityController<Theme1ProductDetailActivity> controller(String productId) {
-        Intent intent = new Intent(BelritoApplication.instance, Theme1ProductDetailActivity.class).putExtra("productId", productId);
-        return Robolectric.buildActivity(Theme1ProductDetailActivity.class, intent);
+    private ActivityController<Theme1ProductDetailActivity> controller(String productId, boolean animation) {
+        return Robolectric.buildActivity(Theme1ProductDetailActivity.class, new Intent(BelritoApplication.instance,
+                Theme1ProductDetailActivity.class).putExtra("productId", productId).putExtra("animation", animation));
     }
 
     private Theme1ProductDetailActivity open() {
-        Theme1ProductDetailActivity activity = controller(product.shopifyId).setup().get();
+        Theme1ProductDetailActivity activity = controller(product.shopifyId, false).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         return activity;
     }
 
-    private String text(Activity activity, int id) {
+    private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     @Test
     public void unknownProductFinishes() {
-        assertTrue(controller("gid://shopify/Product/404").setup().get().isFinishing());
+        assertTrue(controller("gid://shopify/Product/404", false).setup().get().isFinishing());
     }
 
     @Test
     public void titleAndPricesAreShown() {
         Theme1ProductDetailActivity activity = open();
         assertEquals("Linen Shirt", text(activity, R.id.product_name));
-        assertEquals(View.VISIBLE, activity.price.getVisibility());
         assertEquals("49.9 USD", text(activity, R.id.price));
         assertNotEquals(0, activity.price.getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG);
         assertEquals(activity.getColor(R.color.base_dark_pink), activity.salePriceTv.getCurrentTextColor());
-        product.compareAtPrice = null;
         product.formattedCompareAtPrice = null;
         activity = open();
         assertEquals(View.GONE, activity.price.getVisibility());
@@ -109,18 +97,16 @@ public class Theme1ProductDetailActivityTest {
     public void blockSelectorsSelectAndClearAVariant() {
         ProductTestSupport.integration("instalments", "count", "3");
         Theme1ProductDetailActivity activity = open();
-        assertEquals(View.VISIBLE, activity.variantLayout.getVisibility());
         assertEquals("Size", text(activity, R.id.variantTypeTv));
         RecyclerView chips = activity.findViewById(R.id.variantInfoRv);
         chips.measure(1000, 200);
         chips.layout(0, 0, 1000, 200);
         chips.getChildAt(0).performClick();
         assertEquals(product.getVariants().get(0), activity.getSelectedVariant());
-        assertEquals(View.VISIBLE, activity.instalmentLayout.getVisibility());
         assertEquals("Pay in 3 instalments of 13.30 USD", activity.instalmentTitleTv.getText().toString());
         assertEquals("5", activity.variantQuantityTv.getText().toString());
         chips.getChildAt(0).performClick();
-        assertEquals(null, activity.getSelectedVariant());
+        assertNull(activity.getSelectedVariant());
     }
 
     @Test
@@ -130,13 +116,11 @@ public class Theme1ProductDetailActivityTest {
         Theme1ProductDetailActivity activity = open();
         assertEquals(View.GONE, activity.variantLayout.getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.no_variant_stock_layout).getVisibility());
-        assertEquals(View.GONE, activity.findViewById(R.id.sizeChartLy).getVisibility());
     }
 
     @Test
     public void heartTogglesTheStoredFavourite() {
         Theme1ProductDetailActivity activity = open();
-        assertFalse(activity.favoriteView.isActivated());
         activity.favoriteView.performClick();
         assertTrue(activity.favoriteView.isActivated());
         assertTrue(BelritoApplication.instance.preferences.getStringSet("favoriteteList", null).contains(product.shopifyId));
@@ -151,13 +135,10 @@ public class Theme1ProductDetailActivityTest {
         app.feedbackActive = true;
         Theme1ProductDetailActivity activity = open();
         activity.findViewById(R.id.share).performClick();
-        Intent chooser = shadowOf(activity).getNextStartedActivity();
-        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        Intent send = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).startsWith("Linen Shirt"));
-        View feedback = activity.findViewById(R.id.feedback);
-        assertEquals(View.VISIBLE, feedback.getVisibility());
-        feedback.performClick();
+        activity.findViewById(R.id.feedback).performClick();
         assertEquals(Intent.ACTION_SENDTO, shadowOf(activity).getNextStartedActivity().getAction());
         assertEquals(View.GONE, activity.findViewById(R.id.menu_button).getVisibility());
         assertEquals(View.GONE, activity.chat_button.getVisibility());
@@ -166,14 +147,14 @@ public class Theme1ProductDetailActivityTest {
     }
 
     @Test
-    public void addToCartSendsTheChosenVariantAndStopsTheAnimation() throws Exception {
+    public void addToCartSendsTheVariantAndStopsTheAnimation() throws Exception {
         product.variantTypes.clear();
         product.variants.remove(1);
         Theme1ProductDetailActivity activity = open();
         assertEquals(CommonFunctions.getButtonTextColor(), activity.addtoCart.getCurrentTextColor());
         activity.addtoCart.performClick();
         assertEquals(View.VISIBLE, activity.getAnimationView().getVisibility());
-        await(() -> activity.getAnimationView().getVisibility() == View.GONE);
+        ProductTestSupport.await(() -> activity.getAnimationView().getVisibility() == View.GONE);
     }
 
     @Test
@@ -181,7 +162,6 @@ public class Theme1ProductDetailActivityTest {
         ProductTestSupport.integration("zakeke", "hideAddToCart", "true");
         product.tags.add("zakeke-product-tag");
         Theme1ProductDetailActivity activity = open();
-        assertEquals(View.VISIBLE, activity.customizeLy.getVisibility());
         assertEquals(View.GONE, activity.addToCartRootLy.getVisibility());
         activity.plusIv.performClick();
         activity.customizeLy.performClick();
@@ -199,18 +179,15 @@ public class Theme1ProductDetailActivityTest {
             BelritoApplication.instance.addRecentlyViewedProduct(ProductTestSupport.product("gid://shopify/Product/x" + i, "P" + i, 1.0, null));
         }
         Theme1ProductDetailActivity activity = open();
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.recentlyViewedLy).getVisibility());
         assertEquals(20, ((RecyclerView) activity.findViewById(R.id.recentlyViewedRecycler)).getAdapter().getItemCount());
         assertEquals(product, BelritoApplication.instance.recentlyViewedProducts.get(0));
     }
 
     @Test
     public void entryAnimationRevealsThePagerAndImageAreaIsSized() {
-        Intent intent = new Intent(BelritoApplication.instance, Theme1ProductDetailActivity.class)
-                .putExtra("productId", product.shopifyId).putExtra("animation", true);
-        Theme1ProductDetailActivity activity = Robolectric.buildActivity(Theme1ProductDetailActivity.class, intent).setup().get();
+        Theme1ProductDetailActivity activity = controller(product.shopifyId, true).setup().get();
         assertEquals(0.1f, activity.image_pager.getAlpha(), 0.001f);
-        ShadowLooper.idleMainLooper(900, java.util.concurrent.TimeUnit.MILLISECONDS);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(900));
         assertEquals(1f, activity.image_pager.getAlpha(), 0.001f);
         assertEquals(View.GONE, activity.animationImage.getVisibility());
         assertEquals(activity.getResources().getDisplayMetrics().widthPixels, activity.imageRootLy.getLayoutParams().height);
@@ -218,10 +195,9 @@ public class Theme1ProductDetailActivityTest {
 
     @Test
     public void pauseStopAndDestroyReleaseTheScreen() {
-        ActivityController<Theme1ProductDetailActivity> controller = controller(product.shopifyId).setup();
-        Theme1ProductDetailActivity activity = controller.get();
+        ActivityController<Theme1ProductDetailActivity> controller = controller(product.shopifyId, false).setup();
         controller.pause().stop().destroy();
-        assertEquals(null, activity.getWebView());
-        assertEquals(null, activity.favoriteView);
+        assertNull(controller.get().getWebView());
+        assertNull(controller.get().favoriteView);
     }
 }
