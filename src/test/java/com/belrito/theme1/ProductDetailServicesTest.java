@@ -20,6 +20,7 @@ import com.belrito.theme1.activity.Theme1ProductDetailActivity;
 import me.zhanghai.android.materialratingbar.MaterialRatingBar;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +40,11 @@ import events.MediaSelectEvent;
 public class ProductDetailServicesTest {
     private Product product;
     private ThemeConfig theme;
+
+    @After
+    public void tearDown() {
+        ProductTestSupport.clean();
+    }
 
     @Before
     public void setUp() throws Exception {

@@ -33,11 +33,15 @@ final class ProductTestSupport {
     static final List<String> requests = new ArrayList<>();
     static final Map<String, String> answers = new HashMap<>();
 
-    static Product reset() throws Exception {
+    /** Also run after each test: the store and these statics outlive a test. */
+    static void clean() {
         Realm.getDefaultInstance().executeTransaction(Realm::deleteAll);
         BaseListFragment.imageShape = null;
-        BelritoApplication.instance.recentlyViewedProducts.clear();
         RebuyService.requestQueue = null;
+    }
+
+    static Product reset() throws Exception {
+        clean();
         requests.clear();
         answers.clear();
         if (shop == null) {

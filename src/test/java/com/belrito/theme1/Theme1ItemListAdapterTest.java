@@ -20,6 +20,7 @@ import com.belrito.theme1.adapter.Theme1ItemListAdapter;
 
 import io.realm.Realm;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +40,11 @@ public class Theme1ItemListAdapterTest {
     private AppCompatActivity host;
     private RecyclerView list;
     private AppConfig config = new AppConfig();
+
+    @After
+    public void tearDown() {
+        ProductTestSupport.clean();
+    }
 
     @Before
     public void setUp() throws Exception {

@@ -22,6 +22,7 @@ import com.belrito.theme1.activity.Theme1ProductDetailActivity;
 
 import io.realm.Realm;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +38,11 @@ public class Theme1ProductDetailActivityTest {
     private Product product;
     private final ThemeConfig theme = new ThemeConfig();
     private final AppConfig app = new AppConfig();
+
+    @After
+    public void tearDown() {
+        ProductTestSupport.clean();
+    }
 
     @Before
     public void setUp() throws Exception {
