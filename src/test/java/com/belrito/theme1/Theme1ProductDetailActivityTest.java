@@ -125,6 +125,15 @@ public class Theme1ProductDetailActivityTest {
     }
 
     @Test
+    public void storiesStripLoadsTheAccountsWidget() {
+        ProductTestSupport.integration("tolstoy", "enableOnPdp", "true", "accountNumber", "acc1");
+        android.webkit.WebView stories = open().findViewById(R.id.tolstoyWebview);
+        assertEquals("https://acc1", shadowOf(stories).getLastLoadDataWithBaseURL().baseUrl);
+        assertTrue(shadowOf(stories).getLastLoadDataWithBaseURL().data.contains(product.shopifyId));
+        assertTrue(stories.getSettings().getJavaScriptEnabled());
+    }
+
+    @Test
     public void heartTogglesTheStoredFavourite() {
         Theme1ProductDetailActivity activity = open();
         activity.favoriteView.performClick();
