@@ -1,0 +1,139 @@
+package com.belrito.theme1;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.HurlStack;
+import com.android.volley.toolbox.NoCache;
+import com.belrito.BelritoApplication;
+import com.belrito.base.fragment.BaseListFragment;
+import com.belrito.base.model.*;
+import com.belrito.base.service.RebuyService;
+import com.belrito.base.util.RealmHelper;
+import com.sun.net.httpserver.HttpServer;
+
+import graphcall.GraphClient;
+import io.realm.Realm;
+import io.realm.RealmObject;
+import server.ShopServer;
+
+import java.net.InetSocketAddress;
+import java.nio.file.Paths;
+import java.util.*;
+import java.util.function.BooleanSupplier;
+
+/** A clean store with one product, the shop stand-in, and a 127.0.0.1 server for the Volley services. */
+final class ProductTestSupport {
+    static ShopServer shop;
+    static HttpServer volley;
+    static final List<String> requests = new ArrayList<>();
+    static final Map<String, String> answers = new HashMap<>();
+
+    /** Also run after each test: the store and these statics outlive a test. */
+    static void clean() {
+        Realm.getDefaultInstance().executeTransaction(Realm::deleteAll);
+        BaseListFragment.imageShape = null;
+        RebuyService.requestQueue = null;
+    }
+
+    static Product reset() throws Exception {
+        clean();
+        requests.clear();
+        answers.clear();
+        if (shop == null) {
+            shop = new ShopServer(0, Paths.get("stubs/server/shop.json"));
+        }
+        BelritoApplication.instance.apiBasePath = "http://127.0.0.1:" + shop.port();
+        BelritoApplication.instance.preferences.edit().putString(GraphClient.SETTING, BelritoApplication.instance.apiBasePath).commit();
+        Product product = product("gid://shopify/Product/1", "Linen Shirt", 39.9, 49.9);
+        save(product);
+        return product;
+    }
+
+    static Product product(String id, String title, Double price, Double compareAt) {
+        Product product = new Product();
+        product.shopifyId = id;
+        product.title = title;
+        product.vendor = "Belrito";
+        product.productType = "Shirts";
+        product.price = price;
+        product.compareAtPrice = compareAt;
+        product.currencyCode = "USD";
+        product.formattedPrice = price + " USD";
+        product.formattedCompareAtPrice = compareAt == null ? null : compareAt + " USD";
+        product.availableForSale = true;
+        product.tags = new ArrayList<>(List.of("summer"));
+        product.collections = new ArrayList<>();
+        VariantType size = new VariantType();
+        size.name = "Size";
+        size.values = List.of("S", "M");
+        product.variantTypes = new ArrayList<>(List.of(size));
+        product.variants = new ArrayList<>();
+        for (String value : size.values) {
+            Variant variant = new Variant();
+            variant.shopifyId = id + value;
+            variant.quantityAvailable = value.equals("S") ? 5 : 0;
+            variant.priceValue = price;
+            variant.currencyCode = "USD";
+            SelectedOption option = new SelectedOption();
+            option.name = "Size";
+            option.value = value;
+            variant.selectedOptions = List.of(option);
+            product.variants.add(variant);
+        }
+        return product;
+    }
+
+    static void save(RealmObject... objects) {
+        RealmHelper.saveAll(Arrays.asList(objects));
+    }
+
+    static void integration(String name, String... keysAndValues) {
+        Integration integration = new Integration();
+        integration.name = name;
+        integration.active = true;
+        integration.values = new HashMap<>();
+        for (int i = 0; i + 1 < keysAndValues.length; i += 2) {
+            integration.values.put(keysAndValues[i], keysAndValues[i + 1]);
+        }
+        save(integration);
+    }
+
+    /** A Volley queue whose requests go to a 127.0.0.1 server answering from answers by path. */
+    static RequestQueue localQueue() throws Exception {
+        if (volley == null) {
+            volley = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+            volley.createContext("/", exchange -> {
+                requests.add(exchange.getRequestURI().toString());
+                String answer = answers.get(exchange.getRequestURI().getPath());
+                byte[] body = answer == null ? new byte[0] : answer.getBytes();
+                exchange.sendResponseHeaders(answer == null ? 404 : 200, answer == null ? -1 : body.length);
+                exchange.getResponseBody().write(body);
+                exchange.close();
+            });
+            volley.start();
+        }
+        String local = "http://127.0.0.1:" + volley.getAddress().getPort();
+        RequestQueue queue = new RequestQueue(new NoCache(), new BasicNetwork(new HurlStack(
+                url -> local + url.substring(url.indexOf('/', url.indexOf("//") + 2)))));
+        queue.start();
+        return queue;
+    }
+
+    /** Runs the main looper until the condition holds: answers come on background threads. */
+    static void await(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            Thread.sleep(10);
+        }
+    }
+}

@@ -1,0 +1,162 @@
+package com.belrito.theme1;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belrito.base.fragment.BaseListFragment;
+import com.belrito.base.model.*;
+import com.belrito.base.util.RealmHelper;
+import com.belrito.theme1.activity.Theme1ProductDetailActivity;
+import com.belrito.theme1.adapter.Theme1ItemListAdapter;
+
+import io.realm.Realm;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** L1-L7: the theme1 product list rows. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
+public class Theme1ItemListAdapterTest {
+    private Product product;
+    private AppCompatActivity host;
+    private RecyclerView list;
+    private AppConfig config = new AppConfig();
+
+    @After
+    public void tearDown() {
+        ProductTestSupport.clean();
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        product = ProductTestSupport.reset();
+        config.quickAddEnabled = config.showVendor = config.showStock = false;
+        ProductTestSupport.save(config);
+        host = Robolectric.setupActivity(AppCompatActivity.class);
+        list = new RecyclerView(host);
+        list.setLayoutManager(new LinearLayoutManager(host));
+        host.setContentView(list);
+    }
+
+    private Theme1ItemListAdapter adapter(Product... products) {
+        return new Theme1ItemListAdapter(host, new ArrayList<>(List.of(products)), "home");
+    }
+
+    private Theme1ItemListAdapter.ItemListHolder row(Theme1ItemListAdapter adapter) {
+        Theme1ItemListAdapter.ItemListHolder holder = (Theme1ItemListAdapter.ItemListHolder) adapter.onCreateViewHolder(list, 0);
+        adapter.onBindViewHolder(holder, 0);
+        return holder;
+    }
+
+    @Test
+    public void itemsAreAddedAndCleared() {
+        Theme1ItemListAdapter adapter = adapter();
+        adapter.addItems(null);
+        adapter.addItems(List.of(product, product));
+        assertEquals(2, adapter.getItemCount());
+        adapter.clearItems();
+        assertEquals(0, adapter.getItemCount());
+    }
+
+    @Test
+    public void rowImageIsSizedByThemeAndShape() {
+        config.imageShape = "PORTRAIT";
+        assertEquals(810, row(adapter(product)).imageView.getLayoutParams().height);
+        assertEquals("PORTRAIT", BaseListFragment.imageShape);
+        ThemeConfig theme = new ThemeConfig();
+        theme.themeName = "theme6";
+        ProductTestSupport.save(theme);
+        assertEquals(603, row(adapter(product)).imageView.getLayoutParams().height);
+        BaseListFragment.imageShape = "SQUARE";
+        assertEquals(1080, row(adapter(product)).imageView.getLayoutParams().height);
+    }
+
+    @Test
+    public void holderFollowsQuickAddAndVendorSettings() {
+        config.imageShape = "SQUARE";
+        config.quickAddEnabled = true;
+        config.showVendor = false;
+        Theme1ItemListAdapter.ItemListHolder holder = row(adapter(product));
+        assertEquals(View.VISIBLE, holder.quickAddTv.getVisibility());
+        assertEquals(View.INVISIBLE, holder.quickAddView.getVisibility());
+        assertEquals(View.GONE, holder.vendorTv.getVisibility());
+        config.quickAddEnabled = false;
+        config.showVendor = true;
+        holder = row(adapter(product));
+        assertEquals(View.GONE, holder.quickAddTv.getVisibility());
+        assertEquals(View.VISIBLE, holder.vendorTv.getVisibility());
+    }
+
+    @Test
+    public void rowShowsTitlePriceSoldOutAndBadge() {
+        config.imageShape = "SQUARE";
+        config.showStock = true;
+        product.availableForSale = false;
+        product.vendor = null;
+        Theme1ItemListAdapter.ItemListHolder holder = row(adapter(product));
+        assertEquals("Linen Shirt", holder.titleTv.getText().toString());
+        assertEquals("", holder.vendorTv.getText().toString());
+        assertTrue(holder.priceTv.getText().toString().contains("39"));
+        assertEquals(View.VISIBLE, holder.stockTv.getVisibility());
+        assertEquals("Sold out", ((TextView) holder.imageRoot.getChildAt(holder.imageRoot.getChildCount() - 1)).getText().toString());
+        product.price = null;
+        product.compareAtPrice = null;
+        product.availableForSale = true;
+        holder = row(adapter(product));
+        assertEquals(View.GONE, holder.priceTv.getVisibility());
+        assertEquals(View.GONE, holder.stockTv.getVisibility());
+    }
+
+    @Test
+    public void tappingAStoredProductOpensItsDetailScreen() {
+        config.imageShape = "SQUARE";
+        row(adapter(product)).itemView.performClick();
+        Intent started = shadowOf(host).getNextStartedActivity();
+        assertEquals(Theme1ProductDetailActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(product.shopifyId, started.getStringExtra("productId"));
+        assertEquals(0, started.getIntExtra("position", -1));
+    }
+
+    @Test
+    public void tappingAnUnknownProductFetchesStoresAndOpensIt() throws Exception {
+        config.imageShape = "SQUARE";
+        row(adapter(ProductTestSupport.product("gid://shopify/Product/2", "Cotton Tee", 19.9, null))).itemView.performClick();
+        AlertDialog loading = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(loading.isShowing());
+        ProductTestSupport.await(() -> shadowOf(host).peekNextStartedActivity() != null);
+        assertFalse(loading.isShowing());
+        assertEquals("gid://shopify/Product/2", shadowOf(host).getNextStartedActivity().getStringExtra("productId"));
+        assertEquals(2, RealmHelper.getProduct(Realm.getDefaultInstance(), "gid://shopify/Product/2").getVariants().size());
+    }
+
+    @Test
+    public void quickAddOpensTheSheet() {
+        config.imageShape = "SQUARE";
+        config.quickAddEnabled = true;
+        list.setAdapter(adapter(product));
+        list.measure(1080, 1920);
+        list.layout(0, 0, 1080, 1920);
+        ((Theme1ItemListAdapter.ItemListHolder) list.findViewHolderForAdapterPosition(0)).quickAddTv.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertNotNull(host.getSupportFragmentManager().findFragmentByTag("quickAdd"));
+    }
+}
