@@ -1,5 +1,4 @@
-// Stands in for the Storefront SDK's generated schema under the names the search and product-list files use;
-// the query root is v9.o_2's.
+// Stands in for the Storefront SDK's generated schema under the names the search and product-list files use.
 package api;
 
 import graphql.Directive;
@@ -8,7 +7,6 @@ import graphql.ResponseObject;
 import java.util.List;
 
 public final class Schema {
-    /** A root query "query @directives{...}" written by the definition. */
     public static QueryBuilder query(List<Directive> directives, QueryDefinition definition) {
         QueryBuilder query = new QueryBuilder(v9.o_2.open(directives));
         definition.define(query);

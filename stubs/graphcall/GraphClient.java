@@ -1,5 +1,4 @@
-// Stands in for the Storefront SDK's graph client: POSTs the query text as JSON to the shop's Storefront
-// endpoint, whose base URL is the app setting "storefrontUrl", and reads the JSON answer.
+// Stands in for the Storefront SDK's graph client: POSTs the query as JSON to the "storefrontUrl" setting's endpoint.
 package graphcall;
 
 import android.content.SharedPreferences;

@@ -1,5 +1,4 @@
-// Stands in for the Storefront SDK's query call: sends the query on a background thread and hands the
-// parsed answer (or the failure) to the callback on that thread.
+// Stands in for the Storefront SDK's query call: sends on a background thread, hands the answer to the callback.
 package graphcall;
 
 import api.QueryCall;

@@ -10,7 +10,6 @@ public abstract class Arguments extends com.shopify.graphql.support.Arguments {
         this.builder = builder;
     }
 
-    /** Writes "(name:" for the first argument and ",name:" after; a repeated name throws. */
     public void addArgument(String name) {
         startArgument(name);
         empty = false;

@@ -1,5 +1,4 @@
-// Stands in for the Storefront SDK's query base (the Mobile Buy SDK is not served): the one query-builder
-// core over graphql-support's Query, which writes the text into one StringBuilder.
+// Stands in for the Storefront SDK's query base (not served): the one query-builder core over graphql-support's Query.
 package graphql;
 
 import com.shopify.graphql.support.Query;
@@ -12,13 +11,11 @@ public abstract class QueryBuilder<T extends QueryBuilder<T>> extends Query<T> i
         this.builder = builder;
     }
 
-    /** Writes the field name, after a comma unless it is this selection's first. */
     @Override
     public void startField(String field) {
         super.startField(field);
     }
 
-    /** Writes "... on Type{", after a comma unless it is this selection's first. */
     @Override
     public void startInlineFragment(String type) {
         super.startInlineFragment(type);

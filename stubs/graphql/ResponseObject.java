@@ -1,5 +1,4 @@
-// Stands in for the Storefront SDK's response objects: graphql-support's AbstractResponse filled from the
-// JSON answer, objects under known field names read as their schema types.
+// Stands in for the Storefront SDK's response objects: graphql-support's AbstractResponse filled from the JSON answer.
 package graphql;
 
 import com.google.gson.JsonElement;
@@ -55,7 +54,6 @@ public class ResponseObject extends AbstractResponse<ResponseObject> {
                 : primitive.isNumber() ? (Object) primitive.getAsNumber() : primitive.getAsString();
     }
 
-    /** The objects of a connection, read from nodes or from edges' node. */
     @SuppressWarnings("unchecked")
     public List<ResponseObject> nodes() {
         List<ResponseObject> nodes = new ArrayList<>();

@@ -1,5 +1,4 @@
-// Stands in for Klaviyo's client events API (a remote service): builds the API's event JSON and writes the
-// request it would send to the log.
+// Stands in for Klaviyo's client events API (a remote service): the event JSON is written to the log.
 package klaviyo;
 
 import android.util.Log;
@@ -29,7 +28,6 @@ public final class KlaviyoHelper {
         }
     }
 
-    /** The object's public fields as JSON. */
     public static JSONObject toJson(Object object) {
         JSONObject json = new JSONObject();
         try {

@@ -1,5 +1,4 @@
-// Stands in for firebase-messaging's MessagingClientEventExtension (not served): the client event messaging
-// logs through datatransport, here with the message id and the app's package name.
+// Stands in for firebase-messaging's MessagingClientEventExtension (not served): the client event it logs.
 package r6;
 
 public final class b_2 {

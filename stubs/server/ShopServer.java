@@ -1,7 +1,7 @@
-// Stands in for the shop's Storefront GraphQL API and the app's backend (io.swagger.client's server): a local
-// HTTP server answering from a JSON data file (stubs/server/shop.json); each answer is computed from the request.
+// Stands in for the shop's Storefront GraphQL API and the app's backend: a local HTTP server answering from stubs/server/shop.json.
 package server;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
@@ -27,6 +27,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.regex.Pattern;
 
 public class ShopServer {
     final JsonObject data;
@@ -40,8 +41,8 @@ public class ShopServer {
     }
 
     public static void main(String[] args) throws IOException {
-        int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
-        ShopServer server = new ShopServer(port, Paths.get(args.length > 1 ? args[1] : "stubs/server/shop.json"));
+        ShopServer server = new ShopServer(args.length > 0 ? Integer.parseInt(args[0]) : 8080,
+                Paths.get(args.length > 1 ? args[1] : "stubs/server/shop.json"));
         System.out.println("Shop server on http://127.0.0.1:" + server.port());
     }
 
@@ -57,29 +58,31 @@ public class ShopServer {
         String path = exchange.getRequestURI().getPath();
         String text = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
         JsonObject body = text.isEmpty() ? new JsonObject() : JsonParser.parseString(text).getAsJsonObject();
+        boolean login = path.equals("/mobile/login");
         int status = 200;
-        JsonElement answer;
+        JsonElement answer = null;
         try {
             if (path.endsWith("/graphql.json")) {
                 answer = graphql(body.get("query").getAsString());
             } else if (path.equals("/integrations/reviews/summary")) {
-                answer = reviews(parameter(exchange.getRequestURI().getRawQuery(), "productId"));
+                answer = reviews(exchange.getRequestURI().getRawQuery());
             } else if (path.equals("/chat/init")) {
                 body.addProperty("chatId", "chat-" + Integer.toHexString(body.get("email").getAsString().hashCode()));
                 answer = body;
             } else if (path.equals("/authenticate/preview")) {
                 answer = find(data.getAsJsonArray("previews"), "accessToken", body.get("accessToken"));
-            } else if (path.equals("/mobile/login")) {
+            } else if (login) {
                 JsonObject user = find(data.getAsJsonArray("previewUsers"), "email", body.get("email"));
-                answer = user != null && user.get("password").equals(body.get("password")) ? without(user, "password") : null;
-            } else if (path.equals("/mobile/language")) {
-                answer = contains(data.getAsJsonArray("languages"), body.get("language")) ? body : null;
-            } else {
-                answer = null;
+                if (user != null && user.get("password").equals(body.get("password"))) {
+                    answer = user.deepCopy();
+                    answer.getAsJsonObject().remove("password");
+                }
+            } else if (path.equals("/mobile/language") && data.getAsJsonArray("languages").contains(body.get("language"))) {
+                answer = body;
             }
             if (answer == null) {
-                status = path.endsWith("/mobile/login") ? 400 : 404;
-                answer = error(path.endsWith("/mobile/login") ? "login.invalid" : "not.found");
+                status = login ? 400 : 404;
+                answer = error(login ? "login.invalid" : "not.found");
             }
         } catch (RuntimeException e) {
             status = 400;
@@ -94,27 +97,79 @@ public class ShopServer {
     }
 
     static JsonObject error(String code) {
-        JsonObject error = new JsonObject();
-        error.addProperty("code", code);
-        error.addProperty("message", code);
-        return error;
+        return object("code", code, "message", code);
     }
 
-    static String parameter(String query, String name) {
-        for (String pair : query == null ? new String[0] : query.split("&")) {
-            if (pair.startsWith(name + "=")) {
-                return URLDecoder.decode(pair.substring(name.length() + 1), StandardCharsets.UTF_8);
+    // An object of the given names and values (JSON elements, strings, numbers or booleans).
+    static JsonObject object(Object... namesAndValues) {
+        JsonObject object = new JsonObject();
+        for (int i = 0; i < namesAndValues.length; i += 2) {
+            Object value = namesAndValues[i + 1];
+            object.add((String) namesAndValues[i], value instanceof JsonElement ? (JsonElement) value : new Gson().toJsonTree(value));
+        }
+        return object;
+    }
+
+    JsonObject reviews(String query) {
+        String productId = query == null ? "" : URLDecoder.decode(query.replaceFirst("^productId=", ""), StandardCharsets.UTF_8);
+        int count = 0;
+        double sum = 0;
+        for (JsonElement review : data.getAsJsonArray("reviews")) {
+            if (review.getAsJsonObject().get("productId").getAsString().equals(productId)) {
+                count++;
+                sum += review.getAsJsonObject().get("rating").getAsDouble();
             }
         }
-        return null;
+        return object("productId", productId, "averageRating", count == 0 ? 0 : sum / count, "reviewCount", count);
     }
 
-    /** Deletes one of the customer's addresses, or asks for a password-reset email; unknown ones give user errors. */
+    JsonObject graphql(String query) {
+        JsonObject result = new JsonObject();
+        for (Field field : new Reader(query).document().selection) {
+            result.add(field.name, project(resolve(field), field));
+        }
+        return object("data", result);
+    }
+
+    JsonElement resolve(Field field) {
+        Map<String, JsonElement> args = field.args;
+        JsonObject customer = data.getAsJsonObject("customer");
+        JsonObject found = null;
+        switch (field.name) {
+            case "customerAddressDelete":
+            case "customerRecover":
+                return customerMutation(field.name, args);
+            case "cartLinesAdd":
+            case "cartLinesRemove":
+            case "cartDiscountCodesUpdate":
+            case "cartGiftCardCodesUpdate":
+                return cartMutation(field.name, args);
+            case "node":
+                for (String list : new String[] {"products", "collections", "pages", "blogs"}) {
+                    found = found != null ? found : find(data.getAsJsonArray(list), "id", args.get("id"));
+                }
+                return found;
+            case "customer":
+                return customer.get("accessToken").equals(args.get("customerAccessToken")) ? customer : null;
+            case "cart":
+                return data.getAsJsonObject("cart").get("id").equals(args.get("id")) ? data.get("cart") : null;
+            case "products":
+                return matching(data.getAsJsonArray("products"), args.containsKey("query") ? args.get("query").getAsString() : "");
+            case "productRecommendations":
+                return recommendations(find(data.getAsJsonArray("products"), "id", args.get("productId")));
+            case "predictiveSearch":
+                return predictiveSearch(args);
+            default:
+                String name = field.name.replace("ByHandle", "");
+                String key = args.containsKey("id") ? "id" : "handle";
+                return name.endsWith("s") ? data.get(name) : find(data.getAsJsonArray(name + "s"), key, args.get(key));
+        }
+    }
+
     JsonObject customerMutation(String name, Map<String, JsonElement> args) {
         JsonObject customer = data.getAsJsonObject("customer");
-        JsonObject answer = new JsonObject();
         JsonArray userErrors = new JsonArray();
-        answer.add("customerUserErrors", userErrors);
+        JsonObject answer = object("customerUserErrors", userErrors);
         if (name.equals("customerRecover")) {
             if (!customer.get("email").equals(args.get("email"))) {
                 userErrors.add(error("Could not find customer"));
@@ -132,143 +187,52 @@ public class ShopServer {
         return answer;
     }
 
-    JsonObject reviews(String productId) {
-        int count = 0;
-        double sum = 0;
-        for (JsonElement review : data.getAsJsonArray("reviews")) {
-            if (review.getAsJsonObject().get("productId").getAsString().equals(productId)) {
-                count++;
-                sum += review.getAsJsonObject().get("rating").getAsDouble();
-            }
-        }
-        JsonObject summary = new JsonObject();
-        summary.addProperty("productId", productId);
-        summary.addProperty("averageRating", count == 0 ? 0 : sum / count);
-        summary.addProperty("reviewCount", count);
-        return summary;
-    }
-
-    // ---- Storefront: the query text is read into fields, each root field resolved, then cut to its selection.
-
-    JsonObject graphql(String query) {
-        Field root = new Reader(query).document();
-        JsonObject result = new JsonObject();
-        for (Field field : root.selection) {
-            result.add(field.name, project(resolve(field), field));
-        }
-        JsonObject answer = new JsonObject();
-        answer.add("data", result);
-        return answer;
-    }
-
-    JsonElement resolve(Field field) {
-        Map<String, JsonElement> args = field.args;
-        switch (field.name) {
-            case "customerAddressDelete":
-            case "customerRecover":
-                return customerMutation(field.name, args);
-            case "node":
-                for (String list : new String[] {"products", "collections", "pages", "blogs"}) {
-                    JsonObject found = find(data.getAsJsonArray(list), "id", args.get("id"));
-                    if (found != null) {
-                        return found;
-                    }
-                }
-                return JsonNull.INSTANCE;
-            case "customer":
-                JsonObject customer = data.getAsJsonObject("customer");
-                return customer.get("accessToken").equals(args.get("customerAccessToken")) ? customer : JsonNull.INSTANCE;
-            case "cart":
-                JsonObject cart = data.getAsJsonObject("cart");
-                return cart.get("id").equals(args.get("id")) ? cart : JsonNull.INSTANCE;
-            case "cartLinesAdd":
-            case "cartLinesRemove":
-            case "cartDiscountCodesUpdate":
-            case "cartGiftCardCodesUpdate":
-                return cartMutation(field.name, args);
-            case "products":
-                return matching(data.getAsJsonArray("products"), args.containsKey("query") ? args.get("query").getAsString() : "");
-            case "productRecommendations":
-                return recommendations(args.get("productId"));
-            case "predictiveSearch":
-                return predictiveSearch(args);
-            default:
-                String name = field.name.replace("ByHandle", "");
-                JsonElement list = data.get(name.endsWith("s") ? name : name + "s");
-                if (list != null && list.isJsonArray() && !name.endsWith("s")) {
-                    JsonElement key = args.containsKey("id") ? args.get("id") : args.get("handle");
-                    JsonObject found = find(list.getAsJsonArray(), args.containsKey("id") ? "id" : "handle", key);
-                    return found == null ? JsonNull.INSTANCE : found;
-                }
-                return list == null ? JsonNull.INSTANCE : list;
-        }
-    }
-
-    /** The cart mutations: lines added (merged by variant) or removed, discount and gift card codes set; costs follow. */
+    // Lines added (merged by variant) or removed, discount and gift card codes set; the costs follow.
     JsonObject cartMutation(String name, Map<String, JsonElement> args) {
         JsonObject cart = data.getAsJsonObject("cart");
-        JsonObject answer = new JsonObject();
-        JsonArray userErrors = new JsonArray();
-        answer.add("userErrors", userErrors);
         if (!cart.get("id").equals(args.get("cartId"))) {
+            JsonArray userErrors = new JsonArray();
             userErrors.add(error("The specified cart does not exist."));
-            answer.add("cart", JsonNull.INSTANCE);
-            return answer;
+            return object("userErrors", userErrors, "cart", null);
         }
         JsonArray lines = cart.getAsJsonArray("lines");
+        JsonArray codes = new JsonArray();
         if (name.equals("cartLinesAdd")) {
             for (JsonElement input : args.get("lines").getAsJsonArray()) {
                 cartLineAdd(lines, input.getAsJsonObject().get("merchandiseId"), input.getAsJsonObject().get("quantity").getAsInt());
             }
         } else if (name.equals("cartLinesRemove")) {
-            for (JsonElement lineId : args.get("lineIds").getAsJsonArray()) {
-                lines.remove(find(lines, "id", lineId));
-            }
+            args.get("lineIds").getAsJsonArray().forEach(lineId -> lines.remove(find(lines, "id", lineId)));
         } else if (name.equals("cartDiscountCodesUpdate")) {
-            JsonArray codes = new JsonArray();
-            for (JsonElement code : args.get("discountCodes").getAsJsonArray()) {
-                JsonObject discountCode = new JsonObject();
-                discountCode.add("code", code);
-                discountCode.addProperty("applicable", true);
-                codes.add(discountCode);
-            }
+            args.get("discountCodes").getAsJsonArray().forEach(code -> codes.add(object("code", code, "applicable", true)));
             cart.add("discountCodes", codes);
         } else {
-            JsonArray cards = new JsonArray();
             for (JsonElement code : args.get("giftCardCodes").getAsJsonArray()) {
                 String text = code.getAsString().replace(" ", "");
-                JsonPrimitive last = new JsonPrimitive(text.substring(Math.max(0, text.length() - 4)).toUpperCase(Locale.ROOT));
-                JsonObject card = find(cart.getAsJsonArray("appliedGiftCards"), "lastCharacters", last);
-                if (card == null) {
-                    card = new JsonObject();
-                    card.add("lastCharacters", last);
-                    card.add("amountUsed", money(0));
-                }
-                cards.add(card);
+                String last = text.substring(Math.max(0, text.length() - 4)).toUpperCase(Locale.ROOT);
+                JsonObject card = find(cart.getAsJsonArray("appliedGiftCards"), "lastCharacters", new JsonPrimitive(last));
+                codes.add(card != null ? card : object("lastCharacters", last, "amountUsed", money(0)));
             }
-            cart.add("appliedGiftCards", cards);
+            cart.add("appliedGiftCards", codes);
         }
-        double subtotal = 0;
+        double total = 0;
         for (JsonElement line : lines) {
-            subtotal += amount(line.getAsJsonObject().getAsJsonObject("cost").getAsJsonObject("totalAmount"));
+            total += amount(line.getAsJsonObject().getAsJsonObject("cost").getAsJsonObject("totalAmount"));
         }
-        double total = subtotal;
+        JsonObject cost = cart.getAsJsonObject("cost");
+        cost.add("subtotalAmount", money(total));
         for (JsonElement card : cart.getAsJsonArray("appliedGiftCards")) {
             total -= amount(card.getAsJsonObject().getAsJsonObject("amountUsed"));
         }
-        JsonObject cost = cart.getAsJsonObject("cost");
-        cost.add("subtotalAmount", money(subtotal));
         cost.add("totalAmount", money(Math.max(0, total)));
         cost.add("checkoutChargeAmount", money(Math.max(0, total)));
-        answer.add("cart", cart);
-        return answer;
+        return object("userErrors", new JsonArray(), "cart", cart);
     }
 
     void cartLineAdd(JsonArray lines, JsonElement variantId, int quantity) {
         for (JsonElement line : lines) {
-            JsonObject object = line.getAsJsonObject();
-            if (object.getAsJsonObject("merchandise").get("id").equals(variantId)) {
-                quantity += object.get("quantity").getAsInt();
+            if (line.getAsJsonObject().getAsJsonObject("merchandise").get("id").equals(variantId)) {
+                quantity += line.getAsJsonObject().get("quantity").getAsInt();
                 lines.remove(line);
                 break;
             }
@@ -279,14 +243,9 @@ public class ShopServer {
                 JsonObject merchandise = variant.deepCopy();
                 merchandise.add("product", product.deepCopy());
                 merchandise.add("image", product.getAsJsonObject().getAsJsonArray("images").get(0));
-                JsonObject line = new JsonObject();
-                line.addProperty("id", "gid://shopify/CartLine/" + variantId.getAsString().substring(variantId.getAsString().lastIndexOf('/') + 1));
-                line.addProperty("quantity", quantity);
-                line.add("merchandise", merchandise);
-                JsonObject cost = new JsonObject();
-                cost.add("totalAmount", money(amount(variant.getAsJsonObject("price")) * quantity));
-                line.add("cost", cost);
-                lines.add(line);
+                String id = variantId.getAsString();
+                lines.add(object("id", "gid://shopify/CartLine/" + id.substring(id.lastIndexOf('/') + 1), "quantity", quantity,
+                        "merchandise", merchandise, "cost", object("totalAmount", money(amount(variant.getAsJsonObject("price")) * quantity))));
             }
         }
     }
@@ -296,76 +255,55 @@ public class ShopServer {
     }
 
     JsonObject money(double amount) {
-        JsonObject money = new JsonObject();
-        money.addProperty("amount", String.format(Locale.ROOT, "%.2f", amount));
-        money.addProperty("currencyCode", data.getAsJsonObject("cart").getAsJsonObject("cost").getAsJsonObject("totalAmount").get("currencyCode").getAsString());
-        return money;
+        return object("amount", String.format(Locale.ROOT, "%.2f", amount), "currencyCode",
+                data.getAsJsonObject("cart").getAsJsonObject("cost").getAsJsonObject("totalAmount").get("currencyCode"));
     }
 
-    /** Products whose title, vendor, type or tags hold the text; "tag:x", "vendor:x", "product_type:x" look in one. */
-    static JsonArray matching(JsonArray products, String text) {
-        String[] parts = text.split(":", 2);
-        String key = parts.length == 2 ? Map.of("tag", "tags", "product_type", "productType").getOrDefault(parts[0], parts[0]) : null;
-        String word = (parts.length == 2 ? parts[1] : text).replace("\"", "").trim().toLowerCase(Locale.ROOT);
+    // Items whose JSON holds the text; a "tag:", "vendor:" or "product_type:" prefix is dropped.
+    static JsonArray matching(JsonArray items, String text) {
+        String word = text.substring(text.indexOf(':') + 1).replace("\"", "").trim().toLowerCase(Locale.ROOT);
         JsonArray found = new JsonArray();
-        for (JsonElement product : products) {
-            JsonObject object = product.getAsJsonObject();
-            String haystack = key != null ? String.valueOf(object.get(key))
-                    : object.get("title") + " " + object.get("vendor") + " " + object.get("productType") + " " + object.get("tags");
-            if (haystack.toLowerCase(Locale.ROOT).contains(word)) {
-                found.add(object);
+        for (JsonElement item : items) {
+            if (item.toString().toLowerCase(Locale.ROOT).contains(word)) {
+                found.add(item);
             }
         }
         return found;
     }
 
-    JsonArray recommendations(JsonElement productId) {
-        JsonObject product = find(data.getAsJsonArray("products"), "id", productId);
+    // The other products of the same type or with a tag in common.
+    JsonArray recommendations(JsonObject product) {
         JsonArray found = new JsonArray();
         for (JsonElement other : data.getAsJsonArray("products")) {
-            JsonObject object = other.getAsJsonObject();
-            boolean shared = object.get("productType").equals(product.get("productType"));
-            for (JsonElement tag : object.getAsJsonArray("tags")) {
+            boolean shared = other.getAsJsonObject().get("productType").equals(product.get("productType"));
+            for (JsonElement tag : other.getAsJsonObject().getAsJsonArray("tags")) {
                 shared |= product.getAsJsonArray("tags").contains(tag);
             }
-            if (shared && !object.equals(product)) {
-                found.add(object);
+            if (shared && !other.equals(product)) {
+                found.add(other);
             }
         }
         return found;
     }
 
     JsonObject predictiveSearch(Map<String, JsonElement> args) {
-        String text = args.get("query").getAsString();
-        JsonArray types = args.containsKey("types") ? args.get("types").getAsJsonArray() : null;
         int limit = args.containsKey("limit") ? args.get("limit").getAsInt() : 10;
-        JsonArray products = first(matching(data.getAsJsonArray("products"), text), limit);
-        JsonArray queries = new JsonArray();
-        for (JsonElement product : products) {
-            JsonObject suggestion = new JsonObject();
-            suggestion.add("text", product.getAsJsonObject().get("title"));
-            queries.add(suggestion);
-        }
         JsonObject result = new JsonObject();
-        result.add("products", included(types, "PRODUCT") ? products : new JsonArray());
-        result.add("collections", included(types, "COLLECTION") ? first(matching(data.getAsJsonArray("collections"), text), limit) : new JsonArray());
-        result.add("queries", included(types, "QUERY") ? queries : new JsonArray());
+        for (String type : new String[] {"PRODUCT", "COLLECTION", "QUERY"}) {
+            JsonArray found = new JsonArray();
+            if (!args.containsKey("types") || args.get("types").getAsJsonArray().contains(new JsonPrimitive(type))) {
+                for (JsonElement item : matching(data.getAsJsonArray(type.equals("COLLECTION") ? "collections" : "products"), args.get("query").getAsString())) {
+                    if (found.size() < limit) {
+                        found.add(type.equals("QUERY") ? object("text", item.getAsJsonObject().get("title")) : item);
+                    }
+                }
+            }
+            result.add(type.equals("PRODUCT") ? "products" : type.equals("QUERY") ? "queries" : "collections", found);
+        }
         return result;
     }
 
-    static boolean included(JsonArray types, String type) {
-        return types == null || types.contains(new JsonPrimitive(type));
-    }
-
-    static JsonArray first(JsonArray list, int count) {
-        JsonArray head = new JsonArray();
-        for (int i = 0; i < Math.min(count, list.size()); i++) {
-            head.add(list.get(i));
-        }
-        return head;
-    }
-
-    /** The value cut to the field's selection; a list is sorted, reversed and paged by the field's arguments. */
+    // The value cut to the field's selection; a list is sorted, reversed and paged by the field's arguments.
     static JsonElement project(JsonElement value, Field field) {
         if (value == null || value.isJsonNull()) {
             return JsonNull.INSTANCE;
@@ -395,60 +333,45 @@ public class ShopServer {
     static JsonElement list(JsonArray array, Field field) {
         List<JsonElement> items = new ArrayList<>();
         array.forEach(items::add);
-        JsonElement sortKey = field.args.get("sortKey");
-        if (sortKey != null && !sortKey.getAsString().equals("RELEVANCE")) {
-            items.sort(Comparator.comparing(item -> sortValue(item.getAsJsonObject(), sortKey.getAsString())));
+        Map<String, JsonElement> args = field.args;
+        if (args.containsKey("sortKey") && !args.get("sortKey").getAsString().equals("RELEVANCE")) {
+            items.sort(Comparator.comparing(item -> sortValue(item.getAsJsonObject(), args.get("sortKey").getAsString())));
         }
-        if (field.args.containsKey("reverse") && field.args.get("reverse").getAsBoolean()) {
+        if (args.containsKey("reverse") && args.get("reverse").getAsBoolean()) {
             Collections.reverse(items);
         }
-        int start = field.args.containsKey("after") ? Integer.parseInt(new String(Base64.getDecoder().decode(field.args.get("after").getAsString()))) + 1 : 0;
-        int end = field.args.containsKey("first") ? Math.min(items.size(), start + field.args.get("first").getAsInt()) : items.size();
-        boolean connection = field.selection != null && field.selection.stream().anyMatch(f -> List.of("edges", "nodes", "pageInfo").contains(f.name));
+        int start = args.containsKey("after") ? Integer.parseInt(new String(Base64.getDecoder().decode(args.get("after").getAsString()))) + 1 : 0;
+        int end = args.containsKey("first") ? Math.min(items.size(), start + args.get("first").getAsInt()) : items.size();
         JsonArray nodes = new JsonArray();
         JsonArray edges = new JsonArray();
+        String cursor = null;
         for (int i = start; i < end; i++) {
+            cursor = Base64.getEncoder().encodeToString(String.valueOf(i).getBytes());
             nodes.add(items.get(i));
-            JsonObject edge = new JsonObject();
-            edge.addProperty("cursor", Base64.getEncoder().encodeToString(String.valueOf(i).getBytes()));
-            edge.add("node", items.get(i));
-            edges.add(edge);
+            edges.add(object("cursor", cursor, "node", items.get(i)));
         }
-        if (!connection) {
+        if (field.selection == null || field.selection.stream().noneMatch(f -> List.of("edges", "nodes", "pageInfo").contains(f.name))) {
             JsonArray result = new JsonArray();
             nodes.forEach(node -> result.add(project(node, field)));
             return result;
         }
-        JsonObject pageInfo = new JsonObject();
-        pageInfo.addProperty("hasNextPage", end < items.size());
-        pageInfo.addProperty("hasPreviousPage", start > 0);
-        pageInfo.add("endCursor", edges.size() == 0 ? JsonNull.INSTANCE : edges.get(edges.size() - 1).getAsJsonObject().get("cursor"));
-        JsonObject page = new JsonObject();
-        page.add("edges", edges);
-        page.add("nodes", nodes);
-        page.add("pageInfo", pageInfo);
         Field whole = new Field();
         whole.selection = field.selection;
-        return project(page, whole);
+        JsonObject pageInfo = object("hasNextPage", end < items.size(), "hasPreviousPage", start > 0, "endCursor", cursor);
+        return project(object("edges", edges, "nodes", nodes, "pageInfo", pageInfo), whole);
     }
 
-    /** The sort key's value: PRICE is the lowest variant price, BEST_SELLING the sales rank, others a field. */
+    // PRICE sorts by the lowest variant price; another key by the field of its camel-case name.
     static String sortValue(JsonObject item, String sortKey) {
         if (sortKey.equals("PRICE")) {
             double lowest = Double.MAX_VALUE;
             for (JsonElement variant : item.getAsJsonArray("variants")) {
-                lowest = Math.min(lowest, variant.getAsJsonObject().getAsJsonObject("price").get("amount").getAsDouble());
+                lowest = Math.min(lowest, amount(variant.getAsJsonObject().getAsJsonObject("price")));
             }
             return String.format(Locale.ROOT, "%012.2f", lowest);
         }
-        if (sortKey.equals("BEST_SELLING")) {
-            return String.format(Locale.ROOT, "%06d", item.get("salesRank").getAsInt());
-        }
-        StringBuilder key = new StringBuilder();
-        for (String word : sortKey.toLowerCase(Locale.ROOT).split("_")) {
-            key.append(key.length() == 0 ? word : Character.toUpperCase(word.charAt(0)) + word.substring(1));
-        }
-        return item.has(key.toString()) ? item.get(key.toString()).getAsString().toLowerCase(Locale.ROOT) : "";
+        String key = Pattern.compile("_(.)").matcher(sortKey.toLowerCase(Locale.ROOT)).replaceAll(m -> m.group(1).toUpperCase(Locale.ROOT));
+        return item.has(key) ? item.get(key).getAsString().toLowerCase(Locale.ROOT) : "";
     }
 
     static JsonObject find(JsonArray list, String key, JsonElement value) {
@@ -460,17 +383,7 @@ public class ShopServer {
         return null;
     }
 
-    static boolean contains(JsonArray list, JsonElement value) {
-        return value != null && list.contains(value);
-    }
-
-    static JsonObject without(JsonObject object, String key) {
-        JsonObject copy = object.deepCopy();
-        copy.remove(key);
-        return copy;
-    }
-
-    /** A selected field (or, with a type, an inline fragment): its arguments and its own selection. */
+    // A selected field (or, with a type, an inline fragment): its arguments and its own selection.
     static class Field {
         String name;
         String type;
@@ -478,7 +391,7 @@ public class ShopServer {
         List<Field> selection;
     }
 
-    /** Reads just enough GraphQL: selections, arguments, inline fragments and values; skips the operation header. */
+    // Reads just enough GraphQL: selections, arguments, inline fragments and values; skips the operation header.
     static class Reader {
         final String text;
         int at;
@@ -542,50 +455,21 @@ public class ShopServer {
             return text.substring(start, at);
         }
 
+        // A value runs to the next ',' or ')' outside brackets and quotes; GraphQL values read as lenient JSON.
         JsonElement value() {
-            char c = skip();
-            if (c == '"') {
-                StringBuilder value = new StringBuilder();
-                for (at++; text.charAt(at) != '"'; at++) {
-                    char next = text.charAt(at);
-                    if (next == '\\') {
-                        next = text.charAt(++at);
-                        next = next == 'n' ? '\n' : next == 'r' ? '\r' : next == 't' ? '\t'
-                                : next == 'u' ? (char) Integer.parseInt(text.substring(at + 1, (at += 4) + 1), 16) : next;
-                    }
-                    value.append(next);
-                }
-                at++;
-                return new JsonPrimitive(value.toString());
-            }
-            if (c == '[' || c == '{') {
-                JsonArray list = new JsonArray();
-                JsonObject object = new JsonObject();
-                at++;
-                while (skip() != (c == '[' ? ']' : '}')) {
-                    if (c == '[') {
-                        list.add(value());
-                    } else {
-                        String key = name();
-                        skip();
-                        at++;
-                        object.add(key, value());
-                    }
-                }
-                at++;
-                return c == '[' ? list : object;
-            }
             int start = at;
-            while (at < text.length() && (Character.isLetterOrDigit(text.charAt(at)) || "-+._".indexOf(text.charAt(at)) >= 0)) {
-                at++;
+            boolean quoted = false;
+            for (int depth = 0; quoted || depth > 0 || ",)".indexOf(text.charAt(at)) < 0; at++) {
+                char c = text.charAt(at);
+                if (c == '\\') {
+                    at++;
+                } else if (c == '"') {
+                    quoted = !quoted;
+                } else if (!quoted) {
+                    depth += c == '[' || c == '{' ? 1 : c == ']' || c == '}' ? -1 : 0;
+                }
             }
-            String word = text.substring(start, at);
-            if (word.equals("true") || word.equals("false")) {
-                return new JsonPrimitive(Boolean.parseBoolean(word));
-            }
-            return word.matches("-?\\d+") ? new JsonPrimitive(Long.parseLong(word))
-                    : word.matches("-?[\\d.]+") ? new JsonPrimitive(Double.parseDouble(word))
-                    : word.equals("null") ? JsonNull.INSTANCE : new JsonPrimitive(word);
+            return JsonParser.parseString(text.substring(start, at));
         }
     }
 }

@@ -1,5 +1,4 @@
-// Stands in for the Storefront SDK's generated schema under the names the customer orders query uses;
-// the address, image and product types are those of v9.o_2, storefront and api.
+// Stands in for the Storefront SDK's generated schema under the names the customer orders query uses.
 package shopschema;
 
 import querysupport.FieldSelection;

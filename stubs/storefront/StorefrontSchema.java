@@ -1,5 +1,4 @@
-// Stands in for the Storefront SDK's generated schema under its readable names (blog, mutation, cart and
-// address types); the types v9.o_2 also has are v9.o_2's.
+// Stands in for the Storefront SDK's generated schema under its readable names (blog, mutation, cart, address).
 package storefront;
 
 import graphql.GraphId;

@@ -1,5 +1,4 @@
-// Stands in for the Storefront SDK's generated schema (Mobile Buy SDK, not served) under its shrunk names:
-// the query classes the app writes its selections with, the definitions, and the response types it reads.
+// Stands in for the Storefront SDK's generated schema (Mobile Buy SDK, not served) under its shrunk names.
 package v9;
 
 import graphql.Directive;
@@ -10,7 +9,6 @@ import java.util.List;
 import java.util.Map;
 
 public final class o_2 {
-    /** A root query "query @directives{...}" written by the definition. */
     public static ga_2 b(List<Directive> directives, ha_2 definition) {
         ga_2 query = new ga_2(open(directives));
         definition.c(query);
@@ -29,104 +27,88 @@ public final class o_2 {
         return builder.append('{');
     }
 
-    /** Cart definition. */
     public interface f2_2 {
         void b(e2_2 query);
     }
 
-    /** Mutation definition. */
     public interface t7_2 {
         void b(s7_2 query);
     }
 
-    /** Query root definition. */
     public interface ha_2 {
         void c(ga_2 query);
     }
 
-    /** Cart. */
     public static class e2_2 extends y9.g_2<e2_2> {
         public e2_2(StringBuilder builder) {
             super(builder);
         }
     }
 
-    /** Applied gift card. */
     public static class d_2 extends y9.g_2<d_2> {
         public d_2(StringBuilder builder) {
             super(builder);
         }
     }
 
-    /** Delivery address (a union). */
     public static class k4_2 extends y9.g_2<k4_2> {
         public k4_2(StringBuilder builder) {
             super(builder);
         }
     }
 
-    /** Mailing address. */
     public static class g6_2 extends y9.g_2<g6_2> {
         public g6_2(StringBuilder builder) {
             super(builder);
         }
 
-        /** The default fields: the address id. */
         public void d() {
             b("id");
         }
     }
 
-    /** Cart line. */
     public static class q_2 extends y9.g_2<q_2> {
         public q_2(StringBuilder builder) {
             super(builder);
         }
     }
 
-    /** Merchandise (a union). */
     public static class x6_2 extends y9.g_2<x6_2> {
         public x6_2(StringBuilder builder) {
             super(builder);
         }
     }
 
-    /** Product variant. */
     public static class x9_2 extends y9.g_2<x9_2> {
         public x9_2(StringBuilder builder) {
             super(builder);
         }
     }
 
-    /** Cart cost. */
     public static class p0_2 extends y9.g_2<p0_2> {
         public p0_2(StringBuilder builder) {
             super(builder);
         }
     }
 
-    /** Cart discount allocation. */
     public static class c1_2 extends y9.g_2<c1_2> {
         public c1_2(StringBuilder builder) {
             super(builder);
         }
     }
 
-    /** Mutation root. */
     public static class s7_2 extends y9.g_2<s7_2> {
         public s7_2(StringBuilder builder) {
             super(builder);
         }
     }
 
-    /** Query root. */
     public static class ga_2 extends y9.g_2<ga_2> {
         public ga_2(StringBuilder builder) {
             super(builder);
         }
     }
 
-    /** Node (an interface): e selects the product fields of a Product node. */
     public static class v7_2 extends y9.g_2<v7_2> {
         public v7_2(StringBuilder builder) {
             super(builder);
@@ -139,14 +121,12 @@ public final class o_2 {
         }
     }
 
-    /** Mailing address read from an answer. */
     public static class c6_2 extends ResponseObject {
         public y9.e_2 getId() {
             return new y9.e_2((String) get("id"));
         }
     }
 
-    /** Mailing address input, written as a GraphQL input object. */
     public static class f6_2 {
         final Map<String, String> values = new LinkedHashMap<>();
 

@@ -1,5 +1,4 @@
-// Stands in for Realm (io.realm:realm-android-library), whose runtime needs native libraries: one in-memory
-// object store per process, keyed by each model's @PrimaryKey field, with Realm's transaction rule.
+// Stands in for Realm (needs native libraries): one in-memory object store per process, keyed by @PrimaryKey.
 package io.realm;
 
 import io.realm.annotations.PrimaryKey;

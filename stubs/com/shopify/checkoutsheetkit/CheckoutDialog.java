@@ -12,7 +12,6 @@ public class CheckoutDialog extends Dialog {
         super(context);
     }
 
-    /** The toolbar menu listener's body: the close item cancels the checkout. */
     public static boolean d(CheckoutDialog dialog, MenuItem menuItem) {
         if (menuItem.getItemId() != CLOSE_ITEM_ID) {
             return false;

@@ -4,7 +4,6 @@ package com.shopify.checkoutsheetkit;
 import kotlin.jvm.functions.Function0;
 
 public final class CheckoutWebViewEventProcessor {
-    /** Body of the runnable the kit posts to the main thread: runs the block. */
     public static void a(Function0<?> block) {
         block.invoke();
     }

@@ -5,13 +5,9 @@ import io.branch.referral.util.ContentMetadata;
 
 public class BranchUniversalObject {
 
-    /** Canonical identifier. */
     public String a;
-    /** Title. */
     public String i;
-    /** Content index mode. */
     public CONTENT_INDEX_MODE m;
-    /** Local index mode. */
     public CONTENT_INDEX_MODE p;
     public ContentMetadata l;
 

@@ -1,5 +1,4 @@
-// Stands in for ScrollingPagerIndicator (ru.tinkoff.scroll, not served on Maven Central): one dot per
-// page of the attached ViewPager, the current page's dot darker.
+// Stands in for ScrollingPagerIndicator (ru.tinkoff.scroll, not served): one dot per page, the current one darker.
 package ru.tinkoff.scrollingpagerindicator;
 
 import android.content.Context;

@@ -5,7 +5,6 @@ import java.util.HashMap;
 
 public class ContentMetadata {
 
-    /** Custom metadata. */
     public final HashMap<String, String> C = new HashMap<>();
 
     public ContentMetadata addCustomMetadata(String key, String value) {

@@ -12,18 +12,15 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** Client of the app's backend: base path, default headers, and JSON calls answered on a background thread. */
 public class ApiClient {
     public static final Gson GSON = new Gson();
     public String basePath;
-    /** The default headers sent with every call. */
     public final Map<String, String> b = new HashMap<>();
 
     public ApiClient(String basePath) {
         this.basePath = basePath;
     }
 
-    /** Sets the base path. */
     public ApiClient l(String basePath) {
         this.basePath = basePath;
         return this;

@@ -1,6 +1,5 @@
 package io.swagger.client;
 
-/** A failed backend call: the HTTP status and the answer's body. */
 public class ApiException extends Exception {
     public final int code;
     public final String responseBody;

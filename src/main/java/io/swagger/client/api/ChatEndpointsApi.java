@@ -5,7 +5,6 @@ import io.swagger.client.ApiClient;
 import io.swagger.client.ApiException;
 import io.swagger.client.model.ChatInitDto;
 
-/** The backend's chat endpoints. */
 public class ChatEndpointsApi {
     public final ApiClient a;
 
@@ -13,7 +12,6 @@ public class ChatEndpointsApi {
         this.a = apiClient;
     }
 
-    /** Starts (or finds) the chat session of a customer, or of a guest when the token is null. */
     public void c(String customerToken, String firstName, String lastName, String phone, String language, String email,
                   ApiCallback<ChatInitDto> callback) throws ApiException {
         if (email == null) {

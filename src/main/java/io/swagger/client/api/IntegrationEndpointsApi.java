@@ -7,7 +7,6 @@ import io.swagger.client.model.ReviewSummaryDto;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 
-/** The backend's integration endpoints. */
 public class IntegrationEndpointsApi {
     private final ApiClient apiClient;
 
@@ -19,7 +18,6 @@ public class IntegrationEndpointsApi {
         return apiClient;
     }
 
-    /** Fetches the review summary (average rating, review count) of a product. */
     public void c(String productId, ApiCallback<ReviewSummaryDto> callback) {
         String query = productId == null ? "" : "?productId=" + URLEncoder.encode(productId, StandardCharsets.UTF_8);
         apiClient.callAsync("GET", "/integrations/reviews/summary" + query, null, ReviewSummaryDto.class, callback);

@@ -8,7 +8,6 @@ import io.swagger.client.model.PreviewAuthResponseDto;
 import io.swagger.client.model.ShopneyMobileLoginDto;
 import io.swagger.client.model.ShopneyMobileLoginSuccessDto;
 
-/** The backend's mobile endpoints: preview authentication, preview login and language change. */
 public class MobileEndpointsApi {
     public final ApiClient apiClient;
 

@@ -1,6 +1,5 @@
 package io.swagger.client.model;
 
-/** The chat-init request, answered with the session's id. */
 public class ChatInitDto {
     public String customerToken;
     public String firstName;

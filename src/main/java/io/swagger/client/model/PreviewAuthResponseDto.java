@@ -1,6 +1,5 @@
 package io.swagger.client.model;
 
-/** The previewed store (getters shrunk by R8). */
 public class PreviewAuthResponseDto {
     String accessToken;
     String imageUrl;

@@ -1,6 +1,5 @@
 package io.swagger.client.model;
 
-/** A successful preview login. */
 public class ShopneyMobileLoginSuccessDto {
     String accessToken;
     String applicationId;

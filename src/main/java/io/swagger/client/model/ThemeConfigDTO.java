@@ -1,6 +1,5 @@
 package io.swagger.client.model;
 
-/** Theme settings as the backend names them. */
 public class ThemeConfigDTO {
     public enum VariantSelectorTypeEnum {
         BLOCK("BLOCK"), DROPDOWN("DROPDOWN");

@@ -1,5 +1,4 @@
-// Stand-in for the Google Places SDK (not served by Maven Central): its client calls the Places REST API
-// (place details) at `endpoint`, which a run or a test may point at a local server.
+// Stands in for the Google Places SDK (not served): its client calls the Places REST API at `endpoint`.
 package com.google.android.libraries.places.api;
 
 import android.content.Context;
