@@ -317,15 +317,7 @@ public class ShopServer {
         JsonObject object = value.getAsJsonObject();
         JsonObject result = new JsonObject();
         for (Field selected : field.selection) {
-            if (selected.type == null) {
-                result.add(selected.name, project(object.get(selected.name), selected));
-            } else if (!object.has("__typename") || object.get("__typename").getAsString().equals(selected.type)) {
-                for (Field inner : selected.selection) {
-                    if (object.has(inner.name)) {
-                        result.add(inner.name, project(object.get(inner.name), inner));
-                    }
-                }
-            }
+            result.add(selected.name, project(object.get(selected.name), selected));
         }
         return result;
     }
@@ -383,10 +375,9 @@ public class ShopServer {
         return null;
     }
 
-    // A selected field (or, with a type, an inline fragment): its arguments and its own selection.
+    // A selected field: its arguments and its own selection (an inline fragment's fields join the selection).
     static class Field {
         String name;
-        String type;
         Map<String, JsonElement> args = new LinkedHashMap<>();
         List<Field> selection;
     }
@@ -411,25 +402,22 @@ public class ShopServer {
             List<Field> fields = new ArrayList<>();
             at++;
             while (skip() != '}') {
-                Field field = new Field();
                 if (text.startsWith("...", at)) {
-                    at += 3;
-                    skip();
-                    at += 2;
-                    skip();
-                    field.type = name();
-                } else {
-                    field.name = name();
-                    if (skip() == '(') {
+                    at = text.indexOf('{', at);
+                    fields.addAll(selection());
+                    continue;
+                }
+                Field field = new Field();
+                field.name = name();
+                if (skip() == '(') {
+                    at++;
+                    while (skip() != ')') {
+                        String argument = name();
+                        skip();
                         at++;
-                        while (skip() != ')') {
-                            String argument = name();
-                            skip();
-                            at++;
-                            field.args.put(argument, value());
-                        }
-                        at++;
+                        field.args.put(argument, value());
                     }
+                    at++;
                 }
                 if (skip() == '{') {
                     field.selection = selection();
