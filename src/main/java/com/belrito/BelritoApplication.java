@@ -7,12 +7,17 @@ import com.belrito.base.model.Product;
 import com.belrito.base.model.ThemeConfig;
 import com.belrito.base.util.RealmHelper;
 
+import core.AppServices;
+
 import graphcall.GraphClient;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import io.realm.Realm;
+import storefront.StorefrontSchema;
+
+import network.NetworkMonitor;
 
 /** The app's process-wide state: its one preferences file, the session flags and the settings. */
 public class BelritoApplication extends Application {
@@ -35,8 +40,12 @@ public class BelritoApplication extends Application {
     public String previewName;
     /** The Storefront client; its base URL is the setting "storefrontUrl". */
     public GraphClient graphClient;
+    /** The cart last read from the shop (its id is the setting "cartId"). */
+    public StorefrontSchema.Cart cart;
     /** The app backend's client, at apiBasePath. */
     public io.swagger.client.ApiClient apiClient;
+    /** The Places session of the address search; a new one starts after each fetched place. */
+    public com.google.android.libraries.places.api.model.AutocompleteSessionToken autocompleteSessionToken;
     /** Newest first. */
     public List<Product> recentlyViewedProducts = new ArrayList<>();
 
@@ -49,7 +58,9 @@ public class BelritoApplication extends Application {
         graphClient = new GraphClient(preferences, getString(R.string.storefront_url));
         apiClient = new io.swagger.client.ApiClient(apiBasePath);
         loggedIn = RealmHelper.getCustomer(Realm.getDefaultInstance()) != null;
-        // Set-up of the library services (core.AppServices, then NetworkMonitor) goes here.
+        AppServices.setUp(this);
+        // The monitor's first use registers it, with the network status logger as its first observer.
+        NetworkMonitor.INSTANCE.isOnline();
     }
 
     public GraphClient getGraphClient() {

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.Typeface;
@@ -136,6 +137,10 @@ public final class CommonFunctions {
         return RealmHelper.getAppConfig(Realm.getDefaultInstance()).pageSize;
     }
 
+    public static String toVariantId(String number) {
+        return "gid://shopify/ProductVariant/" + number;
+    }
+
     public static String getProductIdNumber(String gid) {
         return gid == null ? null : gid.substring(gid.lastIndexOf('/') + 1);
     }
@@ -199,6 +204,39 @@ public final class CommonFunctions {
         return getCustomerToken() != null && RealmHelper.getCustomer(Realm.getDefaultInstance()) != null;
     }
 
+    /** The numeric tail of a GID, e.g. 7 for gid://shopify/Product/7. */
+    public static long getIdNumber(y9.e_2 id) {
+        return Long.parseLong(getProductIdNumber(id.a));
+    }
+
+    /** True when the product has no option to choose (one variant named "Default Title" or none). */
+    public static boolean hasNoVariantOptions(com.belrito.base.model.Product product) {
+        return product.getVariantTypes() == null || product.getVariantTypes().isEmpty();
+    }
+
+    /** No directives: the Storefront answers in the shop's own country and language. */
+    public static java.util.List<graphql.Directive> getQueryDirectives() {
+        return new java.util.ArrayList<>();
+    }
+
+    /** Fetches a page's text on a background thread and hands it (null on failure) to the callback. */
+    public static void fetchUrlContent(String url, com.belrito.base.activity.TolstoyStoriesCallback callback) {
+        new Thread(() -> {
+            String content = null;
+            try (java.util.Scanner scanner = new java.util.Scanner(new java.net.URL(url).openStream(), "UTF-8")) {
+                content = scanner.useDelimiter("\\A").hasNext() ? scanner.next() : "";
+            } catch (java.io.IOException ignored) {
+            }
+            callback.onResult(content);
+        }).start();
+    }
+
+    /** The stories widget page for the product, from the app's stories template. */
+    public static String getTolstoyHtml(Context context, String storiesUrl, String productId) {
+        return context.getString(com.belrito.base.R.string.tolstoy_html,
+                Integration.getIntegrationValue("tolstoy", "accountNumber"), productId == null ? "" : productId);
+    }
+
     /** Opens the search screen for a search type and content type; the other filters may be null. */
     public static void openSearch(Context context, String searchType, String query, String collectionId, String tag,
                                   String vendor, String contentType) {
@@ -236,5 +274,27 @@ public final class CommonFunctions {
                               java.util.Map<String, java.util.List<String>> responseHeaders) {
             callback.onResult(false, new Object[]{e.getMessage()});
         }
+    }
+
+    /** The page a menu entry of the given type opens in the theme's container; only orders are opened so. */
+    public static com.belrito.base.fragment.BaseFragment createFragment(String type, boolean themed,
+            com.belrito.base.activity.ThemeBaseActivity host, Bundle arguments) {
+        if (!"order".equals(type)) {
+            throw new IllegalArgumentException("No page for menu type " + type);
+        }
+        com.belrito.base.fragment.BaseFragment fragment = new com.belrito.base.fragment.CommonOrderFragment();
+        fragment.setArguments(arguments);
+        return fragment;
+    }
+
+    /** Opens the theme's product screen for the product id. */
+    public static void handleProductLink(Context context, String productId) {
+        context.startActivity(new android.content.Intent(context, getActivityClass("productDetail", true))
+                .putExtra("productId", productId));
+    }
+
+    /** A showcase page's address. */
+    public static android.net.Uri parseUrl(String url) {
+        return android.net.Uri.parse(url);
     }
 }
