@@ -433,7 +433,7 @@ public class ShopServer {
         }
         int start = field.args.containsKey("after") ? Integer.parseInt(new String(Base64.getDecoder().decode(field.args.get("after").getAsString()))) + 1 : 0;
         int end = field.args.containsKey("first") ? Math.min(items.size(), start + field.args.get("first").getAsInt()) : items.size();
-        boolean connection = field.selection != null && field.selection.stream().anyMatch(f -> List.of("edges", "nodes", "pageInfo").contains(f.name));
+        boolean connection = field.selection != null && field.selection.stream().anyMatch(f -> java.util.Arrays.asList("edges", "nodes", "pageInfo").contains(f.name));
         JsonArray nodes = new JsonArray();
         JsonArray edges = new JsonArray();
         for (int i = start; i < end; i++) {

@@ -5,7 +5,7 @@ import android.app.Activity;
 import kotlin.jvm.internal.Ref;
 
 /** The configured pages are stored: once the tag pages are too, the tabs are built. */
-public class PagesLoadedCallback {
+public class PagesLoadedCallback implements com.belrito.base.util.CompletionCallback {
     private final Activity activity;
     private final Ref.BooleanRef productDone;
     private final Ref.BooleanRef metafieldDone;

@@ -7,6 +7,8 @@ import com.belrito.base.adapter.AllCollectionsType2Adapter;
 
 import app.ui.wrap.AllCollectionType2Callback;
 import app.ui.wrap.AllCollectionType2ScrollListener;
+import app.ui.wrap.FragmentClickListener;
+import resources.R;
 
 import java.util.List;
 
@@ -14,6 +16,9 @@ public class AllCollectionType2Fragment extends CollectionListFragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
+        View searchButton = view.findViewById(R.id.searchButton);
+        searchButton.setVisibility(View.VISIBLE);
+        searchButton.setOnClickListener(new FragmentClickListener(this, 0));
         AllCollectionsType2Adapter adapter = new AllCollectionsType2Adapter();
         recyclerView.setAdapter(adapter);
         recyclerView.addOnScrollListener(new AllCollectionType2ScrollListener(this));

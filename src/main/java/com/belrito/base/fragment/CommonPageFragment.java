@@ -10,6 +10,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.belrito.base.model.ShopPage;
+import com.belrito.base.service.PageService;
 
 import animation.AnimationTask;
 import app.ui.wrap.CommonPageAnimationListener;
@@ -17,9 +18,13 @@ import app.ui.wrap.CommonPageBackClickListener;
 import app.ui.wrap.CommonTaskRunnable;
 import resources.R;
 
+import java.util.ArrayList;
+import java.util.Collections;
+
 
 /**
- * A shop page (argument "pageId") in a web view; the progress view fades out once it has loaded.
+ * A shop page (argument "pageId"), fetched and stored, then shown in a web view; the progress view
+ * fades out once it has loaded.
  */
 public class CommonPageFragment extends BaseFragment {
     public View progressView;
@@ -43,7 +48,8 @@ public class CommonPageFragment extends BaseFragment {
             }
         });
         String pageId = requireArguments().getString("pageId");
-        new Handler(Looper.getMainLooper()).post(new CommonTaskRunnable(this, pageId));
+        PageService.fetchPages(new ArrayList<>(Collections.singletonList(pageId)),
+                success -> new Handler(Looper.getMainLooper()).post(new CommonTaskRunnable(this, pageId)));
         return view;
     }
 }

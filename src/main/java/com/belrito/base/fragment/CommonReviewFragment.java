@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import app.ui.wrap.FragmentClickListener;
 import resources.R;
 
 /**
@@ -17,6 +18,7 @@ public class CommonReviewFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_common_review, container, false);
         loadingOverlay = view.findViewById(R.id.loadingOverlay);
+        view.findViewById(R.id.orderNoteButton).setOnClickListener(new FragmentClickListener(this, 1));
         return view;
     }
 }

@@ -8,17 +8,22 @@ import android.widget.EditText;
 
 import androidx.appcompat.widget.AppCompatEditText;
 
+import com.belrito.base.activity.AddressSelectionCallback;
 import com.belrito.base.model.Country;
 import com.belrito.base.model.Customer;
 import com.belrito.base.service.ShippingAddressService;
 import com.belrito.base.util.RealmHelper;
 import com.google.android.libraries.places.api.Places;
+import com.google.android.libraries.places.api.model.Place;
+import com.google.android.libraries.places.api.net.FetchPlaceRequest;
 
 import app.ui.wrap.ShippingClickListener;
 import app.ui.wrap.ShippingPaymentCallback;
 import app.ui.wrap.ShippingPlacesHolder;
 import io.realm.Realm;
 import resources.R;
+
+import java.util.Collections;
 
 /**
  * The shipping address form: a chosen country enables its state picker, a Places suggestion fills
@@ -57,6 +62,12 @@ public class CommonShippingFragment extends BaseFragment {
         this.country = country;
         stateEditText.setText("");
         stateEditText.setOnClickListener(new ShippingClickListener(this, country, 0));
+    }
+
+    /** A chosen address suggestion: its details fill the form. */
+    public void onPlaceSelected(String placeId) {
+        placesHolder.placesClient.fetchPlace(FetchPlaceRequest.newInstance(placeId,
+                Collections.singletonList(Place.Field.ADDRESS_COMPONENTS))).addOnSuccessListener(new AddressSelectionCallback(this));
     }
 
     private void saveAddress() {

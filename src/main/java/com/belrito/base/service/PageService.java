@@ -1,7 +1,7 @@
 package com.belrito.base.service;
 
 import com.belrito.BelritoApplication;
-import com.belrito.base.activity.PagesLoadedCallback;
+import com.belrito.base.util.CompletionCallback;
 import com.belrito.base.model.ShopPage;
 import com.belrito.base.util.CommonFunctions;
 import com.belrito.base.util.RealmHelper;
@@ -15,7 +15,7 @@ import java.util.List;
 
 /** Fetches pages by id (Storefront nodes) and stores them. */
 public class PageService {
-    public static void fetchPages(ArrayList<String> pageIds, PagesLoadedCallback callback) {
+    public static void fetchPages(ArrayList<String> pageIds, CompletionCallback callback) {
         v9.o_2.ga_2 query = v9.o_2.b(CommonFunctions.getQueryDirectives(), root -> {
             root.a.append("nodes(ids:[");
             for (int i = 0; i < pageIds.size(); i++) {

@@ -44,7 +44,7 @@ public class AlertDialogHelper {
         buttonTv.setFont(context, CommonFunctions.getFont(context, FontType.MEDIUM.toString()));
         holder.dialog = new AlertDialog.Builder(context).setView(view).setCancelable(cancelable).create();
         if (onButton == null) {
-            buttonTv.setOnClickListener(v -> holder.dialog.dismiss());
+            buttonTv.setOnClickListener(new app.ui.wrap.FragmentClickListener(this, 3));
         } else {
             buttonTv.setOnClickListener(new app.ui.wrap.ShippingClickListener(this, onButton, 1));
         }

@@ -287,12 +287,6 @@ public final class CommonFunctions {
         return fragment;
     }
 
-    /** Opens the theme's product screen for the product id. */
-    public static void handleProductLink(Context context, String productId) {
-        context.startActivity(new android.content.Intent(context, getActivityClass("productDetail", true))
-                .putExtra("productId", productId));
-    }
-
     /** A showcase page's address. */
     public static android.net.Uri parseUrl(String url) {
         return android.net.Uri.parse(url);

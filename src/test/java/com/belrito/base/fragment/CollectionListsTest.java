@@ -121,4 +121,14 @@ public class CollectionListsTest {
         assertEquals(false, told[0]);
         assertTrue(ShadowLog.getLogsForTag("LangShop").get(0).msg.contains("(404) XX"));
     }
+
+    @Test
+    public void searchIconOnTheType2ListOpensProductSearch() {
+        AllCollectionType2Fragment fragment = WrapTestSupport.show(new AllCollectionType2Fragment(), null);
+        fragment.getView().findViewById(resources.R.id.searchButton).performClick();
+        android.content.Intent intent = org.robolectric.Shadows.shadowOf(fragment.requireActivity()).getNextStartedActivity();
+        assertEquals("com.belrito.base.activity.CommonSearchFilterActivity", intent.getComponent().getClassName());
+        assertEquals("TYPE1", intent.getStringExtra("searchType"));
+        assertEquals("PRODUCT", intent.getStringExtra("contentType"));
+    }
 }

@@ -29,7 +29,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import com.google.android.libraries.places.api.Places;
+import com.sun.net.httpserver.HttpServer;
 import server.ShopServer;
+
+import java.net.InetSocketAddress;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -103,6 +107,31 @@ public class ShippingAndChatTest {
         assertEquals(View.VISIBLE, fragment.loadingView.getVisibility());
         ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
         assertEquals(View.GONE, fragment.loadingView.getVisibility());
+    }
+
+    @Test
+    public void placesAnswerFillsCountryCityProvinceAndZip() throws Exception {
+        HttpServer places = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        places.createContext("/places/p1", exchange -> {
+            byte[] body = ("{\"addressComponents\":[{\"longText\":\"United States\",\"shortText\":\"US\",\"types\":[\"country\"]},"
+                    + "{\"longText\":\"Springfield\",\"types\":[\"locality\"]},{\"longText\":\"Illinois\",\"shortText\":\"IL\","
+                    + "\"types\":[\"administrative_area_level_1\"]},{\"longText\":\"62701\",\"types\":[\"postal_code\"]}]}").getBytes();
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        places.start();
+        Places.endpoint = "http://127.0.0.1:" + places.getAddress().getPort() + "/";
+        BelritoApplication.instance.countryCodes = "US,CA";
+        CommonShippingFragment fragment = showForm("customer-token-1");
+        fragment.onPlaceSelected("p1");
+        WrapTestSupport.await(() -> fragment.zipText.getText().length() > 0);
+        places.stop(0);
+        assertEquals("United States", fragment.countryText.getText().toString());
+        assertEquals("US", fragment.country.code);
+        assertEquals("Springfield", fragment.cityText.getText().toString());
+        assertEquals("Illinois", fragment.provinceText.getText().toString());
+        assertEquals("62701", fragment.zipText.getText().toString());
     }
 
     private Object[] startChat(String token) throws Exception {
