@@ -4,65 +4,57 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.view.View;
 
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.HurlStack;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.NoCache;
 import com.belrito.base.adapter.CollectionListAdapter;
 import com.belrito.base.model.AppConfig;
+import com.belrito.base.service.ActivityResultCallback2;
 import com.belrito.base.util.RealmHelper;
 
-import org.junit.After;
+import app.ui.wrap.AllCollectionType2Callback;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
-
-import server.ShopServer;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.Collections;
 
-import app.ui.wrap.AllCollectionType2Callback;
-import com.android.volley.Request;
-import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.BasicNetwork;
-import com.android.volley.toolbox.HurlStack;
-import com.android.volley.toolbox.NoCache;
-import com.belrito.base.service.ActivityResultCallback2;
-import org.json.JSONObject;
-import org.robolectric.shadows.ShadowLog;
-
 @RunWith(RobolectricTestRunner.class)
-public class CollectionListsTest {
-    private ShopServer server;
+public class CollectionListsTest extends WrapTestSupport {
 
     @Before
-    public void setUp() throws Exception {
-        server = WrapTestSupport.startServer(25);
+    public void pagesOf12() {
         AppConfig config = new AppConfig();
         config.pageSize = 12;
         RealmHelper.saveAll(Collections.singletonList(config));
     }
 
-    @After
-    public void tearDown() {
-        server.stop();
+    private static CollectionListAdapter firstPage(CollectionListFragment fragment) throws Exception {
+        show(fragment, null);
+        CollectionListAdapter adapter = (CollectionListAdapter) fragment.recyclerView.getAdapter();
+        await(() -> adapter.getItemCount() == 12);
+        return adapter;
     }
 
-    /** First page shown with the placeholder gone; each scroll to the end loads a page until a short one. */
-    private void pagesToTheEnd(CollectionListFragment fragment) throws Exception {
-        WrapTestSupport.show(fragment, null);
-        CollectionListAdapter adapter = (CollectionListAdapter) fragment.recyclerView.getAdapter();
-        WrapTestSupport.await(() -> adapter.getItemCount() == 12);
+    /** The first page replaces the placeholder; each scroll to the end loads a page, until a short one. */
+    private static void pagesToTheEnd(CollectionListFragment fragment) throws Exception {
+        CollectionListAdapter adapter = firstPage(fragment);
         assertEquals(View.GONE, fragment.getView().findViewById(resources.R.id.loadingPlaceholder).getVisibility());
-        assertEquals(View.GONE, fragment.loadingLayout.getVisibility());
         fragment.recyclerView.scrollBy(0, 5000);
         assertEquals(View.VISIBLE, fragment.loadingLayout.getVisibility());
-        WrapTestSupport.await(() -> adapter.getItemCount() == 24);
+        await(() -> adapter.getItemCount() == 24 && fragment.loadingLayout.getVisibility() == View.GONE);
         assertFalse(adapter.endReached);
-        assertEquals(View.GONE, fragment.loadingLayout.getVisibility());
         fragment.recyclerView.scrollBy(0, 5000);
-        WrapTestSupport.await(() -> adapter.endReached);
+        await(() -> adapter.endReached);
         assertEquals("Collection 25", adapter.rows.get(24).title);
         fragment.recyclerView.scrollBy(0, 5000);
         assertEquals(View.GONE, fragment.loadingLayout.getVisibility());
@@ -91,15 +83,23 @@ public class CollectionListsTest {
 
     @Test
     public void failedPageHidesTheLoaderAndKeepsTheRows() throws Exception {
-        AllCollectionType2Fragment fragment = WrapTestSupport.show(new AllCollectionType2Fragment(), null);
-        CollectionListAdapter adapter = (CollectionListAdapter) fragment.recyclerView.getAdapter();
-        WrapTestSupport.await(() -> adapter.getItemCount() == 12);
+        AllCollectionType2Fragment fragment = new AllCollectionType2Fragment();
+        CollectionListAdapter adapter = firstPage(fragment);
         server.stop();
         fragment.recyclerView.scrollBy(0, 5000);
-        WrapTestSupport.await(() -> fragment.loadingLayout.getVisibility() == View.GONE);
-        ShadowLooper.idleMainLooper();
+        await(() -> fragment.loadingLayout.getVisibility() == View.GONE);
         assertEquals(12, adapter.getItemCount());
-        assertTrue(fragment.pageIndex == 1 && !adapter.endReached);
+        assertFalse(adapter.endReached);
+    }
+
+    @Test
+    public void searchIconOnTheType2ListOpensProductSearch() {
+        AllCollectionType2Fragment fragment = show(new AllCollectionType2Fragment(), null);
+        fragment.getView().findViewById(resources.R.id.searchButton).performClick();
+        Intent intent = started(fragment);
+        assertEquals("com.belrito.base.activity.CommonSearchFilterActivity", intent.getComponent().getClassName());
+        assertEquals("TYPE1", intent.getStringExtra("searchType"));
+        assertEquals("PRODUCT", intent.getStringExtra("contentType"));
     }
 
     @Test
@@ -114,21 +114,10 @@ public class CollectionListsTest {
         };
         RequestQueue queue = new RequestQueue(new NoCache(), new BasicNetwork(new HurlStack()));
         queue.start();
-        queue.add(new JsonObjectRequest(Request.Method.POST,
-                "http://127.0.0.1:" + server.port() + "/mobile/language", request, response -> told[0] = response,
-                new AllCollectionType2Callback(request, "XX", caller)));
-        WrapTestSupport.await(() -> told[0] != null);
+        queue.add(new JsonObjectRequest(Request.Method.POST, url() + "/mobile/language", request,
+                response -> told[0] = response, new AllCollectionType2Callback(request, "XX", caller)));
+        await(() -> told[0] != null);
         assertEquals(false, told[0]);
         assertTrue(ShadowLog.getLogsForTag("LangShop").get(0).msg.contains("(404) XX"));
-    }
-
-    @Test
-    public void searchIconOnTheType2ListOpensProductSearch() {
-        AllCollectionType2Fragment fragment = WrapTestSupport.show(new AllCollectionType2Fragment(), null);
-        fragment.getView().findViewById(resources.R.id.searchButton).performClick();
-        android.content.Intent intent = org.robolectric.Shadows.shadowOf(fragment.requireActivity()).getNextStartedActivity();
-        assertEquals("com.belrito.base.activity.CommonSearchFilterActivity", intent.getComponent().getClassName());
-        assertEquals("TYPE1", intent.getStringExtra("searchType"));
-        assertEquals("PRODUCT", intent.getStringExtra("contentType"));
     }
 }

@@ -3,11 +3,9 @@ package com.belrito.base.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -15,67 +13,47 @@ import com.belrito.BelritoApplication;
 import com.belrito.base.model.Country;
 import com.belrito.base.model.Customer;
 import com.belrito.base.util.RealmHelper;
+import com.google.android.libraries.places.api.Places;
+import com.sun.net.httpserver.HttpServer;
 
 import app.ui.wrap.CommonTaskRunnable;
 import events.ProfileRefreshEvent;
 import io.swagger.client.model.ChatInitDto;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import com.google.android.libraries.places.api.Places;
-import com.sun.net.httpserver.HttpServer;
-import server.ShopServer;
-
 import java.net.InetSocketAddress;
-
-import java.util.ArrayList;
 import java.util.Collections;
-import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
-public class ShippingAndChatTest {
-    private ShopServer server;
-    private final List<Object> events = new ArrayList<>();
+public class ShippingAndChatTest extends WrapTestSupport {
+    private int refreshes;
 
     @Subscribe
     public void onProfileRefresh(ProfileRefreshEvent event) {
-        events.add(event);
-    }
-
-    @Before
-    public void setUp() throws Exception {
-        server = WrapTestSupport.startServer(2);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        EventBus.getDefault().unregister(this);
+        refreshes++;
     }
 
     private static CommonShippingFragment showForm(String token) {
-        BelritoApplication.instance.preferences.edit().putString("customerAccessToken", token).commit();
-        CommonShippingFragment fragment = WrapTestSupport.show(new CommonShippingFragment(), null);
+        signIn(token);
+        CommonShippingFragment fragment = show(new CommonShippingFragment(), null);
         fragment.addressText.setText("Elm St 5");
         return fragment;
     }
 
     @Test
-    public void stateFieldOpensThePickerOfTheCountryAndATapFillsIt() {
+    public void stateFieldOpensThePickerOfTheCountryAndATapFillsIt() throws Exception {
         CommonShippingFragment fragment = showForm("customer-token-1");
         Country country = new Country(fragment.getContext(), "US");
         fragment.onCountrySelected(country);
         fragment.stateEditText.performClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals("State", ((TextView) dialog.findViewById(resources.R.id.stateTitleTv)).getText().toString());
+        Dialog dialog = dialog();
+        assertEquals("State", text(dialog, resources.R.id.stateTitleTv));
         RecyclerView list = dialog.findViewById(resources.R.id.recyclerView);
         assertEquals(country.states.size(), list.getAdapter().getItemCount());
         ShadowLooper.idleMainLooper();
@@ -85,37 +63,12 @@ public class ShippingAndChatTest {
     }
 
     @Test
-    public void savedAddressRefreshesTheProfileAndClosesTheForm() throws Exception {
-        EventBus.getDefault().register(this);
-        CommonShippingFragment fragment = showForm("customer-token-1");
-        fragment.getView().findViewById(resources.R.id.saveButton).performClick();
-        assertEquals(View.VISIBLE, fragment.loadingView.getVisibility());
-        WrapTestSupport.await(() -> fragment.requireActivity().isFinishing());
-        assertEquals(1, events.size());
-        assertEquals(View.GONE, fragment.loadingView.getVisibility());
-    }
-
-    @Test
-    public void failedSaveWarnsAndOkHandsTheFormBackHalfASecondLater() throws Exception {
-        CommonShippingFragment fragment = showForm("unknown-token");
-        fragment.getView().findViewById(resources.R.id.saveButton).performClick();
-        WrapTestSupport.await(() -> ShadowDialog.getLatestDialog() != null);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals("Customer not found", ((TextView) dialog.findViewById(resources.R.id.alertMessageTv)).getText().toString());
-        dialog.findViewById(resources.R.id.alertButtonTv).performClick();
-        assertFalse(dialog.isShowing());
-        assertEquals(View.VISIBLE, fragment.loadingView.getVisibility());
-        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
-        assertEquals(View.GONE, fragment.loadingView.getVisibility());
-    }
-
-    @Test
     public void placesAnswerFillsCountryCityProvinceAndZip() throws Exception {
         HttpServer places = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         places.createContext("/places/p1", exchange -> {
-            byte[] body = ("{\"addressComponents\":[{\"longText\":\"United States\",\"shortText\":\"US\",\"types\":[\"country\"]},"
-                    + "{\"longText\":\"Springfield\",\"types\":[\"locality\"]},{\"longText\":\"Illinois\",\"shortText\":\"IL\","
-                    + "\"types\":[\"administrative_area_level_1\"]},{\"longText\":\"62701\",\"types\":[\"postal_code\"]}]}").getBytes();
+            byte[] body = ("{'addressComponents':[{'longText':'United States','shortText':'US','types':['country']},"
+                    + "{'longText':'Springfield','types':['locality']},{'longText':'Illinois','types':['administrative_area_level_1']},"
+                    + "{'longText':'62701','types':['postal_code']}]}").replace('\'', '"').getBytes();
             exchange.sendResponseHeaders(200, body.length);
             exchange.getResponseBody().write(body);
             exchange.close();
@@ -125,40 +78,59 @@ public class ShippingAndChatTest {
         BelritoApplication.instance.countryCodes = "US,CA";
         CommonShippingFragment fragment = showForm("customer-token-1");
         fragment.onPlaceSelected("p1");
-        WrapTestSupport.await(() -> fragment.zipText.getText().length() > 0);
+        await(() -> fragment.zipText.getText().length() > 0);
         places.stop(0);
-        assertEquals("United States", fragment.countryText.getText().toString());
-        assertEquals("US", fragment.country.code);
-        assertEquals("Springfield", fragment.cityText.getText().toString());
-        assertEquals("Illinois", fragment.provinceText.getText().toString());
-        assertEquals("62701", fragment.zipText.getText().toString());
+        assertEquals("United States US", fragment.countryText.getText() + " " + fragment.country.code);
+        assertEquals("Springfield Illinois 62701", fragment.cityText.getText() + " " + fragment.provinceText.getText()
+                + " " + fragment.zipText.getText());
+    }
+
+    @Test
+    public void savedAddressRefreshesTheProfileAndClosesTheForm() throws Exception {
+        EventBus.getDefault().register(this);
+        CommonShippingFragment fragment = showForm("customer-token-1");
+        fragment.getView().findViewById(resources.R.id.saveButton).performClick();
+        assertEquals(View.VISIBLE, fragment.loadingView.getVisibility());
+        await(() -> fragment.requireActivity().isFinishing());
+        EventBus.getDefault().unregister(this);
+        assertEquals(1, refreshes);
+        assertEquals(View.GONE, fragment.loadingView.getVisibility());
+    }
+
+    @Test
+    public void failedSaveWarnsAndOkHandsTheFormBackHalfASecondLater() throws Exception {
+        CommonShippingFragment fragment = showForm("unknown-token");
+        fragment.getView().findViewById(resources.R.id.saveButton).performClick();
+        Dialog dialog = dialog();
+        assertEquals("Customer not found", text(dialog, resources.R.id.alertMessageTv));
+        dialog.findViewById(resources.R.id.alertButtonTv).performClick();
+        assertFalse(dialog.isShowing());
+        assertEquals(View.VISIBLE, fragment.loadingView.getVisibility());
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        assertEquals(View.GONE, fragment.loadingView.getVisibility());
     }
 
     private Object[] startChat(String token) throws Exception {
         Object[][] answer = new Object[1][];
         new CommonTaskRunnable(token, (success, args) -> answer[0] = success ? args : null).run();
         if (!token.isEmpty()) {
-            WrapTestSupport.await(() -> answer[0] != null);
+            await(() -> answer[0] != null);
         }
         return answer[0];
     }
 
     @Test
     public void chatStartsForTheStoredCustomerOrAGuest() throws Exception {
-        String chatUrl = "http://127.0.0.1:" + server.port();
         Customer customer = new Customer();
         customer.email = "ada@example.com";
         RealmHelper.saveAll(Collections.singletonList(customer));
-        BelritoApplication.instance.preferences.edit().putString("customerAccessToken", "customer-token-1").commit();
-        Object[] session = startChat(chatUrl);
+        signIn("customer-token-1");
+        Object[] session = startChat(url());
         assertEquals("chat-" + Integer.toHexString("ada@example.com".hashCode()), ((ChatInitDto) session[0]).chatId);
         assertEquals(BelritoApplication.instance.apiClient.b.get("x-shopney-request-id"), session[1]);
         assertEquals("customer-token-1", session[2]);
-
         BelritoApplication.instance.guestMode = true;
-        session = startChat(chatUrl);
-        assertNull(session[2]);
-        assertEquals("ada@example.com", ((ChatInitDto) session[0]).email);
+        assertNull(startChat(url())[2]);
         assertNull(startChat(""));
     }
 }

@@ -1,6 +1,11 @@
 package com.belrito.base.fragment;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
 import android.os.Bundle;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
@@ -12,7 +17,10 @@ import com.google.gson.JsonParser;
 
 import graphcall.GraphClient;
 import io.realm.Realm;
+import org.junit.After;
+import org.junit.Before;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import server.ShopServer;
 
@@ -21,26 +29,36 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
 
-/** The local shop server (with the given number of collections), a clean store, and a host for fragments. */
-final class WrapTestSupport {
+/** The local shop server (its data with 25 collections) on 127.0.0.1, a clean store, and a host for fragments. */
+abstract class WrapTestSupport {
+    ShopServer server;
 
-    static ShopServer startServer(int collections) throws Exception {
+    @Before
+    public void startServer() throws Exception {
         JsonObject data = JsonParser.parseString(Files.readString(Paths.get("stubs/server/shop.json"))).getAsJsonObject();
         JsonArray list = new JsonArray();
-        for (int i = 1; i <= collections; i++) {
-            JsonObject collection = new JsonObject();
-            collection.addProperty("id", "gid://shopify/Collection/" + i);
-            collection.addProperty("title", "Collection " + i);
-            list.add(collection);
+        for (int i = 1; i <= 25; i++) {
+            list.add(JsonParser.parseString("{\"id\":\"gid://shopify/Collection/" + i + "\",\"title\":\"Collection " + i + "\"}"));
         }
         data.add("collections", list);
         Path file = Files.createTempFile("shop", ".json");
         Files.writeString(file, data.toString());
-        ShopServer server = new ShopServer(0, file);
-        BelritoApplication.instance.preferences.edit()
-                .putString(GraphClient.SETTING, "http://127.0.0.1:" + server.port()).commit();
+        server = new ShopServer(0, file);
+        BelritoApplication.instance.preferences.edit().putString(GraphClient.SETTING, url()).commit();
         Realm.getDefaultInstance().executeTransaction(Realm::deleteAll);
-        return server;
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    String url() {
+        return "http://127.0.0.1:" + server.port();
+    }
+
+    static void signIn(String token) {
+        BelritoApplication.instance.preferences.edit().putString("customerAccessToken", token).commit();
     }
 
     static <F extends Fragment> F show(F fragment, Bundle arguments) {
@@ -50,7 +68,20 @@ final class WrapTestSupport {
         return fragment;
     }
 
-    /** Runs the main looper until the condition holds (answers arrive on other threads). */
+    static Intent started(Fragment fragment) {
+        return shadowOf(fragment.requireActivity()).getNextStartedActivity();
+    }
+
+    static String text(Dialog dialog, int id) {
+        return ((TextView) dialog.findViewById(id)).getText().toString();
+    }
+
+    /** Waits for the shown warning (answers arrive on other threads). */
+    static Dialog dialog() throws InterruptedException {
+        await(() -> ShadowDialog.getLatestDialog() != null);
+        return ShadowDialog.getLatestDialog();
+    }
+
     static void await(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
             Thread.sleep(20);
