@@ -24,7 +24,7 @@ public final class CollectionService {
     /** Fills items with the page's edges, tagged with the list and page, then calls the listener. */
     public static void loadPage(String parentKey, String listKey, int pageIndex, String after, List items,
             CompletionListener listener) {
-        v9.o_2.ga_2 query = v9.o_2.b(null, root -> {
+        v9.o_2.ga_2 query = v9.o_2.b(CommonFunctions.getQueryDirectives(), root -> {
             root.a.append("collections(first:").append(pageSize());
             if (after != null) {
                 root.a.append(",after:");

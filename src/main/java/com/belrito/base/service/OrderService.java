@@ -20,7 +20,7 @@ public final class OrderService {
             "orders(first:250,reverse:true){edges{node{id,name,processedAt,totalPrice{amount,currencyCode}}}}");
 
     public static void loadOrders(CommonOrderFragment.OrderListCallback callback) {
-        v9.o_2.ga_2 query = v9.o_2.b(null, root -> {
+        v9.o_2.ga_2 query = v9.o_2.b(CommonFunctions.getQueryDirectives(), root -> {
             root.a.append("customer(customerAccessToken:");
             y9.g_2.a(root.a, String.valueOf(CommonFunctions.getCustomerToken()));
             root.a.append("){");
