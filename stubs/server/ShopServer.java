@@ -165,6 +165,8 @@ public class ShopServer {
                 return data.getAsJsonObject("cart").get("id").equals(args.get("id")) ? data.get("cart") : null;
             case "products":
                 return matching(data.getAsJsonArray("products"), args.containsKey("query") ? args.get("query").getAsString() : "");
+            case "customerAddressCreate":
+                return addressCreate(args);
             case "productRecommendations":
                 return recommendations(find(data.getAsJsonArray("products"), "id", args.get("productId")));
             case "predictiveSearch":
@@ -195,6 +197,19 @@ public class ShopServer {
         }
         answer.add("deletedCustomerAddressId", address == null ? JsonNull.INSTANCE : args.get("id"));
         return answer;
+    }
+
+    JsonObject addressCreate(Map<String, JsonElement> args) {
+        JsonObject customer = data.getAsJsonObject("customer");
+        JsonArray errors = new JsonArray();
+        if (!customer.get("accessToken").equals(args.get("customerAccessToken"))) {
+            errors.add(error("Customer not found"));
+            return object("customerAddress", null, "customerUserErrors", errors);
+        }
+        JsonObject address = args.get("address").getAsJsonObject().deepCopy();
+        address.addProperty("id", "gid://shopify/MailingAddress/" + (100 + customer.getAsJsonArray("addresses").size()));
+        customer.getAsJsonArray("addresses").add(address);
+        return object("customerAddress", address, "customerUserErrors", errors);
     }
 
     // Lines added (merged by variant) or removed, discount and gift card codes set; the costs follow.
@@ -352,7 +367,7 @@ public class ShopServer {
             nodes.add(items.get(i));
             edges.add(object("cursor", cursor, "node", items.get(i)));
         }
-        if (field.selection == null || field.selection.stream().noneMatch(f -> List.of("edges", "nodes", "pageInfo").contains(f.name))) {
+        if (field.selection == null || field.selection.stream().noneMatch(f -> java.util.Arrays.asList("edges", "nodes", "pageInfo").contains(f.name))) {
             JsonArray result = new JsonArray();
             nodes.forEach(node -> result.add(project(node, field)));
             return result;

@@ -22,6 +22,7 @@ public final class ShippingResultRunnable implements Runnable {
     public void run() {
         if (success) {
             fragment.loadingView.setVisibility(View.GONE);
+            ProfileRefreshRunnable.INSTANCE.run();
             fragment.getActivity().onBackPressed();
         } else {
             new CommonFragmentWarningRunnable(fragment, args, 1).run();

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import kotlin.jvm.internal.Ref;
 
-public class PagesLoadedCallback {
+public class PagesLoadedCallback implements com.belrito.base.util.CompletionCallback {
     private final Activity activity;
     private final Ref.BooleanRef productDone;
     private final Ref.BooleanRef metafieldDone;

@@ -19,7 +19,7 @@ public final class CollectionService {
 
     public static void loadPage(String parentKey, String listKey, int pageIndex, String after, List items,
             CompletionListener listener) {
-        v9.o_2.ga_2 query = v9.o_2.b(null, root -> {
+        v9.o_2.ga_2 query = v9.o_2.b(CommonFunctions.getQueryDirectives(), root -> {
             root.a.append("collections(first:").append(pageSize());
             if (after != null) {
                 root.a.append(",after:");

@@ -41,12 +41,11 @@ public class AlertDialogHelper {
         buttonTv.setText(buttonTitle);
         buttonTv.setFont(context, CommonFunctions.getFont(context, FontType.MEDIUM.toString()));
         holder.dialog = new AlertDialog.Builder(context).setView(view).setCancelable(cancelable).create();
-        buttonTv.setOnClickListener(v -> {
-            holder.dialog.dismiss();
-            if (onButton != null) {
-                onButton.run();
-            }
-        });
+        if (onButton == null) {
+            buttonTv.setOnClickListener(new app.ui.wrap.FragmentClickListener(this, 3));
+        } else {
+            buttonTv.setOnClickListener(new app.ui.wrap.ShippingClickListener(this, onButton, 1));
+        }
         holder.dialog.show();
         return holder.dialog;
     }
