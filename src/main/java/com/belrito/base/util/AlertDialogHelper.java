@@ -12,7 +12,6 @@ import com.belrito.base.R;
 import com.belrito.base.model.FontType;
 import com.belrito.base.view.BelritoTextView;
 
-/** The app's one-button alert: optional icon and title, a message, and a button that closes it. */
 public class AlertDialogHelper {
 
     public final Context context;
@@ -22,7 +21,6 @@ public class AlertDialogHelper {
         this.context = context;
     }
 
-    /** iconRes 0 shows no icon, a null title no title; onButton (may be null) runs half a second after the dialog closes. */
     public AlertDialog show(int iconRes, String title, String message, String buttonTitle, Runnable onButton,
                             boolean cancelable) {
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_alert, null);
@@ -44,7 +42,7 @@ public class AlertDialogHelper {
         buttonTv.setFont(context, CommonFunctions.getFont(context, FontType.MEDIUM.toString()));
         holder.dialog = new AlertDialog.Builder(context).setView(view).setCancelable(cancelable).create();
         if (onButton == null) {
-            buttonTv.setOnClickListener(v -> holder.dialog.dismiss());
+            buttonTv.setOnClickListener(new app.ui.wrap.FragmentClickListener(this, 3));
         } else {
             buttonTv.setOnClickListener(new app.ui.wrap.ShippingClickListener(this, onButton, 1));
         }
@@ -56,7 +54,6 @@ public class AlertDialogHelper {
         return show(0, null, message, buttonTitle, onButton, cancelable);
     }
 
-    /** Two buttons: positive runs the action, either one closes the dialog. */
     public AlertDialog showConfirmation(String title, String message, Runnable positiveAction, String positiveTitle,
                                        String negativeTitle) {
         holder.dialog = new AlertDialog.Builder(context).setTitle(title).setMessage(message)

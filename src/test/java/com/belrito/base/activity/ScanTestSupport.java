@@ -18,7 +18,6 @@ import org.robolectric.Robolectric;
 
 import server.ShopServer;
 
-/** The shop stand-in on 127.0.0.1 for the backend and the Storefront, a wait for their answers, screens. */
 final class ScanTestSupport {
     static ShopServer server;
 
