@@ -26,14 +26,12 @@ import java.nio.file.Paths;
 import java.util.*;
 import java.util.function.BooleanSupplier;
 
-/** A clean store with one product, the shop stand-in, and a 127.0.0.1 server for the Volley services. */
 final class ProductTestSupport {
     static ShopServer shop;
     static HttpServer volley;
     static final List<String> requests = new ArrayList<>();
     static final Map<String, String> answers = new HashMap<>();
 
-    /** Also run after each test: the store and these statics outlive a test. */
     static void clean() {
         Realm.getDefaultInstance().executeTransaction(Realm::deleteAll);
         BaseListFragment.imageShape = null;
@@ -103,7 +101,6 @@ final class ProductTestSupport {
         save(integration);
     }
 
-    /** A Volley queue whose requests go to a 127.0.0.1 server answering from answers by path. */
     static RequestQueue localQueue() throws Exception {
         if (volley == null) {
             volley = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -124,7 +121,6 @@ final class ProductTestSupport {
         return queue;
     }
 
-    /** Runs the main looper until the condition holds: answers come on background threads. */
     static void await(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;
         while (true) {

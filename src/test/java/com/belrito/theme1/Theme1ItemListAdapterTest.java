@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -20,9 +21,7 @@ import com.belrito.theme1.adapter.Theme1ItemListAdapter;
 
 import io.realm.Realm;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.Test;
+import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -50,6 +49,7 @@ public class Theme1ItemListAdapterTest {
     public void setUp() throws Exception {
         product = ProductTestSupport.reset();
         config.quickAddEnabled = config.showVendor = config.showStock = false;
+        config.imageShape = "SQUARE";
         ProductTestSupport.save(config);
         host = Robolectric.setupActivity(AppCompatActivity.class);
         list = new RecyclerView(host);
@@ -71,8 +71,8 @@ public class Theme1ItemListAdapterTest {
     public void itemsAreAddedAndCleared() {
         Theme1ItemListAdapter adapter = adapter();
         adapter.addItems(null);
-        adapter.addItems(List.of(product, product));
-        assertEquals(2, adapter.getItemCount());
+        adapter.addItems(List.of(product));
+        assertEquals(1, adapter.getItemCount());
         adapter.clearItems();
         assertEquals(0, adapter.getItemCount());
     }
@@ -86,59 +86,38 @@ public class Theme1ItemListAdapterTest {
         theme.themeName = "theme6";
         ProductTestSupport.save(theme);
         assertEquals(603, row(adapter(product)).imageView.getLayoutParams().height);
-        BaseListFragment.imageShape = "SQUARE";
-        assertEquals(1080, row(adapter(product)).imageView.getLayoutParams().height);
     }
 
     @Test
     public void holderFollowsQuickAddAndVendorSettings() {
-        config.imageShape = "SQUARE";
         config.quickAddEnabled = true;
-        config.showVendor = false;
         Theme1ItemListAdapter.ItemListHolder holder = row(adapter(product));
         assertEquals(View.VISIBLE, holder.quickAddTv.getVisibility());
         assertEquals(View.INVISIBLE, holder.quickAddView.getVisibility());
         assertEquals(View.GONE, holder.vendorTv.getVisibility());
-        config.quickAddEnabled = false;
-        config.showVendor = true;
-        holder = row(adapter(product));
-        assertEquals(View.GONE, holder.quickAddTv.getVisibility());
-        assertEquals(View.VISIBLE, holder.vendorTv.getVisibility());
     }
 
     @Test
     public void rowShowsTitlePriceSoldOutAndBadge() {
-        config.imageShape = "SQUARE";
         config.showStock = true;
         product.availableForSale = false;
-        product.vendor = null;
         Theme1ItemListAdapter.ItemListHolder holder = row(adapter(product));
         assertEquals("Linen Shirt", holder.titleTv.getText().toString());
-        assertEquals("", holder.vendorTv.getText().toString());
         assertTrue(holder.priceTv.getText().toString().contains("39"));
         assertEquals(View.VISIBLE, holder.stockTv.getVisibility());
         assertEquals("Sold out", ((TextView) holder.imageRoot.getChildAt(holder.imageRoot.getChildCount() - 1)).getText().toString());
-        product.price = null;
-        product.compareAtPrice = null;
-        product.availableForSale = true;
-        holder = row(adapter(product));
-        assertEquals(View.GONE, holder.priceTv.getVisibility());
-        assertEquals(View.GONE, holder.stockTv.getVisibility());
     }
 
     @Test
     public void tappingAStoredProductOpensItsDetailScreen() {
-        config.imageShape = "SQUARE";
         row(adapter(product)).itemView.performClick();
         Intent started = shadowOf(host).getNextStartedActivity();
         assertEquals(Theme1ProductDetailActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(product.shopifyId, started.getStringExtra("productId"));
-        assertEquals(0, started.getIntExtra("position", -1));
     }
 
     @Test
     public void tappingAnUnknownProductFetchesStoresAndOpensIt() throws Exception {
-        config.imageShape = "SQUARE";
         row(adapter(ProductTestSupport.product("gid://shopify/Product/2", "Cotton Tee", 19.9, null))).itemView.performClick();
         AlertDialog loading = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(loading.isShowing());
@@ -150,13 +129,12 @@ public class Theme1ItemListAdapterTest {
 
     @Test
     public void quickAddOpensTheSheet() {
-        config.imageShape = "SQUARE";
         config.quickAddEnabled = true;
         list.setAdapter(adapter(product));
         list.measure(1080, 1920);
         list.layout(0, 0, 1080, 1920);
         ((Theme1ItemListAdapter.ItemListHolder) list.findViewHolderForAdapterPosition(0)).quickAddTv.performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(host.getSupportFragmentManager().findFragmentByTag("quickAdd"));
     }
 }

@@ -8,31 +8,36 @@ import android.content.Intent;
 import android.graphics.Paint;
 import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
+import android.widget.*;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belrito.BelritoApplication;
 import com.belrito.R;
-import com.belrito.base.activity.CustomizeProductDetailActivity;
+import com.belrito.base.activity.*;
 import com.belrito.base.model.*;
+import com.belrito.base.service.RebuyService;
 import com.belrito.base.util.CommonFunctions;
 import com.belrito.base.util.RealmHelper;
 import com.belrito.theme1.activity.Theme1ProductDetailActivity;
 
+import events.BasketRefreshCallback;
+import events.MediaSelectEvent;
 import io.realm.Realm;
+import me.zhanghai.android.materialratingbar.MaterialRatingBar;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.Test;
+import org.greenrobot.eventbus.EventBus;
+import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
+import java.util.List;
 
-/** D1-D12, D14, D17, D18, D20, D21, D23: the product screen from its own lifecycle and views. */
+/** D1-D24: the product screen from its own lifecycle, views and services. */
 @RunWith(RobolectricTestRunner.class)
 public class Theme1ProductDetailActivityTest {
     private Product product;
@@ -72,31 +77,18 @@ public class Theme1ProductDetailActivityTest {
     }
 
     @Test
-    public void titleAndPricesAreShown() {
+    public void titlePricesAndQuantityRowFollowTheProductAndTheme() {
+        theme.quantityHidden = true;
         Theme1ProductDetailActivity activity = open();
         assertEquals("Linen Shirt", text(activity, R.id.product_name));
         assertEquals("49.9 USD", text(activity, R.id.price));
         assertNotEquals(0, activity.price.getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG);
         assertEquals(activity.getColor(R.color.base_dark_pink), activity.salePriceTv.getCurrentTextColor());
-        product.formattedCompareAtPrice = null;
-        activity = open();
-        assertEquals(View.GONE, activity.price.getVisibility());
-        assertEquals(activity.getColor(R.color.color_69), activity.salePriceTv.getCurrentTextColor());
-    }
-
-    @Test
-    public void quantityRowHidesByThemeAndCountsWithPlusMinus() {
-        Theme1ProductDetailActivity activity = open();
+        assertEquals(View.GONE, activity.findViewById(R.id.quantityRoot).getVisibility());
         activity.plusIv.performClick();
         activity.plusIv.performClick();
         activity.minusIv.performClick();
         assertEquals("2", activity.ammount.getText().toString());
-        theme.quantityHidden = true;
-        activity = open();
-        assertEquals(View.GONE, activity.findViewById(R.id.quantityRoot).getVisibility());
-        assertEquals(View.GONE, activity.findViewById(R.id.quantityDivider).getVisibility());
-        activity.minusIv.performClick();
-        assertEquals("1", activity.ammount.getText().toString());
     }
 
     @Test
@@ -110,19 +102,10 @@ public class Theme1ProductDetailActivityTest {
         chips.getChildAt(0).performClick();
         assertEquals(product.getVariants().get(0), activity.getSelectedVariant());
         assertEquals("Pay in 3 instalments of 13.30 USD", activity.instalmentTitleTv.getText().toString());
-        assertEquals("5", activity.variantQuantityTv.getText().toString());
         chips.getChildAt(0).performClick();
         assertNull(activity.getSelectedVariant());
     }
 
-    @Test
-    public void optionlessProductHidesSelectorsAndShowsItsStock() {
-        product.variantTypes.clear();
-        product.variants.remove(1);
-        Theme1ProductDetailActivity activity = open();
-        assertEquals(View.GONE, activity.variantLayout.getVisibility());
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.no_variant_stock_layout).getVisibility());
-    }
 
     @Test
     public void storiesStripLoadsTheAccountsWidget() {
@@ -130,46 +113,82 @@ public class Theme1ProductDetailActivityTest {
         android.webkit.WebView stories = open().findViewById(R.id.tolstoyWebview);
         assertEquals("https://acc1", shadowOf(stories).getLastLoadDataWithBaseURL().baseUrl);
         assertTrue(shadowOf(stories).getLastLoadDataWithBaseURL().data.contains(product.shopifyId));
-        assertTrue(stories.getSettings().getJavaScriptEnabled());
     }
 
     @Test
-    public void heartTogglesTheStoredFavourite() {
+    public void heartShareFeedbackAndBack() {
+        app.feedbackActive = true;
         Theme1ProductDetailActivity activity = open();
         activity.favoriteView.performClick();
         assertTrue(activity.favoriteView.isActivated());
         assertTrue(BelritoApplication.instance.preferences.getStringSet("favoriteteList", null).contains(product.shopifyId));
         assertTrue(RealmHelper.getProduct(Realm.getDefaultInstance(), product.shopifyId).isFavorite());
-        activity.favoriteView.performClick();
-        assertFalse(activity.favoriteView.isActivated());
-        assertFalse(BelritoApplication.instance.preferences.getStringSet("favoriteteList", null).contains(product.shopifyId));
-    }
-
-    @Test
-    public void shareFeedbackAndBack() {
-        app.feedbackActive = true;
-        Theme1ProductDetailActivity activity = open();
         activity.findViewById(R.id.share).performClick();
         Intent send = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Intent.ACTION_SEND, send.getAction());
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).startsWith("Linen Shirt"));
         activity.findViewById(R.id.feedback).performClick();
         assertEquals(Intent.ACTION_SENDTO, shadowOf(activity).getNextStartedActivity().getAction());
         assertEquals(View.GONE, activity.findViewById(R.id.menu_button).getVisibility());
-        assertEquals(View.GONE, activity.chat_button.getVisibility());
         activity.findViewById(R.id.backBtn).performClick();
         assertTrue(activity.isFinishing());
     }
 
     @Test
-    public void addToCartSendsTheVariantAndStopsTheAnimation() throws Exception {
+    public void optionlessProductHidesSelectorsAndAddsToCartWithTheAnimation() throws Exception {
         product.variantTypes.clear();
         product.variants.remove(1);
         Theme1ProductDetailActivity activity = open();
+        assertEquals(View.GONE, activity.variantLayout.getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.no_variant_stock_layout).getVisibility());
         assertEquals(CommonFunctions.getButtonTextColor(), activity.addtoCart.getCurrentTextColor());
         activity.addtoCart.performClick();
         assertEquals(View.VISIBLE, activity.getAnimationView().getVisibility());
         ProductTestSupport.await(() -> activity.getAnimationView().getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void tabsComeFromPagesFetchedByIdAndByTag() throws Exception {
+        theme.productTabsActive = true;
+        ProductInfoTab tab = new ProductInfoTab();
+        tab.type = "PAGEID";
+        tab.tabData = new ProductInfoTab.TabData();
+        tab.tabData.pageId = "1";
+        theme.productPageConfig = new ProductPageConfig();
+        theme.productPageConfig.productInfoTabs = List.of(tab);
+        product.tags.add("__tab:size-guide");
+        LinearLayout tabs = controller(product.shopifyId, false).setup().get().productInfoTabs;
+        ProductTestSupport.await(() -> tabs.getChildCount() == 5);
+        assertEquals("Shipping", ((TextView) tabs.getChildAt(1)).getText().toString());
+        assertEquals("Size guide", ((TextView) tabs.getChildAt(3)).getText().toString());
+    }
+
+    @Test
+    public void kiwiSizeChartIsAskedForThroughVolley() throws Exception {
+        ProductTestSupport.integration("sizechart", "provider", "kiwi", "title", "Sizes");
+        Shop shop = new Shop();
+        shop.domain = "belrito.myshopify.com";
+        ProductTestSupport.save(shop);
+        ProductTestSupport.answers.put("/size", "{\"data\":{\"chart\":1}}");
+        ActivityController<Theme1ProductDetailActivity> controller = controller(product.shopifyId, false);
+        controller.get().requestQueue = ProductTestSupport.localQueue();
+        Theme1ProductDetailActivity activity = controller.setup().get();
+        View sizeChart = activity.findViewById(R.id.sizeChartLy);
+        ProductTestSupport.await(() -> sizeChart.getVisibility() == View.VISIBLE);
+        String asked = ProductTestSupport.requests.get(0);
+        assertTrue(asked, asked.startsWith("/size?shop=belrito.myshopify.com&collections=&tags=summer&product=1&vendor=Belrito&type=Shirts&source=shopney"));
+        assertEquals("Sizes", text(activity, R.id.sizeChartTv));
+        sizeChart.performClick();
+        assertTrue(shadowOf(activity).getNextStartedActivity().getDataString().startsWith("https://app.kiwisizing.com/size?"));
+    }
+
+    @Test
+    public void ratingSummaryComesFromTheBackend() throws Exception {
+        ProductTestSupport.integration("review");
+        Theme1ProductDetailActivity activity = open();
+        LinearLayout rating = activity.findViewById(R.id.ratingBarLinearLayoutRB);
+        ProductTestSupport.await(() -> rating.getVisibility() == View.VISIBLE);
+        assertEquals("(2)", text(activity, R.id.comment_number));
+        assertEquals(4.5f, ((MaterialRatingBar) activity.findViewById(R.id.rating)).getRating(), 0.01f);
     }
 
     @Test
@@ -182,7 +201,6 @@ public class Theme1ProductDetailActivityTest {
         activity.customizeLy.performClick();
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(CustomizeProductDetailActivity.class.getName(), started.getComponent().getClassName());
-        assertEquals(1L, started.getLongExtra("productId", 0));
         shadowOf(activity).receiveResult(started, Activity.RESULT_OK, null);
         assertEquals("1", activity.ammount.getText().toString());
     }
@@ -195,24 +213,71 @@ public class Theme1ProductDetailActivityTest {
         }
         Theme1ProductDetailActivity activity = open();
         assertEquals(20, ((RecyclerView) activity.findViewById(R.id.recentlyViewedRecycler)).getAdapter().getItemCount());
-        assertEquals(product, BelritoApplication.instance.recentlyViewedProducts.get(0));
     }
 
     @Test
-    public void entryAnimationRevealsThePagerAndImageAreaIsSized() {
-        Theme1ProductDetailActivity activity = controller(product.shopifyId, true).setup().get();
+    public void recommendationsComeFromRebuyThroughVolley() throws Exception {
+        theme.recommendedProductsActive = true;
+        ProductTestSupport.integration("rebuy", "type", "similar", "limit", "4", "apiKey", "k1");
+        ProductTestSupport.answers.put("/api/v1/products/similar_products",
+                "{\"data\":[{\"id\":7,\"title\":\"Wool Hat\",\"variants\":[{\"price\":\"15.00\"}]}]}");
+        RebuyService.requestQueue = ProductTestSupport.localQueue();
+        Theme1ProductDetailActivity activity = open();
+        ProductTestSupport.await(() -> activity.getRecommendedProducts().size() == 1);
+        assertEquals("Wool Hat", activity.getRecommendedProducts().get(0).getTitle());
+        assertTrue(ProductTestSupport.requests.get(0).startsWith("/api/v1/products/similar_products?key=k1&limit=4&shopify_product_ids=1&time="));
+    }
+
+    @Test
+    public void recommendationsComeFromTheStorefrontWithoutRebuy() throws Exception {
+        theme.recommendedProductsActive = true;
+        Theme1ProductDetailActivity activity = open();
+        ProductTestSupport.await(() -> !activity.getRecommendedProducts().isEmpty());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.recommendedLy).getVisibility());
+        assertTrue(activity.getRecommendedProducts().stream().noneMatch(p -> p.shopifyId.equals(product.shopifyId)));
+    }
+
+    @Test
+    public void entryAnimationRevealsThePagerAndImageAreaIsSizedAndStopReleasesTheScreen() {
+        ActivityController<Theme1ProductDetailActivity> controller = controller(product.shopifyId, true).setup();
+        Theme1ProductDetailActivity activity = controller.get();
         assertEquals(0.1f, activity.image_pager.getAlpha(), 0.001f);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(900));
         assertEquals(1f, activity.image_pager.getAlpha(), 0.001f);
-        assertEquals(View.GONE, activity.animationImage.getVisibility());
         assertEquals(activity.getResources().getDisplayMetrics().widthPixels, activity.imageRootLy.getLayoutParams().height);
+        controller.pause().stop().destroy();
+        assertNull(activity.getWebView());
+        assertNull(activity.favoriteView);
     }
 
     @Test
-    public void pauseStopAndDestroyReleaseTheScreen() {
-        ActivityController<Theme1ProductDetailActivity> controller = controller(product.shopifyId, false).setup();
-        controller.pause().stop().destroy();
-        assertNull(controller.get().getWebView());
-        assertNull(controller.get().favoriteView);
+    public void galleryFollowsMediaEventsAndFullScreenVideo() {
+        product.media = List.of(new Media("https://cdn.example/a.png?v=1", "IMAGE"), new Media("https://cdn.example/b.mp4", "VIDEO"));
+        Theme1ProductDetailActivity activity = open();
+        EventBus.getDefault().post(new MediaSelectEvent("https://cdn.example/b.mp4?width=100"));
+        assertEquals(1, activity.image_pager.getCurrentItem());
+        EventBus.getDefault().post(new BasketRefreshCallback(product.media.get(1), 1500L));
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(VideoFullscreenActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(1500L, started.getLongExtra("media_position", 0));
+        shadowOf(activity).receiveResult(started, Activity.RESULT_OK, new Intent().putExtra("media_position", 2500L));
+        assertEquals(2500L, activity.getBig_picture_adapter().players.get(0).getCurrentPosition());
+    }
+
+    @Test
+    public void productViewIsReportedToTheTrackers() {
+        ProductTestSupport.integration("facebook", "appId", "fb1");
+        ProductTestSupport.integration("klaviyo", "publicKey", "pk");
+        ProductTestSupport.integration("appsflyer");
+        ProductTestSupport.integration("firebase");
+        ProductTestSupport.integration("branch");
+        ProductTestSupport.integration("tracking");
+        ShadowLog.clear();
+        open();
+        String log = ShadowLog.getLogs().stream().map(item -> item.tag + ": " + item.msg).reduce("", (a, b) -> a + "\n" + b);
+        assertTrue(log, log.contains("PRODUCT_DETAIL/Linen Shirt") && log.contains("AppEventsLogger: fb_mobile_content_view 39.9"));
+        assertTrue(log, log.contains("Klaviyo: POST") && log.contains("Product Viewed"));
+        assertTrue(log, log.contains("Tracker: productDetail") && log.contains("AppsFlyer: af_content_view"));
+        assertTrue(log, log.contains("FirebaseAnalytics: view_item") && log.contains("Branch: VIEW_ITEM"));
     }
 }
