@@ -47,22 +47,22 @@ final class ProductTestSupport {
         }
         BelritoApplication.instance.apiBasePath = "http://127.0.0.1:" + shop.port();
         BelritoApplication.instance.preferences.edit().putString(GraphClient.SETTING, BelritoApplication.instance.apiBasePath).commit();
-        Product product = product("gid://shopify/Product/1", "Linen Shirt", 39.9, 49.9);
+        Product product = product("gid://shopify/Product/1");
         save(product);
         return product;
     }
 
-    static Product product(String id, String title, Double price, Double compareAt) {
+    static Product product(String id) {
         Product product = new Product();
         product.shopifyId = id;
-        product.title = title;
+        product.title = "Linen Shirt";
         product.vendor = "Belrito";
         product.productType = "Shirts";
-        product.price = price;
-        product.compareAtPrice = compareAt;
+        product.price = 39.9;
+        product.compareAtPrice = 49.9;
         product.currencyCode = "USD";
-        product.formattedPrice = price + " USD";
-        product.formattedCompareAtPrice = compareAt == null ? null : compareAt + " USD";
+        product.formattedPrice = "39.9 USD";
+        product.formattedCompareAtPrice = "49.9 USD";
         product.availableForSale = true;
         product.tags = new ArrayList<>(List.of("summer"));
         product.collections = new ArrayList<>();
@@ -75,7 +75,7 @@ final class ProductTestSupport {
             Variant variant = new Variant();
             variant.shopifyId = id + value;
             variant.quantityAvailable = value.equals("S") ? 5 : 0;
-            variant.priceValue = price;
+            variant.priceValue = 39.9;
             variant.currencyCode = "USD";
             SelectedOption option = new SelectedOption();
             option.name = "Size";

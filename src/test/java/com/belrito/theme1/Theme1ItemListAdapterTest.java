@@ -118,7 +118,7 @@ public class Theme1ItemListAdapterTest {
 
     @Test
     public void tappingAnUnknownProductFetchesStoresAndOpensIt() throws Exception {
-        row(adapter(ProductTestSupport.product("gid://shopify/Product/2", "Cotton Tee", 19.9, null))).itemView.performClick();
+        row(adapter(ProductTestSupport.product("gid://shopify/Product/2"))).itemView.performClick();
         AlertDialog loading = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(loading.isShowing());
         ProductTestSupport.await(() -> shadowOf(host).peekNextStartedActivity() != null);

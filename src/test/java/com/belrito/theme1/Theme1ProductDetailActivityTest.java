@@ -209,7 +209,7 @@ public class Theme1ProductDetailActivityTest {
     public void recentlyViewedShowsOtherProducts() {
         app.recentlyViewedActive = true;
         for (int i = 0; i < 25; i++) {
-            BelritoApplication.instance.addRecentlyViewedProduct(ProductTestSupport.product("gid://shopify/Product/x" + i, "P" + i, 1.0, null));
+            BelritoApplication.instance.addRecentlyViewedProduct(ProductTestSupport.product("gid://shopify/Product/x" + i));
         }
         Theme1ProductDetailActivity activity = open();
         assertEquals(20, ((RecyclerView) activity.findViewById(R.id.recentlyViewedRecycler)).getAdapter().getItemCount());
