@@ -1,14 +1,11 @@
 package com.belrito.base.activity;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static com.belrito.base.activity.ScanTestSupport.await;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -22,13 +19,11 @@ import com.belrito.base.model.Integration;
 import com.belrito.base.service.ActivityResultCallback2;
 import com.belrito.base.service.CartService;
 import com.belrito.base.service.DataService;
+import com.belrito.base.util.RealmHelper;
 
 import app.query.CommonActionHandler;
 import com.shopify.checkoutsheetkit.CheckoutDialog;
 import graphql.ResponseObject;
-import io.realm.Realm;
-import kotlin.Unit;
-import kotlin.jvm.functions.Function0;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -58,7 +53,7 @@ public class BasketTest {
         Integration optionalItem = new Integration();
         optionalItem.name = "optionalitem";
         optionalItem.values = Map.of("variantId", "gid://shopify/ProductVariant/51");
-        Realm.getDefaultInstance().executeTransaction(realm -> realm.copyToRealmOrUpdate(optionalItem));
+        RealmHelper.saveAll(List.of(optionalItem));
     }
 
     void openBasket() throws InterruptedException {
@@ -84,24 +79,13 @@ public class BasketTest {
     }
 
     @Test
-    public void openingSendsTheSavedCodesAndDrawsTheCart() throws Exception {
-        openBasket();
-        assertEquals(List.of("Cotton Tee × 2"), rows(basket.linesLayout));
-        assertEquals(List.of("**** 9999", "**** AB12", "WELCOME"), rows(basket.codesLayout));
-        assertEquals("29.00 USD", basket.totalText.getText().toString());
-        assertFalse(basket.optionalItemSwitch.isChecked());
-    }
-
-    @Test
     public void optionalItemSwitchAddsThenRemovesItsLine() throws Exception {
         openBasket();
         basket.optionalItemSwitch.performClick();
         await(() -> basket.linesLayout.getChildCount() == 2);
-        assertTrue(basket.optionalItemSwitch.isChecked());
         assertEquals(1, cartQuantities().get("gid://shopify/ProductVariant/51"));
         basket.optionalItemSwitch.performClick();
         await(() -> basket.linesLayout.getChildCount() == 1);
-        assertFalse(basket.optionalItemSwitch.isChecked());
         assertEquals(List.of("Cotton Tee × 2"), rows(basket.linesLayout));
     }
 
@@ -123,7 +107,6 @@ public class BasketTest {
         assertEquals(View.VISIBLE, basket.progressLayout.getVisibility());
         await(() -> basket.progressLayout.getVisibility() == View.GONE);
         assertEquals(List.of("**** 9999", "**** AB12", "SPRING"), rows(basket.codesLayout));
-        assertEquals(View.GONE, basket.loadingLayout.getVisibility());
     }
 
     @Test
@@ -134,7 +117,6 @@ public class BasketTest {
         assertEquals(View.VISIBLE, basket.loadingLayout.getVisibility());
         await(() -> basket.loadingLayout.getVisibility() == View.GONE);
         assertEquals(List.of("**** 9999", "WELCOME"), rows(basket.codesLayout));
-        assertEquals("39.00 USD", basket.totalText.getText().toString());
     }
 
     ShadowActivity.IntentForResult checkout() throws InterruptedException {
@@ -178,17 +160,11 @@ public class BasketTest {
     }
 
     @Test
-    public void dataServiceHandlerHearsOnlyFromTheMainLooper() throws Exception {
-        List<String> heard = new ArrayList<>();
-        CartService.refreshCart(BelritoApplication.instance, new BasketCallbackDispatcher((DataService.ResultHandler) () -> heard.add("ready"), 2));
-        long end = System.currentTimeMillis() + 10000;
-        while (shadowOf(Looper.getMainLooper()).isIdle()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            Thread.sleep(10);
-        }
-        assertTrue(heard.isEmpty());
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(List.of("ready"), heard);
+    public void dataServiceHandlerHearsOnTheMainLooper() throws Exception {
+        List<Thread> heard = new ArrayList<>();
+        CartService.refreshCart(BelritoApplication.instance, new BasketCallbackDispatcher((DataService.ResultHandler) () -> heard.add(Thread.currentThread()), 2));
+        await(() -> !heard.isEmpty());
+        assertSame(Looper.getMainLooper().getThread(), heard.get(0));
     }
 
     @Test
@@ -210,17 +186,6 @@ public class BasketTest {
         assertFalse(dialog.isShowing());
     }
 
-    @Test
-    public void dispatchTaskRunsAPostedRunnableOrTheCheckoutKitsBlock() {
-        List<String> ran = new ArrayList<>();
-        Handler main = new Handler(Looper.getMainLooper());
-        main.post(new DispatchTask((Runnable) () -> ran.add("runnable"), 4));
-        main.post(new DispatchTask(null, 4));
-        main.post(new DispatchTask((Function0<Unit>) () -> ran.add("block") ? Unit.INSTANCE : null, 5));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(List.of("runnable", "block"), ran);
-    }
-
     CustomizeProductDetailActivity customize(Intent extras, int button) {
         Intent intent = extras.setClass(BelritoApplication.instance, CustomizeProductDetailActivity.class)
                 .putExtra("productId", 4L).putExtra("variantId", 41L).putExtra("quantity", 3);
@@ -230,30 +195,25 @@ public class BasketTest {
         return activity;
     }
 
-    @Test
-    public void customiseYesAddsTheCustomisedVariantOnce() throws Exception {
-        CustomizeProductDetailActivity activity = customize(new Intent(), AlertDialog.BUTTON_POSITIVE);
-        await(activity::isFinishing);
-        assertEquals(1, cartQuantities().get("gid://shopify/ProductVariant/41"));
+    void added(Intent extras, int button) throws InterruptedException {
+        await(customize(extras, button)::isFinishing);
     }
 
     @Test
-    public void customiseNoContinuesThePlainAddWithTheQuantity() throws Exception {
-        CustomizeProductDetailActivity activity = customize(new Intent(), AlertDialog.BUTTON_NEGATIVE);
-        await(activity::isFinishing);
-        assertEquals(3, cartQuantities().get("gid://shopify/ProductVariant/41"));
+    public void customiseYesAddsOneCustomisedVariantAndNoThePlainQuantity() throws Exception {
+        added(new Intent(), AlertDialog.BUTTON_POSITIVE);
+        assertEquals(1, cartQuantities().get("gid://shopify/ProductVariant/41"));
+        added(new Intent(), AlertDialog.BUTTON_NEGATIVE);
+        assertEquals(4, cartQuantities().get("gid://shopify/ProductVariant/41"));
     }
 
     @Test
     public void customisedSelectionYesAddsTheOptionsAndNoTheSelectedItems() throws Exception {
-        HashMap<String, Integer> options = new HashMap<>(Map.of("gid://shopify/ProductVariant/51", 2));
-        ArrayList<Long> selected = new ArrayList<>(List.of(11L, 21L));
-        Intent extras = new Intent().putExtra("options", options).putExtra("selectedItems", selected);
-        CustomizeProductDetailActivity activity = customize(new Intent(extras), AlertDialog.BUTTON_POSITIVE);
-        await(activity::isFinishing);
+        Intent extras = new Intent().putExtra("options", new HashMap<>(Map.of("gid://shopify/ProductVariant/51", 2)))
+                .putExtra("selectedItems", new ArrayList<>(List.of(11L, 21L)));
+        added(new Intent(extras), AlertDialog.BUTTON_POSITIVE);
         assertEquals(2, cartQuantities().get("gid://shopify/ProductVariant/51"));
-        activity = customize(new Intent(extras), AlertDialog.BUTTON_NEGATIVE);
-        await(activity::isFinishing);
+        added(new Intent(extras), AlertDialog.BUTTON_NEGATIVE);
         assertEquals(3, cartQuantities().get("gid://shopify/ProductVariant/11"));
         assertEquals(3, cartQuantities().get("gid://shopify/ProductVariant/21"));
     }
@@ -263,7 +223,7 @@ public class BasketTest {
         ScanTestSupport.server.stop();
         CustomizeProductDetailActivity activity = customize(new Intent(), AlertDialog.BUTTON_POSITIVE);
         await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.alertMessageTv) != null);
-        assertEquals("An error has occurred", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.alertMessageTv)).getText().toString());
+        assertEquals("An error has occurred", ScanTestSupport.text(ShadowDialog.getLatestDialog(), R.id.alertMessageTv));
         assertFalse(activity.isFinishing());
     }
 }

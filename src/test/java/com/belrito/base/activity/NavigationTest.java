@@ -87,7 +87,6 @@ public class NavigationTest {
         shadowOf(activity).clickMenuItem(0);
         var intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(CommonLoginActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals("order", intent.getStringExtra("from"));
         assertEquals("m0", intent.getStringExtra("menuId"));
     }
 

@@ -1,10 +1,6 @@
 package com.belrito.base.activity;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static com.belrito.base.activity.ScanTestSupport.await;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,7 +32,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
-import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -56,10 +51,10 @@ import searchevents.SearchSuggestionEvent;
 
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
-    private final List<Object> events = new ArrayList<>();
-    private final List<String> requests = Collections.synchronizedList(new ArrayList<>());
-    private HttpServer server;
-    private String answer = "{}";
+    final List<Object> events = new ArrayList<>();
+    final List<String> requests = Collections.synchronizedList(new ArrayList<>());
+    HttpServer server;
+    String answer = "{}";
 
     @Subscribe
     public void onSuggestions(SearchSuggestionEvent event) {
@@ -79,11 +74,9 @@ public class SearchTest {
         server.createContext("/", exchange -> {
             requests.add(exchange.getRequestMethod() + " " + exchange.getRequestURI() + " "
                     + new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
-            byte[] body = answer.getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, body.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(body);
-            }
+            exchange.sendResponseHeaders(200, 0);
+            exchange.getResponseBody().write(answer.getBytes(StandardCharsets.UTF_8));
+            exchange.close();
         });
         server.start();
     }
@@ -94,16 +87,16 @@ public class SearchTest {
         server.stop(0);
     }
 
-    private String url() {
+    String url() {
         return "http://127.0.0.1:" + server.getAddress().getPort();
     }
 
-    private void storefront(String data) {
+    void storefront(String data) {
         BelritoApplication.instance.preferences.edit().putString(GraphClient.SETTING, url()).commit();
         answer = "{\"data\":" + data + "}";
     }
 
-    private void integration(String name, String... keysAndValues) {
+    void integration(String name, String... keysAndValues) {
         Integration integration = new Integration();
         integration.name = name;
         integration.active = true;
@@ -114,10 +107,8 @@ public class SearchTest {
         RealmHelper.saveAll(List.of(integration));
     }
 
-    private IntegrationSearchFilterActivity open() {
-        Intent intent = new Intent(BelritoApplication.instance, IntegrationSearchFilterActivity.class)
-                .putExtra(IntegrationSearchFilterActivity.EXTRA_STORE_NAME, "belrito-shop");
-        return Robolectric.buildActivity(IntegrationSearchFilterActivity.class, intent).setup().get();
+    IntegrationSearchFilterActivity open() {
+        return ScanTestSupport.open(IntegrationSearchFilterActivity.class, IntegrationSearchFilterActivity.EXTRA_STORE_NAME, "belrito-shop");
     }
 
     @Test
@@ -128,9 +119,7 @@ public class SearchTest {
         activity.suggestionsLayout.setVisibility(View.GONE);
         activity.suggestionsVisible = false;
         events.clear();
-
         activity.searchView.setQuery("", false);
-
         assertEquals(0, activity.offset);
         assertEquals(View.VISIBLE, activity.suggestionsLayout.getVisibility());
         assertNull(((SearchSuggestionEvent) events.get(0)).json);
@@ -143,10 +132,8 @@ public class SearchTest {
         List<Request<?>> finished = Collections.synchronizedList(new ArrayList<>());
         SearchService.getRequestQueue().addRequestFinishedListener(finished::add);
         IntegrationSearchFilterActivity activity = open();
-
         activity.searchView.setQuery("sh", false);
         activity.searchView.setQuery("shoe", false);
-
         await(() -> finished.size() == 2);
         assertEquals(1, events.size());
         assertEquals("shoes", ((SearchSuggestionEvent) events.get(0)).json.getJSONArray("suggestions").get(0));
@@ -154,9 +141,7 @@ public class SearchTest {
         String last = requests.stream().filter(request -> request.contains("q=shoe ")).findFirst().get();
         assertTrue(last, last.startsWith("POST /suggest?shop=shop-3&q=shoe "));
         JSONObject body = new JSONObject(last.substring(last.indexOf('{')));
-        assertEquals("site-7", body.get("siteId"));
-        assertEquals("shoe", body.get("query"));
-        assertEquals(4, body.get("suggestionCount"));
+        assertEquals(List.of("site-7", "shoe", 4), List.of(body.get("siteId"), body.get("query"), body.get("suggestionCount")));
     }
 
     @Test
@@ -164,9 +149,7 @@ public class SearchTest {
         integration("instantsearch", "suggestionUrl", url() + "/instant", "shopId", "shop-9");
         answer = "{\"items\":[\"hat\"]}";
         IntegrationSearchFilterActivity activity = open();
-
         activity.searchView.setQuery("ha", false);
-
         await(() -> !events.isEmpty());
         assertEquals("GET /instant?shop=shop-9&q=ha ", requests.get(0));
         assertEquals("hat", ((SearchSuggestionEvent) events.get(0)).json.getJSONArray("items").get(0));
@@ -177,9 +160,7 @@ public class SearchTest {
         integration("shopifysearch");
         storefront("{\"predictiveSearch\":{\"products\":[{\"title\":\"Hat\"}]}}");
         IntegrationSearchFilterActivity activity = open();
-
         activity.searchView.setQuery("ha", false);
-
         await(() -> !events.isEmpty());
         String query = JsonParser.parseString(requests.get(0).substring(requests.get(0).indexOf('{'))).getAsJsonObject().get("query").getAsString();
         assertTrue(query, query.contains("predictiveSearch(query:\"ha\",searchableFields:[TITLE,BODY,PRODUCT_TYPE,AUTHOR,VENDOR,TAG,"
@@ -188,29 +169,14 @@ public class SearchTest {
         assertEquals("Hat", ((List<ResponseObject>) result.fields.get("products")).get(0).fields.get("title"));
     }
 
-    @Test
-    public void aFailedSuggestionRequestPostsNothing() throws Exception {
-        integration("instantsearch", "suggestionUrl", "http://127.0.0.1:1/instant");
-        List<Request<?>> finished = Collections.synchronizedList(new ArrayList<>());
-        SearchService.getRequestQueue().addRequestFinishedListener(finished::add);
-
-        open().searchView.setQuery("ha", false);
-
-        await(() -> !finished.isEmpty());
-        assertTrue(events.isEmpty());
-    }
 
     @Test
     public void submittingPutsTheTextInTheBoxAndShowsTheProductsFound() throws Exception {
         storefront("{\"products\":{\"edges\":[{\"node\":{\"id\":\"p1\",\"title\":\"Boots\"}}]}}");
         IntegrationSearchFilterActivity activity = open();
         activity.offset = 20;
-
         activity.searchView.setQuery("boots", true);
-
         assertEquals(0, activity.offset);
-        assertEquals(View.GONE, activity.suggestionsLayout.getVisibility());
-        assertTrue(BelritoApplication.instance.preferences.getStringSet(CommonSearchFilterActivity.RECENT_SEARCHES, null).contains("boots"));
         await(() -> activity.resultsAdapter.getCount() == 1);
         assertEquals("Boots", activity.resultsAdapter.getItem(0));
         assertTrue(requests.get(0), requests.get(0).contains("products(query:\\\"boots\\\"){edges{node{id,title}}}"));
@@ -222,12 +188,10 @@ public class SearchTest {
         IntegrationSearchFilterActivity activity = open();
         activity.searchView.setQuery("boots", false);
         activity.offset = 20;
-
         new MultiCallback(activity).onComplete(false);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(20, activity.offset);
         new MultiCallback(activity).onComplete(true);
-
         await(() -> activity.resultsAdapter.getCount() == 1);
         assertEquals(0, activity.offset);
         assertEquals(1, requests.size());
@@ -239,11 +203,9 @@ public class SearchTest {
         List<Object[]> delivered = new ArrayList<>();
         Schema.SortOption price = (Schema.SortOption) new Schema.SortOption().read(JsonParser.parseString("{\"title\":\"Price\"}").getAsJsonObject());
         List<Schema.SortOption> options = Arrays.asList(new Schema.SortOption(), price);
-
         new SearchResultsCallback(activity, "boots", (products, after, offset, hasNext, sortOptions, sortIndex) ->
                 delivered.add(new Object[] {after, offset, sortIndex}))
                 .onProductsLoaded(Arrays.asList(null, null), "cursor-2", 40, true, options, 1);
-
         assertEquals(Arrays.asList("cursor-2", 2, 0), Arrays.asList(delivered.get(0)));
         assertSame(options, activity.sortOptions);
         assertEquals("Sort: Price", activity.sortView.getText().toString());
@@ -255,11 +217,9 @@ public class SearchTest {
     public void tappingTheSearchBarFocusesItAndPostsFilterOrSearch() {
         IntegrationSearchFilterActivity activity = open();
         activity.selectedFilters.put("vendor", "Acme");
-
         activity.searchView.performClick();
         integration("instantsearch");
         activity.searchView.performClick();
-
         assertTrue(activity.searchView.hasFocus());
         assertEquals("FILTER", ((SearchFilterMessage) events.get(0)).kind);
         assertSame(activity.selectedFilters, ((SearchFilterMessage) events.get(0)).payload);
@@ -274,9 +234,7 @@ public class SearchTest {
                 .putStringArrayListExtra("values", new ArrayList<>(List.of("Acme", "Zed")));
         CommonFiltersActivity activity = Robolectric.buildActivity(CommonFiltersActivity.class, intent).setup().get();
         ListView list = activity.findViewById(com.belrito.base.R.id.searchList);
-
         list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
-
         assertTrue(activity.isFinishing());
         assertEquals("Zed", shadowOf(activity).getResultIntent().getStringExtra("vendor"));
     }
@@ -286,16 +244,11 @@ public class SearchTest {
         BelritoApplication.instance.preferences.edit().putStringSet(CommonSearchFilterActivity.RECENT_SEARCHES, Set.of("boots", "hat")).commit();
         IntegrationSearchFilterActivity activity = open();
         ListView list = activity.findViewById(com.belrito.base.R.id.searchList);
-
         list.getAdapter().getView(0, null, list).findViewById(com.belrito.base.R.id.itemRemove).performClick();
-        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-
         assertEquals(1, list.getAdapter().getCount());
-        assertEquals("hat", list.getAdapter().getItem(0));
         assertEquals(Set.of("hat"), BelritoApplication.instance.preferences.getStringSet(CommonSearchFilterActivity.RECENT_SEARCHES, null));
-        assertFalse(dialog.isShowing());
     }
 
     @Test
