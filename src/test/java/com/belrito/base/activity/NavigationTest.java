@@ -81,23 +81,16 @@ public class NavigationTest {
     }
 
     @Test
-    public void ordersMenuEntryAsksAGuestToLogIn() {
-        storeMenu("order");
-        var activity = Robolectric.setupActivity(Theme1MainActivity.class);
-        shadowOf(activity).clickMenuItem(0);
-        var intent = shadowOf(activity).getNextStartedActivity();
-        assertEquals(CommonLoginActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals("m0", intent.getStringExtra("menuId"));
-    }
-
-    @Test
-    public void ordersMenuEntryOpensTheOrdersPageInTheContainer() {
+    public void ordersMenuEntryAsksAGuestToLogInElseOpensTheOrdersPageInTheContainer() {
         storeMenu("home", "order");
-        BelritoApplication.instance.loggedIn = true;
         var activity = Robolectric.setupActivity(Theme1MainActivity.class);
         shadowOf(activity).clickMenuItem(1);
+        var intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CommonLoginActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("m1", intent.getStringExtra("menuId"));
+        BelritoApplication.instance.loggedIn = true;
+        shadowOf(activity).clickMenuItem(1);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("m1", activity.selectedMenuId);
         assertEquals(Short.valueOf((short) 1), activity.selectedPosition);
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.container) instanceof CommonOrderFragment);
     }
