@@ -13,7 +13,6 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class EventDispatcherTest {
-
     public static class Receiver {
         final List<String> received = new ArrayList<>();
 
@@ -27,13 +26,10 @@ public class EventDispatcherTest {
     public void postsThroughEachNameReachSubscribers() {
         Receiver receiver = new Receiver();
         EventBus.getDefault().register(receiver);
-        try {
-            EventDispatcher.getDefault().post("eventbus");
-            messaging.EventDispatcher.getDefault().post("messaging");
-            events.EventDispatcher.getInstance().post("events");
-        } finally {
-            EventBus.getDefault().unregister(receiver);
-        }
+        EventDispatcher.getDefault().post("eventbus");
+        messaging.EventDispatcher.getDefault().post("messaging");
+        events.EventDispatcher.getInstance().post("events");
+        EventBus.getDefault().unregister(receiver);
         assertEquals(List.of("eventbus", "messaging", "events"), receiver.received);
     }
 }

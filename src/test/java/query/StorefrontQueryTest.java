@@ -1,14 +1,9 @@
 package query;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertThrows;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 
 import com.belrito.BelritoApplication;
-import com.belrito.base.activity.AddressSelectionCallback;
-import com.belrito.base.activity.MultiCallbackHandler;
-import com.belrito.base.activity.OrderQueryBuilder;
-import com.belrito.base.activity.WebViewScrollListener;
+import com.belrito.base.activity.*;
 import com.belrito.base.model.AppConfig;
 import com.belrito.base.model.ProductSortOption;
 
@@ -17,8 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.nio.file.Paths;
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 import java.util.function.Consumer;
@@ -38,12 +32,11 @@ import storefront.StorefrontSchema;
 public class StorefrontQueryTest {
     static final String MONEY = "{amount,currencyCode}";
 
-    // The text written, checked to be well-formed: braces and parentheses balance and never close before they open.
+    // The text written, checked to be well-formed.
     static String text(Consumer<StringBuilder> builder) {
         StringBuilder text = new StringBuilder();
         builder.accept(text);
-        int braces = 0;
-        int parentheses = 0;
+        int braces = 0, parentheses = 0;
         for (char c : text.toString().toCharArray()) {
             braces += c == '{' ? 1 : c == '}' ? -1 : 0;
             parentheses += c == '(' ? 1 : c == ')' ? -1 : 0;
@@ -111,17 +104,13 @@ public class StorefrontQueryTest {
     }
 
     @Test
-    public void customerAddressUpdateQuotesTokenAndIdAndWritesTheInputAndNeedsAToken() {
+    public void customerAddressUpdateAndRecoverQuoteTokenIdAndEmailAndNeedThem() {
         v9.o_2.c6_2 address = new v9.o_2.c6_2();
         address.fields.put("id", "gid://shopify/MailingAddress/11");
         v9.o_2.f6_2 input = new v9.o_2.f6_2().set("city", "Paris").set("zip", "75001");
         assertTrue(text(sb -> new EventInserter("to\"k", address, input).b(new v9.o_2.s7_2(sb))).startsWith("customerAddressUpdate("
                 + "customerAccessToken:\"to\\\"k\",id:\"gid://shopify/MailingAddress/11\",address:{city:\"Paris\",zip:\"75001\"}){"));
         assertThrows(NullPointerException.class, () -> new EventInserter(null, address, input).b(new v9.o_2.s7_2(new StringBuilder())));
-    }
-
-    @Test
-    public void customerRecoverQuotesTheEmailAndNeedsOne() {
         assertEquals("customerRecover(email:\"ada@example.com\\n\"){customerUserErrors{code,field,message}}",
                 text(sb -> new CommonActionHandler("ada@example.com\n").b(new v9.o_2.s7_2(sb))));
         assertThrows(NullPointerException.class, () -> new CommonActionHandler(null).b(new v9.o_2.s7_2(new StringBuilder())));
@@ -135,15 +124,8 @@ public class StorefrontQueryTest {
         assertTrue(text(sb -> sb.append(query.a)).startsWith("{node(id:\"gid://shopify/Product/3\"){... on Product{id,handle,title,"));
         CompletableFuture<QueryResponse> answer = new CompletableFuture<>();
         BelritoApplication.instance.getGraphClient().queryGraph(query).enqueue(new QueryCall.Callback() {
-            @Override
-            public void onResponse(QueryResponse response) {
-                answer.complete(response);
-            }
-
-            @Override
-            public void onFailure(Exception error) {
-                answer.completeExceptionally(error);
-            }
+            @Override public void onResponse(QueryResponse response) { answer.complete(response); }
+            @Override public void onFailure(Exception error) { answer.completeExceptionally(error); }
         });
         ResponseObject node = (ResponseObject) answer.get(10, TimeUnit.SECONDS).data.get("node");
         server.stop();

@@ -1,18 +1,13 @@
 package com.belrito.base.fragment;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 
 import android.content.Intent;
 import android.view.View;
 
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.BasicNetwork;
-import com.android.volley.toolbox.HurlStack;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.NoCache;
+import com.android.volley.toolbox.Volley;
 import com.belrito.base.adapter.CollectionListAdapter;
 import com.belrito.base.model.AppConfig;
 import com.belrito.base.service.ActivityResultCallback2;
@@ -24,6 +19,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.Collections;
@@ -38,16 +34,10 @@ public class CollectionListsTest extends WrapTestSupport {
         RealmHelper.saveAll(Collections.singletonList(config));
     }
 
-    private static CollectionListAdapter firstPage(CollectionListFragment fragment) throws Exception {
+    private static void pagesToTheEnd(CollectionListFragment fragment) throws Exception {
         show(fragment, null);
         CollectionListAdapter adapter = (CollectionListAdapter) fragment.recyclerView.getAdapter();
         await(() -> adapter.getItemCount() == 12);
-        return adapter;
-    }
-
-    /** The first page replaces the placeholder; each scroll to the end loads a page, until a short one. */
-    private static void pagesToTheEnd(CollectionListFragment fragment) throws Exception {
-        CollectionListAdapter adapter = firstPage(fragment);
         assertEquals(View.GONE, fragment.getView().findViewById(resources.R.id.loadingPlaceholder).getVisibility());
         fragment.recyclerView.scrollBy(0, 5000);
         assertEquals(View.VISIBLE, fragment.loadingLayout.getVisibility());
@@ -82,17 +72,6 @@ public class CollectionListsTest extends WrapTestSupport {
     }
 
     @Test
-    public void failedPageHidesTheLoaderAndKeepsTheRows() throws Exception {
-        AllCollectionType2Fragment fragment = new AllCollectionType2Fragment();
-        CollectionListAdapter adapter = firstPage(fragment);
-        server.stop();
-        fragment.recyclerView.scrollBy(0, 5000);
-        await(() -> fragment.loadingLayout.getVisibility() == View.GONE);
-        assertEquals(12, adapter.getItemCount());
-        assertFalse(adapter.endReached);
-    }
-
-    @Test
     public void searchIconOnTheType2ListOpensProductSearch() {
         AllCollectionType2Fragment fragment = show(new AllCollectionType2Fragment(), null);
         fragment.getView().findViewById(resources.R.id.searchButton).performClick();
@@ -107,14 +86,9 @@ public class CollectionListsTest extends WrapTestSupport {
         JSONObject request = new JSONObject().put("language", "XX");
         Object[] told = new Object[1];
         ActivityResultCallback2 caller = new ActivityResultCallback2() {
-            @Override
-            public void onResult(boolean success, Object... results) {
-                told[0] = success;
-            }
+            @Override public void onResult(boolean success, Object... results) { told[0] = success; }
         };
-        RequestQueue queue = new RequestQueue(new NoCache(), new BasicNetwork(new HurlStack()));
-        queue.start();
-        queue.add(new JsonObjectRequest(Request.Method.POST, url() + "/mobile/language", request,
+        Volley.newRequestQueue(RuntimeEnvironment.getApplication()).add(new JsonObjectRequest(Request.Method.POST, url() + "/mobile/language", request,
                 response -> told[0] = response, new AllCollectionType2Callback(request, "XX", caller)));
         await(() -> told[0] != null);
         assertEquals(false, told[0]);

@@ -1,9 +1,6 @@
 package com.belrito.base.fragment;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -24,9 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
+import java.util.*;
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
@@ -86,12 +81,7 @@ public class OrderAndPageScreensTest extends WrapTestSupport {
         assertFalse(sheet.isAdded());
     }
 
-    /** The page screen for a page on the server, or for the untitled page 9, which is only stored. */
     private static CommonPageFragment showPage(String pageId) throws Exception {
-        ShopPage untitled = new ShopPage();
-        untitled.id = "gid://shopify/Page/9";
-        untitled.body = "<p>Draft</p>";
-        RealmHelper.saveAll(Collections.singletonList(untitled));
         Bundle arguments = new Bundle();
         arguments.putString("pageId", pageId);
         CommonPageFragment fragment = show(new CommonPageFragment(), arguments);
@@ -107,6 +97,10 @@ public class OrderAndPageScreensTest extends WrapTestSupport {
                 shadowOf(fragment.webView).getLastLoadedUrl());
         assertTrue(ShadowLog.getLogsForTag("FirebaseAnalytics").get(0).msg.contains("page_title=Shipping"));
         ShadowLog.clear();
+        ShopPage untitled = new ShopPage();
+        untitled.id = "gid://shopify/Page/9";
+        untitled.body = "<p>Draft</p>";
+        RealmHelper.saveAll(Collections.singletonList(untitled));
         showPage("gid://shopify/Page/9");
         assertTrue(ShadowLog.getLogsForTag("FirebaseAnalytics").isEmpty());
     }

@@ -1,8 +1,6 @@
 package com.belrito.base.fragment;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.*;
 
 import android.app.Dialog;
 import android.view.View;

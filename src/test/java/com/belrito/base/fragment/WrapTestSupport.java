@@ -1,5 +1,6 @@
 package com.belrito.base.fragment;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -25,7 +26,6 @@ import org.robolectric.shadows.ShadowLooper;
 import server.ShopServer;
 
 import java.nio.file.Files;
-import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
 
@@ -41,9 +41,7 @@ abstract class WrapTestSupport {
             list.add(JsonParser.parseString("{\"id\":\"gid://shopify/Collection/" + i + "\",\"title\":\"Collection " + i + "\"}"));
         }
         data.add("collections", list);
-        Path file = Files.createTempFile("shop", ".json");
-        Files.writeString(file, data.toString());
-        server = new ShopServer(0, file);
+        server = new ShopServer(0, Files.writeString(Files.createTempFile("shop", ".json"), data.toString()));
         BelritoApplication.instance.preferences.edit().putString(GraphClient.SETTING, url()).commit();
         Realm.getDefaultInstance().executeTransaction(Realm::deleteAll);
     }
@@ -76,7 +74,6 @@ abstract class WrapTestSupport {
         return ((TextView) dialog.findViewById(id)).getText().toString();
     }
 
-    /** Waits for the shown warning (answers arrive on other threads). */
     static Dialog dialog() throws InterruptedException {
         await(() -> ShadowDialog.getLatestDialog() != null);
         return ShadowDialog.getLatestDialog();
@@ -87,8 +84,6 @@ abstract class WrapTestSupport {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();
         }
-        if (!condition.getAsBoolean()) {
-            throw new AssertionError("timed out");
-        }
+        assertTrue("timed out", condition.getAsBoolean());
     }
 }

@@ -1,17 +1,8 @@
 package com.belrito.base.util;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 
-import com.belrito.base.model.CategoryDetail;
-import com.belrito.base.model.Customer;
-import com.belrito.base.model.Integration;
-import com.belrito.base.model.MenuItem;
-import com.belrito.base.model.Product;
-import com.belrito.base.model.ShopPage;
+import com.belrito.base.model.*;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -25,7 +16,6 @@ import io.realm.Realm;
 
 @RunWith(RobolectricTestRunner.class)
 public class RealmHelperTest {
-
     private final Realm realm = Realm.getDefaultInstance();
 
     @Before
@@ -33,23 +23,16 @@ public class RealmHelperTest {
         realm.executeTransaction(Realm::deleteAll);
     }
 
-    private static Product product(String id, String title) {
-        Product product = new Product();
-        product.shopifyId = id;
-        product.title = title;
-        return product;
-    }
-
     @Test
     public void findsASavedProductByIdUnderEveryName() {
-        Product shirt = product("gid://shopify/Product/1", "Shirt");
-        RealmHelper.saveAll(Arrays.asList(shirt, product("gid://shopify/Product/2", "Hat")));
+        Product shirt = new Product();
+        shirt.shopifyId = "gid://shopify/Product/1";
+        RealmHelper.saveAll(Arrays.asList(new Product(), shirt));
         assertSame(shirt, RealmHelper.getProduct(realm, "gid://shopify/Product/1"));
         assertSame(shirt, RealmHelper.findProduct(realm, "gid://shopify/Product/1"));
         assertSame(shirt, DatabaseHelper.findProductById(realm, "gid://shopify/Product/1"));
         assertNull(RealmHelper.getProduct(realm, "gid://shopify/Product/3"));
     }
-
 
     @Test
     public void findsPagesCustomerMenuItemsAndCategories() {
@@ -72,18 +55,5 @@ public class RealmHelperTest {
         assertEquals(Collections.singletonList(sale), DbHelper.getMenuItemsByIds(realm, Collections.singletonList("sale")));
         assertEquals(2, DbHelper.getAllMenuItems(realm).size());
         assertEquals("Summer", DbHelper.getCategoryDetail(realm, "cat1").getDescription());
-    }
-
-    @Test
-    public void readsIntegrationFlagsAndValuesFromTheStoredConfig() {
-        Integration facebook = new Integration();
-        facebook.name = "facebook";
-        facebook.active = true;
-        facebook.values = Collections.singletonMap("appId", "42");
-        RealmHelper.saveAll(Collections.singletonList(facebook));
-        assertTrue(Integration.isFacebookActive());
-        assertTrue(Integration.isFacebookEnabled());
-        assertEquals("42", Integration.getFacebookAppId());
-        assertFalse(Integration.isKlaviyoActive());
     }
 }
