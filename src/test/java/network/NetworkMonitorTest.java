@@ -48,7 +48,7 @@ public class NetworkMonitorTest {
     public void observersGetEachReportedStateAndTheFirstLogsIt() throws Exception {
         List<Boolean> states = new ArrayList<>();
         NetworkMonitor.INSTANCE.addObserver(isOnline -> { states.add(isOnline); return null; });
-        // The callback the monitor registered with the connectivity service when the application started it.
+        // The callback the monitor registered when the application started it.
         java.lang.reflect.Field field = NetworkMonitor.class.getDeclaredField("networkCallback");
         field.setAccessible(true);
         ConnectivityManager.NetworkCallback callback = (ConnectivityManager.NetworkCallback) field.get(null);
@@ -59,8 +59,7 @@ public class NetworkMonitorTest {
         callback.onLost(manager.getActiveNetwork());
         callback.onUnavailable();
         assertEquals(List.of(true, false, false), states);
-        List<String> logged = new ArrayList<>();
-        ShadowLog.getLogsForTag("Belrito").forEach(log -> logged.add(log.msg));
-        assertEquals(List.of("Network available", "Network unavailable", "Network unavailable"), logged);
+        assertEquals(List.of("Network available", "Network unavailable", "Network unavailable"),
+                ShadowLog.getLogsForTag("Belrito").stream().map(log -> log.msg).toList());
     }
 }

@@ -4,7 +4,6 @@ import static org.junit.Assert.*;
 
 import com.belrito.base.model.*;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -16,26 +15,12 @@ import io.realm.Realm;
 
 @RunWith(RobolectricTestRunner.class)
 public class RealmHelperTest {
-    private final Realm realm = Realm.getDefaultInstance();
-
-    @Before
-    public void emptyStore() {
-        realm.executeTransaction(Realm::deleteAll);
-    }
-
     @Test
-    public void findsASavedProductByIdUnderEveryName() {
+    public void findsSavedProductsPagesCustomerMenuItemsAndCategories() {
+        Realm realm = Realm.getDefaultInstance();
+        realm.executeTransaction(Realm::deleteAll);
         Product shirt = new Product();
         shirt.shopifyId = "gid://shopify/Product/1";
-        RealmHelper.saveAll(Arrays.asList(new Product(), shirt));
-        assertSame(shirt, RealmHelper.getProduct(realm, "gid://shopify/Product/1"));
-        assertSame(shirt, RealmHelper.findProduct(realm, "gid://shopify/Product/1"));
-        assertSame(shirt, DatabaseHelper.findProductById(realm, "gid://shopify/Product/1"));
-        assertNull(RealmHelper.getProduct(realm, "gid://shopify/Product/3"));
-    }
-
-    @Test
-    public void findsPagesCustomerMenuItemsAndCategories() {
         ShopPage page = new ShopPage();
         page.id = "gid://shopify/Page/7";
         page.handle = "about";
@@ -48,7 +33,11 @@ public class RealmHelperTest {
         CategoryDetail category = new CategoryDetail();
         category.id = "cat1";
         category.description = "Summer";
-        RealmHelper.saveAll(Arrays.asList(page, customer, home, sale, category));
+        RealmHelper.saveAll(Arrays.asList(new Product(), shirt, page, customer, home, sale, category));
+        assertSame(shirt, RealmHelper.getProduct(realm, "gid://shopify/Product/1"));
+        assertSame(shirt, RealmHelper.findProduct(realm, "gid://shopify/Product/1"));
+        assertSame(shirt, DatabaseHelper.findProductById(realm, "gid://shopify/Product/1"));
+        assertNull(RealmHelper.getProduct(realm, "gid://shopify/Product/3"));
         assertSame(page, RealmHelper.findPage("gid://shopify/Page/7"));
         assertSame(page, RealmHelper.getPageByHandle("about"));
         assertSame(customer, RealmHelper.findCustomer(realm));
