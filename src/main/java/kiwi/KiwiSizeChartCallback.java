@@ -11,7 +11,6 @@ import org.json.JSONObject;
 
 import sizechart.SizeChart;
 
-/** Kiwi's answer: a chart for this product shows the size-chart link, none hides it. */
 public class KiwiSizeChartCallback {
     private final Activity activity;
     private final ViewGroup sizeChartLy;

@@ -6,7 +6,6 @@ import android.view.View;
 
 import com.belrito.base.activity.CustomizeProductDetailActivity;
 
-/** Opens the customiser for the product; its result (700) resets the quantity. */
 public class CustomizeClickListener implements View.OnClickListener {
     private final Activity activity;
     private final String productIdNumber;

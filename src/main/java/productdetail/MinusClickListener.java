@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.belrito.theme1.activity.Theme1ProductDetailActivity;
 
-/** Lowers the quantity, never below 1. */
 public class MinusClickListener implements View.OnClickListener {
     private final Theme1ProductDetailActivity activity;
 

@@ -5,7 +5,6 @@ import android.widget.Toast;
 
 import com.belrito.theme1.activity.Theme1ProductDetailActivity;
 
-/** The cart's answer to an add from the detail screen: the animation stops, a failure is shown. */
 public class ProductDetailResultRunnable implements Runnable {
     private final Theme1ProductDetailActivity activity;
     private final boolean success;

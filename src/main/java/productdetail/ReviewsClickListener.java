@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.belrito.theme1.activity.Theme1ProductDetailActivity;
 
-/** A tap on the rating scrolls down to the product's tabs, where the reviews are. */
 public class ReviewsClickListener implements View.OnClickListener {
     private final Theme1ProductDetailActivity activity;
 

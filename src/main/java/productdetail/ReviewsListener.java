@@ -9,7 +9,6 @@ import com.belrito.theme1.activity.Theme1ProductDetailActivity;
 
 import me.zhanghai.android.materialratingbar.MaterialRatingBar;
 
-/** With the review summary: it is kept on the screen and shown on the UI thread. */
 public class ReviewsListener {
     private final Theme1ProductDetailActivity activity;
     private final LinearLayout layout;

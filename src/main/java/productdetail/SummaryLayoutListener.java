@@ -4,10 +4,6 @@ import android.view.ViewTreeObserver;
 
 import com.belrito.theme1.activity.Theme1ProductDetailActivity;
 
-/**
- * Once the summary area is laid out, gives the media pager its adapter (the product's images and
- * videos) and attaches the page indicator; it then stops listening.
- */
 public class SummaryLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
     private final Theme1ProductDetailActivity activity;
 

@@ -1,6 +1,5 @@
 package queries;
 
-/** pageByHandle(handle){id,handle,title,body} */
 public class PageByHandleQuery implements v9.o_2.ha_2 {
     private final String handle;
 

@@ -11,7 +11,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-/** The product fields the screens read, as selected in a query and read back from the answer. */
 public final class ProductFields {
     public static final String SELECTION = "id,title,vendor,productType,availableForSale,tags,descriptionHtml,"
             + "images(first:10){nodes{url}},options{name,values},variants(first:100){nodes{id,quantityAvailable,"

@@ -1,6 +1,5 @@
 package queries;
 
-/** node(id){... on Product{fields}} */
 public class ProductQuery implements v9.o_2.ha_2 {
     private final String productId;
 

@@ -12,7 +12,6 @@ import java.util.ArrayList;
 
 import kotlin.jvm.internal.Ref;
 
-/** Rebuy's products ("data") are stored and handed to the callback. */
 public class RebuyResponseListener implements Response.Listener<JSONObject> {
     private final RecommendedProductsCallback callback;
     private final Ref.ObjectRef<String> url;

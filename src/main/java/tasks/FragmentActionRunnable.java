@@ -4,9 +4,6 @@ import android.view.View;
 
 import com.belrito.base.fragment.CommonShippingFragment;
 
-/**
- * Kind 1, the follow-up of the shipping form's warning: hands the form back to the user.
- */
 public final class FragmentActionRunnable implements Runnable {
     public final CommonShippingFragment fragment;
 

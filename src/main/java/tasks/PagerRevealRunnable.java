@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.belrito.theme1.activity.Theme1ProductDetailActivity;
 
-/** Kind 4: the entry animation is over: the pager shows and the animation image goes. */
 public final class PagerRevealRunnable implements Runnable {
     public final Object target;
     public final int kind;

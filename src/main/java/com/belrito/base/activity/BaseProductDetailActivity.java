@@ -28,7 +28,6 @@ import org.greenrobot.eventbus.EventBus;
 import java.util.List;
 import java.util.Locale;
 
-/** What the themed product detail screens share: helpers, the Volley queue and the event bus. */
 public class BaseProductDetailActivity extends AppCompatActivity {
 
     public Context context = this;
@@ -48,7 +47,6 @@ public class BaseProductDetailActivity extends AppCompatActivity {
         super.onDestroy();
     }
 
-    /** Moves the toolbar below the status bar. */
     public void adjustStatusBarHeight() {
         View toolbar = findViewById(R.id.toolbar);
         int resourceId = getResources().getIdentifier("status_bar_height", "dimen", "android");
@@ -68,7 +66,6 @@ public class BaseProductDetailActivity extends AppCompatActivity {
         container.addView(webView);
     }
 
-    /** Shows "pay in N instalments" for the price when the instalments integration is on. */
     public void setupInstalments(LinearLayout layout, Double price, String currency, BelritoTextView titleTv, ImageView image) {
         String count = Integration.getIntegrationValue("instalments", "count");
         if (!Integration.isIntegrationActive("instalments") || price == null || TextUtils.isEmpty(count)) {
@@ -85,7 +82,6 @@ public class BaseProductDetailActivity extends AppCompatActivity {
         return list == null ? "" : TextUtils.join(",", list);
     }
 
-    /** Bridge named "Android" in the stories page: a tapped product opens its detail screen. */
     public static class TolstoyJavascriptInterface {
         private final Activity activity;
 

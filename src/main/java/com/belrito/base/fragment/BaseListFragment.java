@@ -4,9 +4,7 @@ import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
 
-/** Common base of the product list screens. */
 public class BaseListFragment extends Fragment {
-    /** The list image shape ("SQUARE" or another), read from the store once and shared. */
     public static String imageShape;
 
     public static void configureImageView(ImageView imageView) {

@@ -18,10 +18,6 @@ import resources.R;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * What the four collection lists share: the paged list of a parent's collections, its footer
- * loader, the first page's placeholder and the scroll bookkeeping.
- */
 public abstract class CollectionListFragment extends BaseFragment {
     public View loadingLayout;
     public Object loadingPlaceholder;
@@ -46,7 +42,6 @@ public abstract class CollectionListFragment extends BaseFragment {
         return view;
     }
 
-    /** Requests the current page; the listener hands the finished page to the list's own runnable. */
     protected void requestPage(CollectionListAdapter adapter, List items, CompletionListener listener) {
         CollectionService.loadPage(parentKey, listKey, pageIndex, adapter.lastCursor(), items, listener);
     }

@@ -15,9 +15,6 @@ import app.ui.wrap.CommonOrderAdapterRunnable;
 import resources.R;
 import shop.ShopSchema;
 
-/**
- * The signed-in customer's order history.
- */
 public class CommonOrderFragment extends BaseFragment {
     public View loadingView;
     public RecyclerView orderRecyclerView;
@@ -32,7 +29,6 @@ public class CommonOrderFragment extends BaseFragment {
         return view;
     }
 
-    /** The orders query's answer: the list, or the server's message. */
     public static class OrderListCallback {
         public final CommonOrderFragment val$b;
 

@@ -22,10 +22,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 
-/**
- * A shop page (argument "pageId"), fetched and stored, then shown in a web view; the progress view
- * fades out once it has loaded.
- */
 public class CommonPageFragment extends BaseFragment {
     public View progressView;
     public boolean animating;

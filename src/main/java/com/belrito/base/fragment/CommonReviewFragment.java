@@ -8,9 +8,6 @@ import android.view.ViewGroup;
 import app.ui.wrap.FragmentClickListener;
 import resources.R;
 
-/**
- * The order review step: its note button opens the order-note editor.
- */
 public class CommonReviewFragment extends BaseFragment {
     public View loadingOverlay;
 

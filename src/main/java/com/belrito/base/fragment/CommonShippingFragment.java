@@ -25,10 +25,6 @@ import resources.R;
 
 import java.util.Collections;
 
-/**
- * The shipping address form: a chosen country enables its state picker, a Places suggestion fills
- * the address, and Save stores it for the customer.
- */
 public class CommonShippingFragment extends BaseFragment {
     public EditText addressText;
     public EditText countryText;
@@ -64,7 +60,6 @@ public class CommonShippingFragment extends BaseFragment {
         stateEditText.setOnClickListener(new ShippingClickListener(this, country, 0));
     }
 
-    /** A chosen address suggestion: its details fill the form. */
     public void onPlaceSelected(String placeId) {
         placesHolder.placesClient.fetchPlace(FetchPlaceRequest.newInstance(placeId,
                 Collections.singletonList(Place.Field.ADDRESS_COMPONENTS))).addOnSuccessListener(new AddressSelectionCallback(this));

@@ -18,7 +18,6 @@ import java.util.ArrayList;
 
 import app.ui.wrap.FragmentClickListener;
 
-/** A sheet at the bottom of the list screen to add a product quickly; its title opens the product. */
 public class QuickAddToCartBottomSheetFragment extends AppCompatDialogFragment {
     public static ArrayList<String> productIdList = new ArrayList<>();
     public static int productPosition;

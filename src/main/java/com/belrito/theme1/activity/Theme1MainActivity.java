@@ -6,7 +6,6 @@ import com.belrito.R;
 import com.belrito.base.activity.BackClickListener;
 import com.belrito.base.activity.ThemeBaseActivity;
 
-/** Theme 1's main screen: its pages open in the container. */
 public class Theme1MainActivity extends ThemeBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -14,7 +14,6 @@ import com.belrito.base.activity.ClickDispatcher;
 
 import java.util.ArrayList;
 
-/** Lists the shop's vendors or product types; tapping one applies it as the filter. */
 public class FilterVendorTypeFragment extends Fragment {
     public static final String ARG_VALUES = "values";
 
