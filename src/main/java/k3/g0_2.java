@@ -1,6 +1,5 @@
 package k3;
 
-// R8 lambda: the fields of each discount allocation on the cart.
 public final class g0_2 {
     public static final g0_2 i = new g0_2();
 

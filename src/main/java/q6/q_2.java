@@ -2,7 +2,6 @@ package q6;
 
 import com.belrito.base.activity.CommonBasketActivity;
 
-// R8 lambda: kind 1 reads the basket again after an update.
 public final class q_2 implements Runnable {
     public final Object target;
     public final int kind;

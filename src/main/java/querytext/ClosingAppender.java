@@ -1,6 +1,5 @@
 package querytext;
 
-// R8 outline (p1.x_2's twin): appends its arguments in order.
 public final class ClosingAppender {
     public static void append(StringBuilder builder, char first, String text, char second, char last) {
         p1.x_2.a(builder, first, text, second, last);

@@ -1,6 +1,5 @@
 package textbuild;
 
-// R8 outline (a7.c_2's twin): appends its arguments in order.
 public final class Appenders {
     public static void appendSequence(StringBuilder builder, String first, char second, char third, String last) {
         a7.c_2.b(builder, first, second, third, last);

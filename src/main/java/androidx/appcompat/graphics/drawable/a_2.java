@@ -2,7 +2,6 @@ package androidx.appcompat.graphics.drawable;
 
 import shopschema.Schema;
 
-// R8 outline: selects two line-item fields, then appends the character.
 public final class a_2 {
     public static void b(Schema.LineItemFields fields, String first, String second, StringBuilder builder, char last) {
         fields.field(first);

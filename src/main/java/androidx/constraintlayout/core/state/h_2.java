@@ -1,6 +1,5 @@
 package androidx.constraintlayout.core.state;
 
-// R8 lambda: the fields of each cart line listed under the cart's lines nodes.
 public final class h_2 {
     public static final h_2 i = new h_2();
 
@@ -18,8 +17,7 @@ public final class h_2 {
         variant.b("image");
         line.a.append("{url}");
         variant.b("product");
-        line.a.append("{id,title,handle}");
-        line.a.append("}}");
+        line.a.append("{id,title,handle}").append("}}");
         line.b("cost");
         line.a.append("{totalAmount{amount,currencyCode}}");
     }
