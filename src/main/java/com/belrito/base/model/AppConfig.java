@@ -7,9 +7,9 @@ public class AppConfig extends RealmObject {
     public boolean recentlyViewedActive;
     public boolean feedbackActive;
     public Boolean showStock;
-    public Boolean showVendor;
-    public Boolean quickAddEnabled;
-    public String imageShape;
+    public Boolean showVendor = false;
+    public Boolean quickAddEnabled = false;
+    public String imageShape = "SQUARE";
     public Integer pageSize;
 
     public boolean isRecentlyViewedActive() {

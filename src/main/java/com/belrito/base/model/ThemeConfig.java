@@ -13,7 +13,7 @@ public class ThemeConfig extends RealmObject {
     public boolean productTabsActive;
     public boolean recommendedProductsActive;
     public Integer stockThreshold;
-    public String variantSelectorType;
+    public String variantSelectorType = "BLOCK";
     public ProductPageConfig productPageConfig;
 
     public boolean isQuantityHidden() {

@@ -2,16 +2,60 @@ package com.belrito.theme1.activity;
 
 import android.os.Bundle;
 
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belrito.BelritoApplication;
 import com.belrito.R;
 import com.belrito.base.activity.BackClickListener;
+import com.belrito.base.activity.MultiCallbackHandler;
 import com.belrito.base.activity.ThemeBaseActivity;
+import com.belrito.base.model.Product;
+import com.belrito.base.model.ProductSortOption;
+import com.belrito.base.util.CommonFunctions;
+import com.belrito.base.util.RealmHelper;
+import com.belrito.theme1.adapter.Theme1ItemListAdapter;
 
-/** Theme 1's main screen: its pages open in the container. */
+import api.QueryCall;
+import api.QueryResponse;
+import api.Schema;
+import graphql.ResponseObject;
+import queries.ProductFields;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Theme 1's main screen: the shop's first page of products; other pages open in the container. */
 public class Theme1MainActivity extends ThemeBaseActivity {
+    public Theme1ItemListAdapter adapter;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_theme1_main);
         findViewById(R.id.backButton).setOnClickListener(new BackClickListener(this, 1));
+        adapter = new Theme1ItemListAdapter(this, new ArrayList<>(), "home");
+        RecyclerView productList = findViewById(R.id.productList);
+        productList.setLayoutManager(new GridLayoutManager(this, 2));
+        productList.setAdapter(adapter);
+        Schema.QueryBuilder query = Schema.query(CommonFunctions.getQueryDirectives(), new MultiCallbackHandler(new ProductSortOption(), null));
+        BelritoApplication.instance.getGraphClient().queryGraph(query).enqueue(new QueryCall.Callback() {
+            @Override
+            public void onResponse(QueryResponse response) {
+                List<Product> products = new ArrayList<>();
+                ResponseObject page = (ResponseObject) response.data.fields.get("products");
+                for (Object edge : (List<?>) page.fields.get("edges")) {
+                    products.add(ProductFields.read((ResponseObject) ((ResponseObject) edge).fields.get("node")));
+                }
+                runOnUiThread(() -> {
+                    RealmHelper.saveAll(products);
+                    adapter.addItems(products);
+                });
+            }
+
+            @Override
+            public void onFailure(Exception error) {
+            }
+        });
     }
 }

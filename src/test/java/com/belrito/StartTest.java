@@ -1,0 +1,80 @@
+package com.belrito;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belrito.theme1.activity.Theme1MainActivity;
+import com.belrito.theme1.activity.Theme1ProductDetailActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Paths;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import server.ShopServer;
+
+/** The app as Android starts it, against the local shop server; also the README's run command. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartTest {
+    @Test
+    public void launcherListsTheShopsProductsARowOpensItsScreenAndBackReturns() throws Exception {
+        ShopServer server = new ShopServer(0, Paths.get("stubs/server/shop.json"));
+        BelritoApplication.instance.preferences.edit().putString("storefrontUrl", "http://127.0.0.1:" + server.port()).commit();
+        Theme1MainActivity main = Robolectric.buildActivity(Theme1MainActivity.class).setup().get();
+        RecyclerView list = main.findViewById(R.id.productList);
+        for (long end = System.currentTimeMillis() + 10000; list.getAdapter().getItemCount() == 0; Thread.sleep(10)) {
+            assertTrue("no products", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            System.out.println("List: " + ((TextView) list.getChildAt(i).findViewById(R.id.itemTitleTv)).getText());
+        }
+        screenshot(main, "main.png");
+
+        list.getChildAt(0).findViewById(R.id.layout).performClick();
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertEquals(Theme1ProductDetailActivity.class.getName(), opened.getComponent().getClassName());
+        Theme1ProductDetailActivity detail = Robolectric.buildActivity(Theme1ProductDetailActivity.class, opened).setup().get();
+        String title = ((TextView) detail.findViewById(R.id.product_name)).getText().toString();
+        System.out.println("Product: " + title + ", " + ((TextView) detail.findViewById(R.id.price)).getText());
+        assertEquals(((TextView) list.getChildAt(0).findViewById(R.id.itemTitleTv)).getText().toString(), title);
+        screenshot(detail, "product.png");
+
+        detail.findViewById(R.id.backBtn).performClick();
+        assertTrue(detail.isFinishing());
+        assertFalse(main.isFinishing());
+        server.stop();
+    }
+
+    static void screenshot(Activity activity, String name) throws Exception {
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        Bitmap bitmap = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        new File("target/screens").mkdirs();
+        try (FileOutputStream out = new FileOutputStream("target/screens/" + name)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+}
