@@ -56,7 +56,7 @@ public class StartTest {
         assertEquals(Theme1ProductDetailActivity.class.getName(), opened.getComponent().getClassName());
         Theme1ProductDetailActivity detail = Robolectric.buildActivity(Theme1ProductDetailActivity.class, opened).setup().get();
         String title = ((TextView) detail.findViewById(R.id.product_name)).getText().toString();
-        System.out.println("Product: " + title + ", " + ((TextView) detail.findViewById(R.id.price)).getText());
+        System.out.println("Product: " + title + ", " + ((TextView) detail.findViewById(R.id.price)).getText() + " " + ((TextView) detail.findViewById(R.id.salePrice)).getText());
         assertEquals(((TextView) list.getChildAt(0).findViewById(R.id.itemTitleTv)).getText().toString(), title);
         screenshot(detail, "product.png");
 
