@@ -18,47 +18,47 @@ public final class ProductFields {
 
     public static Product read(ResponseObject node) {
         Product product = new Product();
-        product.shopifyId = (String) node.fields.get("id");
-        product.title = (String) node.fields.get("title");
-        product.vendor = (String) node.fields.get("vendor");
-        product.productType = (String) node.fields.get("productType");
-        product.descriptionHtml = (String) node.fields.get("descriptionHtml");
-        product.availableForSale = Boolean.TRUE.equals(node.fields.get("availableForSale"));
-        product.tags = strings(node.fields.get("tags"));
+        product.shopifyId = (String) node.get("id");
+        product.title = (String) node.get("title");
+        product.vendor = (String) node.get("vendor");
+        product.productType = (String) node.get("productType");
+        product.descriptionHtml = (String) node.get("descriptionHtml");
+        product.availableForSale = Boolean.TRUE.equals(node.get("availableForSale"));
+        product.tags = strings(node.get("tags"));
         product.collections = new ArrayList<>();
-        List<ResponseObject> images = ((ResponseObject) node.fields.get("images")).nodes();
-        product.imageUrl = images.isEmpty() ? null : (String) images.get(0).fields.get("url");
+        List<ResponseObject> images = ((ResponseObject) node.get("images")).nodes();
+        product.imageUrl = images.isEmpty() ? null : (String) images.get(0).get("url");
         product.variantTypes = new ArrayList<>();
-        for (Object item : (List<?>) node.fields.get("options")) {
+        for (Object item : (List<?>) node.get("options")) {
             VariantType type = new VariantType();
-            type.name = (String) ((ResponseObject) item).fields.get("name");
-            type.values = strings(((ResponseObject) item).fields.get("values"));
+            type.name = (String) ((ResponseObject) item).get("name");
+            type.values = strings(((ResponseObject) item).get("values"));
             if (!type.values.equals(List.of("Default Title"))) {
                 product.variantTypes.add(type);
             }
         }
         product.variants = new ArrayList<>();
-        for (ResponseObject item : ((ResponseObject) node.fields.get("variants")).nodes()) {
+        for (ResponseObject item : ((ResponseObject) node.get("variants")).nodes()) {
             Variant variant = new Variant();
-            variant.shopifyId = (String) item.fields.get("id");
-            Object quantity = item.fields.get("quantityAvailable");
+            variant.shopifyId = (String) item.get("id");
+            Object quantity = item.get("quantityAvailable");
             variant.quantityAvailable = quantity == null ? null : ((Number) quantity).intValue();
-            ResponseObject price = (ResponseObject) item.fields.get("price");
-            variant.priceValue = Double.parseDouble((String) price.fields.get("amount"));
-            variant.currencyCode = (String) price.fields.get("currencyCode");
+            ResponseObject price = (ResponseObject) item.get("price");
+            variant.priceValue = Double.parseDouble((String) price.get("amount"));
+            variant.currencyCode = (String) price.get("currencyCode");
             variant.selectedOptions = new ArrayList<>();
-            for (Object option : (List<?>) item.fields.get("selectedOptions")) {
+            for (Object option : (List<?>) item.get("selectedOptions")) {
                 SelectedOption selected = new SelectedOption();
-                selected.name = (String) ((ResponseObject) option).fields.get("name");
-                selected.value = (String) ((ResponseObject) option).fields.get("value");
+                selected.name = (String) ((ResponseObject) option).get("name");
+                selected.value = (String) ((ResponseObject) option).get("value");
                 variant.selectedOptions.add(selected);
             }
             product.variants.add(variant);
             if (product.price == null) {
                 product.price = variant.priceValue;
                 product.currencyCode = variant.currencyCode;
-                ResponseObject compareAt = (ResponseObject) item.fields.get("compareAtPrice");
-                product.compareAtPrice = compareAt == null ? null : Double.valueOf((String) compareAt.fields.get("amount"));
+                ResponseObject compareAt = (ResponseObject) item.get("compareAtPrice");
+                product.compareAtPrice = compareAt == null ? null : Double.valueOf((String) compareAt.get("amount"));
             }
         }
         if (product.price != null) {

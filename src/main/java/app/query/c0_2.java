@@ -115,16 +115,15 @@ public class c0_2 extends SQLiteOpenHelper {
 	@SuppressWarnings("unchecked")
 	public long getNextCallTime(TransportContext transportContext) {
 		return (Long) tryWithCursor(j().rawQuery("SELECT next_request_ms FROM transport_contexts WHERE backend_name = ? and priority = ?",
-				new String[] {transportContext.getBackendName(), String.valueOf(PriorityMapping.toInt(transportContext.getPriority()))}),
-				CheckoutQueryBuilder.CART_QUERY);
+				new String[] {transportContext.getBackendName(), priority(transportContext)}), CheckoutQueryBuilder.CART_QUERY);
 	}
 
 	public void recordNextCallTime(TransportContext transportContext, long timestampMs) {
 		inTransaction(database -> {
 			ContentValues values = new ContentValues();
 			values.put("next_request_ms", timestampMs);
-			String[] selectionArgs = {transportContext.getBackendName(), String.valueOf(PriorityMapping.toInt(transportContext.getPriority()))};
-			if (database.update("transport_contexts", values, "backend_name = ? and priority = ?", selectionArgs) < 1) {
+			if (database.update("transport_contexts", values, "backend_name = ? and priority = ?",
+					new String[] {transportContext.getBackendName(), priority(transportContext)}) < 1) {
 				values.put("backend_name", transportContext.getBackendName());
 				values.put("priority", PriorityMapping.toInt(transportContext.getPriority()));
 				database.insert("transport_contexts", null, values);
@@ -156,8 +155,7 @@ public class c0_2 extends SQLiteOpenHelper {
 	public void h(long count, LogEventDropped.Reason reason, String logSource) {
 		SQLiteDatabase database = j();
 		String[] selectionArgs = {logSource, Integer.toString(reason.getNumber())};
-		boolean recorded = tryWithCursor(database.rawQuery("SELECT 1 FROM log_event_dropped WHERE log_source = ? AND reason = ?", selectionArgs), Cursor::moveToNext);
-		if (recorded) {
+		if (tryWithCursor(database.rawQuery("SELECT 1 FROM log_event_dropped WHERE log_source = ? AND reason = ?", selectionArgs), Cursor::moveToNext)) {
 			database.execSQL("UPDATE log_event_dropped SET events_dropped_count = events_dropped_count + ? WHERE log_source = ? AND reason = ?",
 					new Object[] {count, logSource, reason.getNumber()});
 		} else {
@@ -170,17 +168,16 @@ public class c0_2 extends SQLiteOpenHelper {
 	}
 
 	public Long z(SQLiteDatabase database, TransportContext transportContext) {
-		StringBuilder selection = new StringBuilder("backend_name = ? and priority = ?");
-		ArrayList<String> selectionArgs = new ArrayList<>();
-		selectionArgs.add(transportContext.getBackendName());
-		selectionArgs.add(String.valueOf(PriorityMapping.toInt(transportContext.getPriority())));
-		if (transportContext.getExtras() == null) {
-			selection.append(" and extras is null");
-		} else {
-			selection.append(" and extras = ?");
+		List<String> selectionArgs = new ArrayList<>(List.of(transportContext.getBackendName(), priority(transportContext)));
+		if (transportContext.getExtras() != null) {
 			selectionArgs.add(Base64.encodeToString(transportContext.getExtras(), 0));
 		}
-		return tryWithCursor(database.query("transport_contexts", new String[] {"_id"}, selection.toString(), selectionArgs.toArray(new String[0]), null, null, null),
+		String selection = "backend_name = ? and priority = ? and extras " + (transportContext.getExtras() == null ? "is null" : "= ?");
+		return tryWithCursor(database.query("transport_contexts", new String[] {"_id"}, selection, selectionArgs.toArray(new String[0]), null, null, null),
 				cursor -> cursor.moveToNext() ? cursor.getLong(0) : null);
+	}
+
+	private static String priority(TransportContext transportContext) {
+		return String.valueOf(PriorityMapping.toInt(transportContext.getPriority()));
 	}
 }

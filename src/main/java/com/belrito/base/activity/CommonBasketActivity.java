@@ -124,16 +124,9 @@ public class CommonBasketActivity extends BelritoBaseActivity {
         }
     }
 
-    public static class OptionalItemRemovedRunnable implements Runnable {
-        public final CommonBasketActivity activity;
-
+    public static class OptionalItemRemovedRunnable extends OptionalItemAddedRunnable {
         public OptionalItemRemovedRunnable(CommonBasketActivity activity) {
-            this.activity = activity;
-        }
-
-        @Override
-        public void run() {
-            activity.refreshBasket();
+            super(activity);
         }
     }
 }

@@ -81,7 +81,7 @@ public class CommonChooseAdressActivity extends BelritoBaseActivity {
         BelritoApplication.instance.getGraphClient().queryGraph(new v9.o_2.ga_2(mutation)).enqueue(new QueryCall.Callback() {
             @Override
             public void onResponse(QueryResponse response) {
-                runOnUiThread(() -> loadAddresses());
+                runOnUiThread(CommonChooseAdressActivity.this::loadAddresses);
             }
 
             @Override

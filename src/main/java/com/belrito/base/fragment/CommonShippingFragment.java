@@ -10,7 +10,6 @@ import androidx.appcompat.widget.AppCompatEditText;
 
 import com.belrito.base.activity.AddressSelectionCallback;
 import com.belrito.base.model.Country;
-import com.belrito.base.model.Customer;
 import com.belrito.base.service.ShippingAddressService;
 import com.belrito.base.util.RealmHelper;
 import com.google.android.libraries.places.api.Places;
@@ -67,10 +66,9 @@ public class CommonShippingFragment extends BaseFragment {
 
     private void saveAddress() {
         loadingView.setVisibility(View.VISIBLE);
-        Customer customer = RealmHelper.findCustomer(Realm.getDefaultInstance());
         ShippingAddressService.createAddress(new v9.o_2.f6_2().set("address1", addressText.getText().toString())
                 .set("city", cityText.getText().toString()).set("province", String.valueOf(stateEditText.getText()))
                 .set("country", countryText.getText().toString()).set("zip", zipText.getText().toString()),
-                new ShippingPaymentCallback(this, customer));
+                new ShippingPaymentCallback(this, RealmHelper.findCustomer(Realm.getDefaultInstance())));
     }
 }

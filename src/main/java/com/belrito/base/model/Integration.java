@@ -13,7 +13,6 @@ import io.realm.RealmObject;
 import io.realm.annotations.PrimaryKey;
 
 public class Integration extends RealmObject {
-
     @PrimaryKey
     public String name;
     public boolean active;
@@ -23,14 +22,19 @@ public class Integration extends RealmObject {
         return Realm.getDefaultInstance().where(Integration.class).equalTo("name", name).findFirst();
     }
 
+    public static Map<String, String> getIntegrationValues(String name) {
+        Integration integration = find(name);
+        return integration == null ? null : integration.values;
+    }
+
     public static boolean isIntegrationActive(String name) {
         Integration integration = find(name);
         return integration != null && integration.active;
     }
 
     public static String getIntegrationValue(String name, String key) {
-        Integration integration = find(name);
-        return integration == null || integration.values == null ? null : integration.values.get(key);
+        Map<String, String> values = getIntegrationValues(name);
+        return values == null ? null : values.get(key);
     }
 
     public static boolean isTolstoyActive() {
@@ -46,25 +50,25 @@ public class Integration extends RealmObject {
     }
 
     public static RebuyConfig getRebuyConfig() {
-        Integration integration = find("rebuy");
-        if (integration == null || integration.values == null) {
+        Map<String, String> values = getIntegrationValues("rebuy");
+        if (values == null) {
             return null;
         }
         RebuyConfig config = new RebuyConfig();
-        config.type = integration.values.get("type");
-        config.customId = integration.values.get("customId");
-        config.limit = integration.values.get("limit");
+        config.type = values.get("type");
+        config.customId = values.get("customId");
+        config.limit = values.get("limit");
         return config;
     }
 
     public static sizechart.SizeChart getSizeChart(Product product) {
-        Integration integration = find("sizechart");
-        if (integration == null || integration.values == null) {
+        Map<String, String> values = getIntegrationValues("sizechart");
+        if (values == null) {
             return null;
         }
         sizechart.SizeChart sizeChart = new sizechart.SizeChart();
-        sizeChart.imageUrl = integration.values.get("imageUrl");
-        sizeChart.title = integration.values.get("title");
+        sizeChart.imageUrl = values.get("imageUrl");
+        sizeChart.title = values.get("title");
         return sizeChart;
     }
 

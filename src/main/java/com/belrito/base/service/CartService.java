@@ -16,27 +16,24 @@ import java.util.Map;
 import java.util.Set;
 
 public class CartService {
-
     public static void refreshCart(Context context, ActivityResultCallback2 callback) {
         SharedPreferences preferences = BelritoApplication.instance.preferences;
-        StringBuilder mutation = new StringBuilder("mutation{");
-        field(mutation, "cartDiscountCodesUpdate", list("discountCodes:", preferences.getStringSet("discountCodeList", new HashSet<>())));
-        mutation.append(',');
+        StringBuilder mutation = field(new StringBuilder("mutation{"), "cartDiscountCodesUpdate",
+                list("discountCodes:", preferences.getStringSet("discountCodeList", new HashSet<>()))).append(',');
         field(mutation, "cartGiftCardCodesUpdate", list("giftCardCodes:", preferences.getStringSet("giftCodeList", new HashSet<>())));
         send(new v9.o_2.ga_2(mutation.append('}')), "cartGiftCardCodesUpdate", callback, false);
     }
 
     public static void addVariant(String variantId, int quantity, ActivityResultCallback2 callback) {
-        StringBuilder lines = new StringBuilder("lines:[");
-        line(lines, variantId, quantity);
-        mutate("cartLinesAdd", lines.append(']'), callback);
+        addVariants(java.util.Collections.singletonMap(variantId, quantity), callback);
     }
 
     public static void addVariants(Map<String, Integer> variants, ActivityResultCallback2 callback) {
         StringBuilder lines = new StringBuilder("lines:[");
         String separator = "";
         for (Map.Entry<String, Integer> variant : variants.entrySet()) {
-            line(lines.append(separator), variant.getKey(), variant.getValue());
+            y9.g_2.a(lines.append(separator).append("{merchandiseId:"), variant.getKey());
+            lines.append(",quantity:").append(variant.getValue()).append('}');
             separator = ",";
         }
         mutate("cartLinesAdd", lines.append(']'), callback);
@@ -46,12 +43,6 @@ public class CartService {
         StringBuilder lineIds = new StringBuilder("lineIds:[");
         y9.g_2.a(lineIds, lineId);
         mutate("cartLinesRemove", lineIds.append(']'), callback);
-    }
-
-    static void line(StringBuilder lines, String variantId, int quantity) {
-        lines.append("{merchandiseId:");
-        y9.g_2.a(lines, variantId);
-        lines.append(",quantity:").append(quantity).append('}');
     }
 
     static StringBuilder list(String argument, Set<String> codes) {
@@ -81,17 +72,15 @@ public class CartService {
     }
 
     static void mutate(String name, CharSequence arguments, ActivityResultCallback2 callback) {
-        StringBuilder mutation = new StringBuilder("mutation{");
-        field(mutation, name, arguments);
-        send(new v9.o_2.ga_2(mutation.append('}')), name, callback, false);
+        send(new v9.o_2.ga_2(field(new StringBuilder("mutation{"), name, arguments).append('}')), name, callback, false);
     }
 
-    static void field(StringBuilder mutation, String name, CharSequence arguments) {
+    static StringBuilder field(StringBuilder mutation, String name, CharSequence arguments) {
         mutation.append(name).append("(cartId:");
         y9.g_2.a(mutation, BelritoApplication.instance.preferences.getString("cartId", ""));
         mutation.append(',').append(arguments).append("){cart{");
         cartFields(new v9.o_2.e2_2(mutation));
-        mutation.append("},userErrors{message}}");
+        return mutation.append("},userErrors{message}}");
     }
 
     public static void send(v9.o_2.ga_2 document, String field, ActivityResultCallback2 callback, boolean complete) {

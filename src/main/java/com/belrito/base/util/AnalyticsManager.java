@@ -14,10 +14,8 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import java.util.Map;
 
 import appevents.EventsLogger;
-import io.realm.Realm;
 
 public class AnalyticsManager {
-
     private static AnalyticsManager instance;
 
     public final AnalyticsEvent event = new AnalyticsEvent();
@@ -29,8 +27,7 @@ public class AnalyticsManager {
     private AnalyticsManager() {
         firebaseAnalytics = FirebaseAnalytics.getInstance(BelritoApplication.instance);
         facebookLogger = AppEventsLogger.newLogger(BelritoApplication.instance);
-        Integration adjust = Realm.getDefaultInstance().where(Integration.class).equalTo("name", "adjust").findFirst();
-        adjustEventTokens = adjust == null ? null : adjust.values;
+        adjustEventTokens = Integration.getIntegrationValues("adjust");
     }
 
     public static synchronized AnalyticsManager getInstance() {

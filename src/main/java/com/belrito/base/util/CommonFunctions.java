@@ -27,14 +27,15 @@ import com.belrito.base.model.ThemeConfig;
 import com.belrito.base.view.BelritoTextView;
 
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
 import io.realm.Realm;
 
 public final class CommonFunctions {
-
     private static final Map<String, Typeface> fonts = new HashMap<>();
 
     private static ThemeConfig themeConfig() {
@@ -51,13 +52,8 @@ public final class CommonFunctions {
 
     public static Typeface getFont(Context context, String weight) {
         String family = themeConfig().fontFamily == null ? "Belrito" : themeConfig().fontFamily;
-        String path = "fonts/" + family + "-" + ("MEDIUM".equals(weight) ? "Medium" : "Regular") + ".ttf";
-        Typeface font = fonts.get(path);
-        if (font == null) {
-            font = Typeface.createFromAsset(context.getAssets(), path);
-            fonts.put(path, font);
-        }
-        return font;
+        return fonts.computeIfAbsent("fonts/" + family + "-" + ("MEDIUM".equals(weight) ? "Medium" : "Regular") + ".ttf",
+                path -> Typeface.createFromAsset(context.getAssets(), path));
     }
 
     public static Typeface resolveFont(Context context, String weight) {
@@ -114,13 +110,13 @@ public final class CommonFunctions {
         }
         if (showCompareAt && compareAtPrice != null && (price == null || compareAtPrice > price)) {
             String old = String.format(numberLocale, "%.2f", compareAtPrice) + suffix;
-            int start = compareAtFirst ? 0 : text.length();
+            String gap = price == null ? "" : " ";
             if (compareAtFirst) {
-                text.insert(0, old + (price == null ? "" : " "));
+                text.insert(0, old + gap);
             } else {
-                text.append(price == null ? "" : " ").append(old);
-                start = text.length() - old.length();
+                text.append(gap).append(old);
             }
+            int start = compareAtFirst ? 0 : text.length() - old.length();
             text.setSpan(new StrikethroughSpan(), start, start + old.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         return text;
@@ -145,8 +141,8 @@ public final class CommonFunctions {
 
     public static void showKeyboard(Activity activity) {
         View focus = activity.getCurrentFocus();
-        InputMethodManager manager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-        manager.showSoftInput(focus == null ? activity.getWindow().getDecorView() : focus, InputMethodManager.SHOW_IMPLICIT);
+        ((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE))
+                .showSoftInput(focus == null ? activity.getWindow().getDecorView() : focus, InputMethodManager.SHOW_IMPLICIT);
     }
 
     public static Class<?> getActivityClass(String screen, boolean themed) {
@@ -201,8 +197,8 @@ public final class CommonFunctions {
         return product.getVariantTypes() == null || product.getVariantTypes().isEmpty();
     }
 
-    public static java.util.List<graphql.Directive> getQueryDirectives() {
-        return new java.util.ArrayList<>();
+    public static List<graphql.Directive> getQueryDirectives() {
+        return new ArrayList<>();
     }
 
     public static void fetchUrlContent(String url, com.belrito.base.activity.TolstoyStoriesCallback callback) {
@@ -223,21 +219,15 @@ public final class CommonFunctions {
 
     public static void openSearch(Context context, String searchType, String query, String collectionId, String tag,
                                   String vendor, String contentType) {
-        android.content.Intent intent = new android.content.Intent().setClassName(context,
-                "com.belrito.base.activity.CommonSearchFilterActivity");
-        intent.putExtra("searchType", searchType);
-        intent.putExtra("query", query);
-        intent.putExtra("collectionId", collectionId);
-        intent.putExtra("tag", tag);
-        intent.putExtra("vendor", vendor);
-        intent.putExtra("contentType", contentType);
-        context.startActivity(intent);
+        context.startActivity(new Intent().setClassName(context, "com.belrito.base.activity.CommonSearchFilterActivity")
+                .putExtra("searchType", searchType).putExtra("query", query).putExtra("collectionId", collectionId)
+                .putExtra("tag", tag).putExtra("vendor", vendor).putExtra("contentType", contentType));
     }
 
     public static class ChatInitCallback implements io.swagger.client.ApiCallback<io.swagger.client.model.ChatInitDto> {
-        public final String customerToken;
-        public final String requestId;
-        public final com.belrito.base.service.AddressResultCallback callback;
+        final String customerToken;
+        final String requestId;
+        final com.belrito.base.service.AddressResultCallback callback;
 
         public ChatInitCallback(String customerToken, String requestId, com.belrito.base.service.AddressResultCallback callback) {
             this.customerToken = customerToken;
@@ -247,13 +237,13 @@ public final class CommonFunctions {
 
         @Override
         public void onSuccess(io.swagger.client.model.ChatInitDto result, int statusCode,
-                              java.util.Map<String, java.util.List<String>> responseHeaders) {
+                              Map<String, List<String>> responseHeaders) {
             callback.onResult(true, new Object[]{result, requestId, customerToken});
         }
 
         @Override
         public void onFailure(io.swagger.client.ApiException e, int statusCode,
-                              java.util.Map<String, java.util.List<String>> responseHeaders) {
+                              Map<String, List<String>> responseHeaders) {
             callback.onResult(false, new Object[]{e.getMessage()});
         }
     }

@@ -13,12 +13,12 @@ import com.belrito.base.model.ThemeConfig;
 
 import java.util.Collection;
 import java.util.List;
+import java.util.function.Supplier;
 
 import io.realm.Realm;
 import io.realm.RealmObject;
 
 public final class RealmHelper {
-
     public static Product getProduct(Realm realm, String productId) {
         return realm.where(Product.class).equalTo("shopifyId", productId).findFirst();
     }
@@ -48,23 +48,24 @@ public final class RealmHelper {
     }
 
     public static Shop getShop(Realm realm) {
-        Shop shop = realm.where(Shop.class).findFirst();
-        return shop == null ? new Shop() : shop;
+        return firstOrNew(realm, Shop.class, Shop::new);
     }
 
     public static ThemeConfig getThemeConfig(Realm realm) {
-        ThemeConfig themeConfig = realm.where(ThemeConfig.class).findFirst();
-        return themeConfig == null ? new ThemeConfig() : themeConfig;
+        return firstOrNew(realm, ThemeConfig.class, ThemeConfig::new);
     }
 
     public static AppConfig getAppConfig(Realm realm) {
-        AppConfig appConfig = realm.where(AppConfig.class).findFirst();
-        return appConfig == null ? new AppConfig() : appConfig;
+        return firstOrNew(realm, AppConfig.class, AppConfig::new);
     }
 
     public static MenuConfig getMenuConfig(Realm realm) {
-        MenuConfig menuConfig = realm.where(MenuConfig.class).findFirst();
-        return menuConfig == null ? new MenuConfig() : menuConfig;
+        return firstOrNew(realm, MenuConfig.class, MenuConfig::new);
+    }
+
+    private static <T extends RealmObject> T firstOrNew(Realm realm, Class<T> type, Supplier<T> create) {
+        T first = realm.where(type).findFirst();
+        return first == null ? create.get() : first;
     }
 
     public static Collection<MenuItem> getMenuItemsByIds(Realm realm, List<String> menuIds) {
