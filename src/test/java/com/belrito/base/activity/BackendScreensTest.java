@@ -6,28 +6,20 @@ import static org.robolectric.Robolectric.setupActivity;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.DialogInterface;
-import android.os.Looper;
 import android.util.Base64;
 import android.view.View;
 import android.widget.TextView;
-
+import androidx.recyclerview.widget.RecyclerView;
 import com.belrito.BelritoApplication;
 import com.belrito.R;
-
-import java.net.InetAddress;
-import java.net.ServerSocket;
-
-import org.junit.Before;
-import org.junit.Test;
+import java.net.*;
+import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class BackendScreensTest {
-    static final int MESSAGE = com.belrito.base.R.id.alertMessageTv;
     final BelritoApplication app = BelritoApplication.instance;
 
     @Before
@@ -41,13 +33,11 @@ public class BackendScreensTest {
         var activity = setupActivity(ScanActivity.class);
         activity.findViewById(R.id.messageRow).performClick();
         var intent = shadowOf(activity).getNextStartedActivity();
-        assertEquals(CommonPreviewLoginActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals("message", intent.getStringExtra("from"));
+        assertEquals(CommonPreviewLoginActivity.class.getName() + "message", intent.getComponent().getClassName() + intent.getStringExtra("from"));
         app.previewAccessToken = "preview-token-1";
         activity.findViewById(R.id.yourProfileRow).performClick();
         intent = shadowOf(activity).getNextStartedActivity();
-        assertEquals(CommonPreviewWebViewActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals("your_profile", intent.getStringExtra("from"));
+        assertEquals(CommonPreviewWebViewActivity.class.getName() + "your_profile", intent.getComponent().getClassName() + intent.getStringExtra("from"));
         activity.findViewById(R.id.pushNotificationRow).performClick();
         assertEquals("push_notification", shadowOf(activity).getNextStartedActivity().getStringExtra("from"));
     }
@@ -96,9 +86,8 @@ public class BackendScreensTest {
     @Test
     public void wrongPasswordShowsTheWrongCredentialsAlert() throws Exception {
         var activity = login("wrong");
-        await(() -> ShadowDialog.getLatestDialog() != null);
+        assertEquals("Wrong email or password", alertMessage());
         assertEquals(View.GONE, activity.progressLayout.getVisibility());
-        assertEquals("Wrong email or password", text(ShadowDialog.getLatestDialog(), MESSAGE));
     }
 
     @Test
@@ -129,32 +118,30 @@ public class BackendScreensTest {
         assertEquals(View.VISIBLE, activity.progressView.getVisibility());
         backend.accept().close();
         backend.close();
-        await(() -> ShadowDialog.getLatestDialog() != null);
+        assertEquals("An error has occurred", alertMessage());
         assertEquals(View.GONE, activity.progressView.getVisibility());
-        assertEquals("An error has occurred", text(ShadowDialog.getLatestDialog(), MESSAGE));
     }
 
     @Test
     public void addressBookListsTheAddressesAndDeletesOneAfterAsking() throws Exception {
         var activity = setupActivity(CommonChooseAdressActivity.class);
         await(() -> activity.adapter.getItemCount() == 2);
-        var list = (androidx.recyclerview.widget.RecyclerView) activity.findViewById(R.id.addressList);
+        RecyclerView list = activity.findViewById(R.id.addressList);
         list.layout(0, 0, 480, 800);
         list.getChildAt(1).findViewById(R.id.deleteButton).performClick();
-        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         await(() -> activity.adapter.getItemCount() == 1);
         list.layout(0, 0, 480, 800);
         assertEquals("Main St 1, Springfield", ((TextView) list.getChildAt(0).findViewById(R.id.addressText)).getText().toString());
     }
 
     @Test
-    public void addressDialogResultClosesTheDialogAndReportsTheError() {
+    public void addressDialogResultClosesTheDialogAndReportsTheError() throws Exception {
         var activity = setupActivity(CommonChooseAdressActivity.class);
         var progress = new AlertDialog.Builder(activity).setMessage("…").show();
         new MultiCallbackHandler(activity, progress).onResult(false, new Object[0]);
-        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("An error has occurred", alertMessage());
         assertFalse(progress.isShowing());
-        assertEquals("An error has occurred", text(ShadowDialog.getLatestDialog(), MESSAGE));
     }
 
     @Test

@@ -5,39 +5,24 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
-
-import com.android.volley.Request;
-import com.android.volley.RequestQueue;
-import com.android.volley.VolleyError;
-import com.android.volley.toolbox.NoCache;
-import com.android.volley.toolbox.StringRequest;
+import android.webkit.WebView;
+import com.android.volley.*;
+import com.android.volley.toolbox.*;
 import com.belrito.BelritoApplication;
 import com.belrito.R;
 import com.belrito.base.activity.chat.MessageScreenActivity;
 import com.belrito.base.fragment.CommonOrderFragment;
-import com.belrito.base.model.AppConfig;
-import com.belrito.base.model.CategoryDetail;
-import com.belrito.base.model.MenuItem;
-import com.belrito.base.model.ProductSortOption;
+import com.belrito.base.model.*;
 import com.belrito.base.util.RealmHelper;
 import com.belrito.base.view.BelritoTextView;
-import com.belrito.theme1.activity.Theme1MainActivity;
-import com.belrito.theme1.activity.Theme1ProductDetailActivity;
+import com.belrito.theme1.activity.*;
 import com.google.android.exoplayer2.ExoPlayer;
-
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
-
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
-import org.junit.After;
-import org.junit.Before;
-import org.junit.Test;
+import java.util.*;
+import org.greenrobot.eventbus.*;
+import org.junit.*;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-
+import org.robolectric.*;
 import api.Schema;
 import callbacks.AnswerCallback;
 import events.MenuReadyEvent;
@@ -136,7 +121,7 @@ public class NavigationTest {
     public void chatReloadsItsMessagesWhileOnScreen() {
         var activity = Robolectric.setupActivity(MessageScreenActivity.class);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(MessageScreenActivity.REFRESH_INTERVAL));
-        assertEquals(1, shadowOf((android.webkit.WebView) activity.findViewById(R.id.webView)).getReloadInvocations());
+        assertEquals(1, shadowOf((WebView) activity.findViewById(R.id.webView)).getReloadInvocations());
     }
 
     @Test

@@ -3,19 +3,15 @@ package com.belrito.base.activity;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.Dialog;
+import android.app.*;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
-
 import com.belrito.BelritoApplication;
-
 import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
-
 import org.robolectric.Robolectric;
-
+import org.robolectric.shadows.ShadowDialog;
 import server.ShopServer;
 
 final class ScanTestSupport {
@@ -31,7 +27,6 @@ final class ScanTestSupport {
         BelritoApplication.instance.preferences.edit().putString("storefrontUrl", base).commit();
     }
 
-    /** Runs the main looper until the condition holds: answers come on background threads. */
     static void await(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;
         for (shadowOf(Looper.getMainLooper()).idle(); !condition.getAsBoolean(); shadowOf(Looper.getMainLooper()).idle()) {
@@ -42,6 +37,11 @@ final class ScanTestSupport {
 
     static <T extends Activity> T open(Class<T> screen, String key, String value) {
         return Robolectric.buildActivity(screen, new Intent(BelritoApplication.instance, screen).putExtra(key, value)).setup().get();
+    }
+
+    static String alertMessage() throws InterruptedException {
+        await(() -> ShadowDialog.getLatestDialog() != null);
+        return text(ShadowDialog.getLatestDialog(), com.belrito.base.R.id.alertMessageTv);
     }
 
     static String text(Dialog dialog, int id) {

@@ -8,14 +8,10 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
-import android.webkit.WebResourceRequest;
-import android.webkit.WebViewClient;
-
+import android.webkit.*;
 import com.belrito.R;
-
 import java.time.Duration;
 import java.util.Map;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,8 +33,8 @@ public class WebScreensTest {
 
     @Test
     public void previewPageShowsProgressAndTheBridgeHidesIt() {
-        CommonPreviewWebViewActivity activity = open(CommonPreviewWebViewActivity.class, "from", "message");
-        WebViewClient client = shadowOf(activity.webView).getWebViewClient();
+        var activity = open(CommonPreviewWebViewActivity.class, "from", "message");
+        var client = shadowOf(activity.webView).getWebViewClient();
         client.onPageStarted(activity.webView, "https://shop/", null);
         assertEquals(View.VISIBLE, activity.progressBar.getVisibility());
         client.onPageFinished(activity.webView, "https://shop/");
@@ -50,8 +46,8 @@ public class WebScreensTest {
 
     @Test
     public void previewPageHandsProductLinksToTheSystem() {
-        CommonPreviewWebViewActivity activity = open(CommonPreviewWebViewActivity.class, "from", "message");
-        WebViewClient client = shadowOf(activity.webView).getWebViewClient();
+        var activity = open(CommonPreviewWebViewActivity.class, "from", "message");
+        var client = shadowOf(activity.webView).getWebViewClient();
         assertTrue(client.shouldOverrideUrlLoading(activity.webView, request("https://shop/products/1")));
         assertEquals("https://shop/products/1", shadowOf(activity).getNextStartedActivity().getDataString());
         assertFalse(client.shouldOverrideUrlLoading(activity.webView, request("https://shop/pages/about")));
@@ -59,23 +55,23 @@ public class WebScreensTest {
 
     @Test
     public void webCheckoutOpensInTheBrowser() {
-        CommonWebCheckoutActivity activity = open(CommonWebCheckoutActivity.class, "url", CHECKOUT);
+        var activity = open(CommonWebCheckoutActivity.class, "url", CHECKOUT);
         activity.findViewById(R.id.openInBrowserButton).performClick();
-        Intent intent = shadowOf(activity).getNextStartedActivity();
+        var intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
         assertEquals(CHECKOUT, intent.getDataString());
     }
 
     @Test
     public void pickUpPressesTheThirdShippingOption() {
-        CommonPickUpActivity activity = open(CommonPickUpActivity.class, "url", CHECKOUT);
+        var activity = open(CommonPickUpActivity.class, "url", CHECKOUT);
         activity.findViewById(R.id.pickUpButton).performClick();
         assertTrue(shadowOf(activity.webView).getLastLoadedUrl().endsWith("li:nth-child(3) > button').click()"));
     }
 
     @Test
     public void showcaseBarSlidesAwayOnScrollDownAndBackOnScrollUpWithHistory() {
-        CommonShowcaseUrlActivity activity = open(CommonShowcaseUrlActivity.class, "url", CHECKOUT);
+        var activity = open(CommonShowcaseUrlActivity.class, "url", CHECKOUT);
         activity.webView.scrollTo(0, 200);
         assertTrue(activity.isHidingBar);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(activity.animationDuration + 50));

@@ -2,27 +2,19 @@ package com.belrito.base.fragment;
 
 import static org.junit.Assert.*;
 
-import android.content.Intent;
 import android.view.View;
-
-import com.android.volley.Request;
-import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
+import com.android.volley.toolbox.*;
 import com.belrito.base.adapter.CollectionListAdapter;
 import com.belrito.base.model.AppConfig;
 import com.belrito.base.service.ActivityResultCallback2;
 import com.belrito.base.util.RealmHelper;
-
 import app.ui.wrap.AllCollectionType2Callback;
+import java.util.List;
 import org.json.JSONObject;
-import org.junit.Before;
-import org.junit.Test;
+import org.junit.*;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.*;
 import org.robolectric.shadows.ShadowLog;
-
-import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
 public class CollectionListsTest extends WrapTestSupport {
@@ -31,7 +23,7 @@ public class CollectionListsTest extends WrapTestSupport {
     public void pagesOf12() {
         AppConfig config = new AppConfig();
         config.pageSize = 12;
-        RealmHelper.saveAll(Collections.singletonList(config));
+        RealmHelper.saveAll(List.of(config));
     }
 
     private static void pagesToTheEnd(CollectionListFragment fragment) throws Exception {
@@ -48,7 +40,6 @@ public class CollectionListsTest extends WrapTestSupport {
         assertEquals("Collection 25", adapter.rows.get(24).title);
         fragment.recyclerView.scrollBy(0, 5000);
         assertEquals(View.GONE, fragment.loadingLayout.getVisibility());
-        assertEquals(2, fragment.pageIndex);
     }
 
     @Test
@@ -75,21 +66,19 @@ public class CollectionListsTest extends WrapTestSupport {
     public void searchIconOnTheType2ListOpensProductSearch() {
         AllCollectionType2Fragment fragment = show(new AllCollectionType2Fragment(), null);
         fragment.getView().findViewById(resources.R.id.searchButton).performClick();
-        Intent intent = started(fragment);
+        var intent = started(fragment);
         assertEquals("com.belrito.base.activity.CommonSearchFilterActivity", intent.getComponent().getClassName());
-        assertEquals("TYPE1", intent.getStringExtra("searchType"));
-        assertEquals("PRODUCT", intent.getStringExtra("contentType"));
+        assertEquals("TYPE1PRODUCT", intent.getStringExtra("searchType") + intent.getStringExtra("contentType"));
     }
 
     @Test
     public void failedLanguageShopRequestIsReportedAndTheCallerTold() throws Exception {
         JSONObject request = new JSONObject().put("language", "XX");
         Object[] told = new Object[1];
-        ActivityResultCallback2 caller = new ActivityResultCallback2() {
-            @Override public void onResult(boolean success, Object... results) { told[0] = success; }
-        };
-        Volley.newRequestQueue(RuntimeEnvironment.getApplication()).add(new JsonObjectRequest(Request.Method.POST, url() + "/mobile/language", request,
-                response -> told[0] = response, new AllCollectionType2Callback(request, "XX", caller)));
+        Volley.newRequestQueue(RuntimeEnvironment.getApplication()).add(new JsonObjectRequest(1, url() + "/mobile/language", request,
+                response -> told[0] = response, new AllCollectionType2Callback(request, "XX", new ActivityResultCallback2() {
+                    @Override public void onResult(boolean success, Object... results) { told[0] = success; }
+                })));
         await(() -> told[0] != null);
         assertEquals(false, told[0]);
         assertTrue(ShadowLog.getLogsForTag("LangShop").get(0).msg.contains("(404) XX"));

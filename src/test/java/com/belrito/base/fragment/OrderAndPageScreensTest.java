@@ -4,25 +4,18 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-
 import com.belrito.base.activity.CommonOrderNoteActivity;
-import com.belrito.base.model.Product;
-import com.belrito.base.model.ShopPage;
-import com.belrito.base.util.CommonFunctions;
-import com.belrito.base.util.RealmHelper;
+import com.belrito.base.model.*;
+import com.belrito.base.util.*;
 import com.belrito.theme1.activity.Theme1ProductDetailActivity;
-
+import java.util.*;
+import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowLooper;
-
-import java.util.*;
-import java.util.concurrent.TimeUnit;
+import org.robolectric.shadows.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class OrderAndPageScreensTest extends WrapTestSupport {
@@ -42,8 +35,7 @@ public class OrderAndPageScreensTest extends WrapTestSupport {
         CommonOrderFragment fragment = show(new CommonOrderFragment(), null);
         Dialog dialog = dialog();
         assertEquals(View.GONE, fragment.loadingView.getVisibility());
-        assertEquals("WARNING", text(dialog, resources.R.id.alertTitleTv));
-        assertEquals("Customer not found", text(dialog, resources.R.id.alertMessageTv));
+        assertEquals("WARNING Customer not found", text(dialog, resources.R.id.alertTitleTv) + " " + text(dialog, resources.R.id.alertMessageTv));
         dialog.findViewById(resources.R.id.alertButtonTv).performClick();
         assertFalse(dialog.isShowing());
     }
@@ -64,16 +56,15 @@ public class OrderAndPageScreensTest extends WrapTestSupport {
     public void quickAddSheetOpensTheStoredProductOnly() {
         Product product = new Product();
         product.shopifyId = "gid://shopify/Product/1";
-        QuickAddToCartBottomSheetFragment sheet =
-                QuickAddToCartBottomSheetFragment.newInstance(product, new ArrayList<>(List.of(product.shopifyId, "p2")), 0);
+        var sheet = QuickAddToCartBottomSheetFragment.newInstance(product, new ArrayList<>(List.of(product.shopifyId, "p2")), 0);
         sheet.show(show(new CommonReviewFragment(), null).getParentFragmentManager(), "quickAdd");
         ShadowLooper.idleMainLooper();
         View title = sheet.getView().findViewById(resources.R.id.quickAddTitleTv);
         title.performClick();
         assertNull(started(sheet));
-        RealmHelper.saveAll(Collections.singletonList(product));
+        RealmHelper.saveAll(List.of(product));
         title.performClick();
-        Intent intent = started(sheet);
+        var intent = started(sheet);
         assertEquals(Theme1ProductDetailActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(product.shopifyId, intent.getStringExtra("productId"));
         assertEquals(2, intent.getStringArrayListExtra("productIdList").size());
@@ -93,15 +84,14 @@ public class OrderAndPageScreensTest extends WrapTestSupport {
     public void pageBodyLoadsAndAPageViewIsLoggedForATitledPage() throws Exception {
         ShadowLog.clear();
         CommonPageFragment fragment = showPage("gid://shopify/Page/1");
-        assertEquals(CommonFunctions.prepareContentUrl("<p>We ship in 2 days.</p>", true),
-                shadowOf(fragment.webView).getLastLoadedUrl());
+        assertEquals(CommonFunctions.prepareContentUrl("<p>We ship in 2 days.</p>", true), shadowOf(fragment.webView).getLastLoadedUrl());
         assertTrue(ShadowLog.getLogsForTag("FirebaseAnalytics").get(0).msg.contains("page_title=Shipping"));
         ShadowLog.clear();
         ShopPage untitled = new ShopPage();
         untitled.id = "gid://shopify/Page/9";
         untitled.body = "<p>Draft</p>";
-        RealmHelper.saveAll(Collections.singletonList(untitled));
-        showPage("gid://shopify/Page/9");
+        RealmHelper.saveAll(List.of(untitled));
+        showPage(untitled.id);
         assertTrue(ShadowLog.getLogsForTag("FirebaseAnalytics").isEmpty());
     }
 

@@ -4,29 +4,23 @@ import static org.junit.Assert.*;
 
 import android.app.Dialog;
 import android.view.View;
-
 import androidx.recyclerview.widget.RecyclerView;
-
 import com.belrito.BelritoApplication;
-import com.belrito.base.model.Country;
-import com.belrito.base.model.Customer;
+import com.belrito.base.model.*;
 import com.belrito.base.util.RealmHelper;
 import com.google.android.libraries.places.api.Places;
 import com.sun.net.httpserver.HttpServer;
-
 import app.ui.wrap.CommonTaskRunnable;
 import events.ProfileRefreshEvent;
 import io.swagger.client.model.ChatInitDto;
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
+import java.net.InetSocketAddress;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import org.greenrobot.eventbus.*;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
-
-import java.net.InetSocketAddress;
-import java.util.Collections;
-import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShippingAndChatTest extends WrapTestSupport {
@@ -50,7 +44,7 @@ public class ShippingAndChatTest extends WrapTestSupport {
         Country country = new Country(fragment.getContext(), "US");
         fragment.onCountrySelected(country);
         fragment.stateEditText.performClick();
-        Dialog dialog = dialog();
+        var dialog = dialog();
         assertEquals("State", text(dialog, resources.R.id.stateTitleTv));
         RecyclerView list = dialog.findViewById(resources.R.id.recyclerView);
         assertEquals(country.states.size(), list.getAdapter().getItemCount());
@@ -121,7 +115,7 @@ public class ShippingAndChatTest extends WrapTestSupport {
     public void chatStartsForTheStoredCustomerOrAGuest() throws Exception {
         Customer customer = new Customer();
         customer.email = "ada@example.com";
-        RealmHelper.saveAll(Collections.singletonList(customer));
+        RealmHelper.saveAll(List.of(customer));
         signIn("customer-token-1");
         Object[] session = startChat(url());
         assertEquals("chat-" + Integer.toHexString("ada@example.com".hashCode()), ((ChatInitDto) session[0]).chatId);

@@ -7,29 +7,19 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.TextView;
-
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
-
 import com.belrito.BelritoApplication;
-import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-
+import com.google.gson.*;
 import graphcall.GraphClient;
 import io.realm.Realm;
-import org.junit.After;
-import org.junit.Before;
+import java.nio.file.*;
+import java.util.function.BooleanSupplier;
+import org.junit.*;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.*;
 import server.ShopServer;
 
-import java.nio.file.Files;
-import java.nio.file.Paths;
-import java.util.function.BooleanSupplier;
-
-/** The local shop server (its data with 25 collections) on 127.0.0.1, a clean store, and a host for fragments. */
 abstract class WrapTestSupport {
     ShopServer server;
 
@@ -61,8 +51,8 @@ abstract class WrapTestSupport {
 
     static <F extends Fragment> F show(F fragment, Bundle arguments) {
         fragment.setArguments(arguments);
-        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        Robolectric.buildActivity(AppCompatActivity.class).setup().get().getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, fragment).commitNow();
         return fragment;
     }
 
