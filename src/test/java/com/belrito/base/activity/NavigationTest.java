@@ -1,10 +1,10 @@
 package com.belrito.base.activity;
 
+import static java.util.concurrent.TimeUnit.MILLISECONDS;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.webkit.WebView;
 import com.android.volley.*;
 import com.android.volley.toolbox.*;
@@ -17,12 +17,12 @@ import com.belrito.base.util.RealmHelper;
 import com.belrito.base.view.BelritoTextView;
 import com.belrito.theme1.activity.*;
 import com.google.android.exoplayer2.ExoPlayer;
-import java.time.Duration;
 import java.util.*;
 import org.greenrobot.eventbus.*;
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
+import org.robolectric.shadows.ShadowLooper;
 import api.Schema;
 import callbacks.AnswerCallback;
 import events.MenuReadyEvent;
@@ -75,7 +75,7 @@ public class NavigationTest {
         assertEquals("m1", intent.getStringExtra("menuId"));
         BelritoApplication.instance.loggedIn = true;
         shadowOf(activity).clickMenuItem(1);
-        shadowOf(Looper.getMainLooper()).idle();
+        ShadowLooper.idleMainLooper();
         assertEquals(Short.valueOf((short) 1), activity.selectedPosition);
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.container) instanceof CommonOrderFragment);
     }
@@ -89,9 +89,9 @@ public class NavigationTest {
         EventBus.getDefault().unregister(this);
         assertTrue(BelritoApplication.instance.menuLoaded);
         assertEquals(1, events.size());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        ShadowLooper.idleMainLooper(100, MILLISECONDS);
         assertEquals(0, shadowOf(activity).getOptionsMenu().size());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        ShadowLooper.idleMainLooper(100, MILLISECONDS);
         assertEquals("order", shadowOf(activity).getOptionsMenu().getItem(0).getTitle().toString());
     }
 
@@ -99,10 +99,10 @@ public class NavigationTest {
     public void successfulStatusRebuildsTheScreenInFront() {
         var first = Robolectric.setupActivity(Theme1MainActivity.class);
         OrderQueryBuilder.DEFAULT.onStatus(false);
-        shadowOf(Looper.getMainLooper()).idle();
+        ShadowLooper.idleMainLooper();
         assertFalse(first.isDestroyed());
         OrderQueryBuilder.DEFAULT.onStatus(true);
-        shadowOf(Looper.getMainLooper()).idle();
+        ShadowLooper.idleMainLooper();
         assertTrue(first.isDestroyed());
     }
 
@@ -120,7 +120,7 @@ public class NavigationTest {
     @Test
     public void chatReloadsItsMessagesWhileOnScreen() {
         var activity = Robolectric.setupActivity(MessageScreenActivity.class);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(MessageScreenActivity.REFRESH_INTERVAL));
+        ShadowLooper.idleMainLooper(MessageScreenActivity.REFRESH_INTERVAL, MILLISECONDS);
         assertEquals(1, shadowOf((WebView) activity.findViewById(R.id.webView)).getReloadInvocations());
     }
 

@@ -1,20 +1,20 @@
 package com.belrito.base.activity;
 
 import static com.belrito.base.activity.ScanTestSupport.open;
+import static java.util.concurrent.TimeUnit.MILLISECONDS;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.webkit.*;
 import com.belrito.R;
-import java.time.Duration;
 import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class WebScreensTest {
@@ -40,7 +40,7 @@ public class WebScreensTest {
         client.onPageFinished(activity.webView, "https://shop/");
         assertEquals("javascript:window.android.onUrlChange(window.location.href);", shadowOf(activity.webView).getLastLoadedUrl());
         ((CommonPreviewWebViewActivity.JsBridge) shadowOf(activity.webView).getJavascriptInterface("android")).onUrlChange("https://shop/");
-        shadowOf(Looper.getMainLooper()).idle();
+        ShadowLooper.idleMainLooper();
         assertEquals(View.GONE, activity.progressBar.getVisibility());
     }
 
@@ -74,7 +74,7 @@ public class WebScreensTest {
         var activity = open(CommonShowcaseUrlActivity.class, "url", CHECKOUT);
         activity.webView.scrollTo(0, 200);
         assertTrue(activity.isHidingBar);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(activity.animationDuration + 50));
+        ShadowLooper.idleMainLooper(activity.animationDuration + 50, MILLISECONDS);
         assertEquals(View.GONE, activity.bottomBar.getVisibility());
         assertFalse(activity.isHidingBar);
         activity.webView.scrollTo(0, 100);
