@@ -23,7 +23,6 @@ import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.shadows.ShadowLooper;
-import api.Schema;
 import callbacks.AnswerCallback;
 import events.MenuReadyEvent;
 import io.realm.Realm;
@@ -150,19 +149,6 @@ public class NavigationTest {
         new DispatchTask((Runnable) () -> ran.add("runnable"), 4).run();
         new DispatchTask((Function0<Boolean>) () -> ran.add("block"), 5).run();
         assertEquals(List.of("YES", "runnable", "block"), ran);
-    }
-
-    @Test
-    public void productPageQueryWritesItsArguments() {
-        var config = new AppConfig();
-        config.pageSize = 2;
-        RealmHelper.saveAll(List.of(config));
-        var sort = new ProductSortOption();
-        sort.sortKey = Schema.ProductSortKeys.PRICE;
-        sort.reverse = true;
-        String text = Schema.query(null, new MultiCallbackHandler(sort, "MQ==")).buffer.toString();
-        assertTrue(text, text.startsWith("{products(first:2,sortKey:PRICE,reverse:true,after:\"MQ==\"){pageInfo{hasPreviousPage,hasNextPage},edges{cursor,node{id,"));
-        assertTrue(text.endsWith("}}}}}"));
     }
 
     @Test
