@@ -7,17 +7,14 @@ import com.belrito.base.service.CartService;
 import com.belrito.theme1.activity.Theme1ProductDetailActivity;
 
 public final class AddToCartClickListener implements View.OnClickListener {
-    public final Object target;
-    public final int kind;
+    public final Theme1ProductDetailActivity activity;
 
-    public AddToCartClickListener(Object target, int kind) {
-        this.target = target;
-        this.kind = kind;
+    public AddToCartClickListener(Theme1ProductDetailActivity activity, int kind) {
+        this.activity = activity;
     }
 
     @Override
     public void onClick(View view) {
-        Theme1ProductDetailActivity activity = (Theme1ProductDetailActivity) target;
         Variant variant = activity.getSelectedVariant();
         if (variant == null && activity.product.getVariants().size() == 1) {
             variant = activity.product.getVariants().get(0);

@@ -1,5 +1,6 @@
 package com.belrito.base.activity;
 
+import android.app.Activity;
 import android.view.View;
 
 import com.belrito.R;
@@ -9,13 +10,11 @@ public class BasketResultTask implements Runnable {
     public final CommonBasketActivity activity;
     public final boolean success;
     public final Object[] results;
-    public final int type;
 
     public BasketResultTask(CommonBasketActivity activity, boolean success, Object[] results, int type) {
         this.activity = activity;
         this.success = success;
         this.results = results;
-        this.type = type;
     }
 
     @Override
@@ -30,8 +29,11 @@ public class BasketResultTask implements Runnable {
     }
 
     static void showError(BelritoBaseActivity activity, Object[] results) {
-        String message = results != null && results.length > 0 && results[0] instanceof String
+        new AlertDialogHelper(activity).showAlert(errorMessage(activity, results), activity.getString(R.string.button_title_ok), null, true);
+    }
+
+    static String errorMessage(Activity activity, Object[] results) {
+        return results != null && results.length > 0 && results[0] instanceof String
                 ? (String) results[0] : activity.getString(R.string.ann_error_has_occured);
-        new AlertDialogHelper(activity).showAlert(message, activity.getString(R.string.button_title_ok), null, true);
     }
 }

@@ -4,11 +4,9 @@ import android.view.View;
 
 public final class BasketUiRunnable implements Runnable {
     public final CommonBasketActivity activity;
-    public final int kind;
 
     public BasketUiRunnable(CommonBasketActivity activity, int kind) {
         this.activity = activity;
-        this.kind = kind;
     }
 
     @Override

@@ -8,13 +8,11 @@ public final class CheckoutEventRunnable implements Runnable {
     public final CommonBasketActivity.CheckoutListener listener;
     public final boolean success;
     public final Object[] results;
-    public final int kind;
 
     public CheckoutEventRunnable(CommonBasketActivity.CheckoutListener listener, boolean success, Object[] results, int kind) {
         this.listener = listener;
         this.success = success;
         this.results = results;
-        this.kind = kind;
     }
 
     @Override

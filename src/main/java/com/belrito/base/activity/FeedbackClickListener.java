@@ -11,17 +11,14 @@ import com.belrito.theme1.activity.Theme1ProductDetailActivity;
 import io.realm.Realm;
 
 public final class FeedbackClickListener implements View.OnClickListener {
-    public final Object target;
-    public final int kind;
+    public final Theme1ProductDetailActivity activity;
 
-    public FeedbackClickListener(Object target, int kind) {
-        this.target = target;
-        this.kind = kind;
+    public FeedbackClickListener(Theme1ProductDetailActivity activity, int kind) {
+        this.activity = activity;
     }
 
     @Override
     public void onClick(View view) {
-        Theme1ProductDetailActivity activity = (Theme1ProductDetailActivity) target;
         Intent mail = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:" + RealmHelper.getShop(Realm.getDefaultInstance()).email));
         mail.putExtra(Intent.EXTRA_SUBJECT, activity.getString(R.string.feedback_subject) + ": " + activity.product.getTitle());
         activity.startActivity(mail);

@@ -4,11 +4,9 @@ import com.belrito.base.service.ActivityResultCallback2;
 
 public class ProductActionCallback implements ActivityResultCallback2 {
     public final CustomizeProductDetailActivity activity;
-    public final int kind;
 
     public ProductActionCallback(CustomizeProductDetailActivity activity, int kind) {
         this.activity = activity;
-        this.kind = kind;
     }
 
     @Override

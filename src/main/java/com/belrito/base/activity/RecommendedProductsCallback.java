@@ -9,17 +9,14 @@ import com.belrito.theme1.activity.Theme1ProductDetailActivity;
 import java.util.List;
 
 public final class RecommendedProductsCallback {
-    public final Object target;
-    public final int kind;
+    public final Theme1ProductDetailActivity activity;
 
-    public RecommendedProductsCallback(Object target, int kind) {
-        this.target = target;
-        this.kind = kind;
+    public RecommendedProductsCallback(Theme1ProductDetailActivity activity, int kind) {
+        this.activity = activity;
     }
 
     @SuppressWarnings("unchecked")
     public void onResult(boolean success, Object... results) {
-        Theme1ProductDetailActivity activity = (Theme1ProductDetailActivity) target;
         activity.runOnUiThread(() -> {
             activity.getRecommendedProducts().clear();
             if (success && results.length > 0 && results[0] != null) {

@@ -5,9 +5,6 @@ import android.app.Activity;
 import com.belrito.base.service.AppState;
 
 public final class SearchRunnables {
-    private SearchRunnables() {
-    }
-
     public static final Runnable REFRESH = () -> {
         if (AppState.currentContext instanceof Activity) {
             ((Activity) AppState.currentContext).recreate();

@@ -7,17 +7,14 @@ import com.belrito.base.R;
 import com.belrito.theme1.activity.Theme1ProductDetailActivity;
 
 public final class ShareClickListener implements View.OnClickListener {
-    public final Object target;
-    public final int kind;
+    public final Theme1ProductDetailActivity activity;
 
-    public ShareClickListener(Object target, int kind) {
-        this.target = target;
-        this.kind = kind;
+    public ShareClickListener(Theme1ProductDetailActivity activity, int kind) {
+        this.activity = activity;
     }
 
     @Override
     public void onClick(View view) {
-        Theme1ProductDetailActivity activity = (Theme1ProductDetailActivity) target;
         Intent send = new Intent(Intent.ACTION_SEND);
         send.setType("text/plain");
         send.putExtra(Intent.EXTRA_SUBJECT, activity.product.getTitle());

@@ -12,7 +12,6 @@ import java.util.List;
 import io.realm.Realm;
 
 public class ThemeBaseActivity extends BelritoBaseActivity {
-    public String selectedMenuId;
     public Short selectedPosition;
     List<MenuItem> menuItems = new ArrayList<>();
 
@@ -36,7 +35,6 @@ public class ThemeBaseActivity extends BelritoBaseActivity {
     }
 
     public void openFragment(int containerId, ThemeBaseActivity host, BaseFragment fragment, String menuId, Short position) {
-        host.selectedMenuId = menuId;
         host.selectedPosition = position;
         host.getSupportFragmentManager().beginTransaction().replace(containerId, fragment).commit();
     }

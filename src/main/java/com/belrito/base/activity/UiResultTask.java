@@ -8,33 +8,25 @@ import com.belrito.base.util.CompletionCallback;
 
 public class UiResultTask implements Runnable {
     public final Object target;
-    public final Object extra;
     public final boolean success;
     public final int kind;
-    public final CompletionCallback callback;
+    public Object extra;
+    public CompletionCallback callback;
 
     public UiResultTask(Object target, boolean success, int kind) {
         this.target = target;
-        this.extra = null;
         this.success = success;
         this.kind = kind;
-        this.callback = null;
     }
 
     public UiResultTask(CustomizeProductDetailActivity activity, boolean success, CompletionCallback callback) {
-        this.target = activity;
-        this.extra = null;
-        this.success = success;
-        this.kind = 2;
+        this(activity, success, 2);
         this.callback = callback;
     }
 
     public UiResultTask(SearchRecentAndPopularFragments.SearchItemAdapter.ItemActionHandler handler, AlertDialog dialog, boolean success) {
-        this.target = handler;
+        this(handler, success, 3);
         this.extra = dialog;
-        this.success = success;
-        this.kind = 3;
-        this.callback = null;
     }
 
     @Override

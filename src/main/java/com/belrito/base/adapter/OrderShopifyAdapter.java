@@ -15,12 +15,10 @@ import java.util.List;
 public class OrderShopifyAdapter extends RecyclerView.Adapter<CollectionListAdapter.RowHolder> {
     public final List orders;
     public final FragmentActivity activity;
-    public final View loadingView;
 
     public OrderShopifyAdapter(List orders, FragmentActivity activity, View loadingView) {
         this.orders = orders;
         this.activity = activity;
-        this.loadingView = loadingView;
         loadingView.setVisibility(View.GONE);
     }
 

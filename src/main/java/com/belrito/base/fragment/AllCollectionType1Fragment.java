@@ -13,7 +13,6 @@ import app.ui.wrap.AllCollectionType1ScrollListener;
 import java.util.List;
 
 public class AllCollectionType1Fragment extends CollectionListFragment {
-
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         AllCollectionsType1Adapter adapter = new AllCollectionsType1Adapter();

@@ -13,7 +13,6 @@ import resources.R;
 import java.util.List;
 
 public class AllCollectionType2Fragment extends CollectionListFragment {
-
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         View searchButton = view.findViewById(R.id.searchButton);

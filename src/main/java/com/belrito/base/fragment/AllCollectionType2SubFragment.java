@@ -13,7 +13,6 @@ import app.ui.wrap.AllCollectionType2SubScrollListener;
 import java.util.List;
 
 public class AllCollectionType2SubFragment extends CollectionListFragment {
-
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         AllCollectionsType2SubAdapter adapter = new AllCollectionsType2SubAdapter();

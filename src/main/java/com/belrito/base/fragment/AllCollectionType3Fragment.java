@@ -11,7 +11,6 @@ import app.ui.wrap.AllCollectionType3ScrollListener;
 import java.util.List;
 
 public class AllCollectionType3Fragment extends CollectionListFragment {
-
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         AllCollectionsType3Adapter adapter = new AllCollectionsType3Adapter();

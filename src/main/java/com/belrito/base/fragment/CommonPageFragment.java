@@ -21,7 +21,6 @@ import resources.R;
 import java.util.ArrayList;
 import java.util.Collections;
 
-
 public class CommonPageFragment extends BaseFragment {
     public View progressView;
     public boolean animating;

@@ -1,7 +1,6 @@
 package com.belrito.base.service;
 
 public interface ActivityResultCallback2 {
-
     default void onResult(boolean success, Object... results) {
         onComplete(success, results);
     }

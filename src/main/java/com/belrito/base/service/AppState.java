@@ -4,7 +4,4 @@ import android.content.Context;
 
 public final class AppState {
     public static Context currentContext;
-
-    private AppState() {
-    }
 }

@@ -11,7 +11,6 @@ import graphql.ResponseObject;
 import java.util.List;
 
 public final class CollectionService {
-
     public static int pageSize() {
         Integer size = CommonFunctions.getPageSize();
         return size == null ? 10 : size;
@@ -36,7 +35,7 @@ public final class CollectionService {
             public void onResponse(QueryResponse response) {
                 ResponseObject collections = response.data == null ? null : (ResponseObject) response.data.fields.get("collections");
                 if (collections != null) {
-                    for (ResponseObject edge : edges(collections)) {
+                    for (ResponseObject edge : (List<ResponseObject>) collections.fields.get("edges")) {
                         edge.fields.put("parentKey", parentKey);
                         edge.fields.put("listKey", listKey);
                         edge.fields.put("pageIndex", pageIndex);
@@ -51,10 +50,5 @@ public final class CollectionService {
                 listener.onComplete(false);
             }
         });
-    }
-
-    @SuppressWarnings("unchecked")
-    private static List<ResponseObject> edges(ResponseObject connection) {
-        return (List<ResponseObject>) connection.fields.get("edges");
     }
 }

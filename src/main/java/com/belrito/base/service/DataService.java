@@ -1,7 +1,6 @@
 package com.belrito.base.service;
 
 public class DataService {
-
     public interface ResultHandler {
         void onDataReady();
 

@@ -11,7 +11,6 @@ import shop.ShopSchema;
 import shopschema.Schema;
 
 public final class OrderService {
-
     static final Schema.CustomerDefinition ORDERS = fields -> fields.builder.append(
             "orders(first:250,reverse:true){edges{node{id,name,processedAt,totalPrice{amount,currencyCode}}}}");
 

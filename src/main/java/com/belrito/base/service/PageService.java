@@ -29,11 +29,10 @@ public class PageService {
             @Override
             public void onResponse(QueryResponse response) {
                 List<ShopPage> pages = new ArrayList<>();
-                Object nodes = response.data == null ? null : response.data.fields.get("nodes");
-                if (nodes instanceof List) {
-                    for (Object node : (List<?>) nodes) {
+                if (response.data != null) {
+                    for (ResponseObject node : response.data.nodes()) {
                         if (node != null) {
-                            pages.add(PageQueryCallback.readPage((ResponseObject) node));
+                            pages.add(PageQueryCallback.readPage(node));
                         }
                     }
                 }

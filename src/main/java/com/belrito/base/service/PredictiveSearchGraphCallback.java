@@ -7,13 +7,9 @@ import api.QueryResponse;
 import api.Schema;
 
 public final class PredictiveSearchGraphCallback implements QueryCall.Callback {
-    public final Schema.QueryBuilder query;
-    public final Activity activity;
     public final ActivityResultCallback2 listener;
 
     public PredictiveSearchGraphCallback(Schema.QueryBuilder query, Activity activity, ActivityResultCallback2 listener) {
-        this.query = query;
-        this.activity = activity;
         this.listener = listener;
     }
 

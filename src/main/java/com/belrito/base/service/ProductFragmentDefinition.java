@@ -5,16 +5,10 @@ import api.Schema;
 public class ProductFragmentDefinition implements Schema.ProductQueryDefinition {
     @Override
     public void define(Schema.ProductQuery product) {
-        product.field("id");
-        product.field("handle");
-        product.field("title");
-        product.field("vendor");
-        product.field("productType");
-        product.field("tags");
-        product.field("descriptionHtml");
-        product.field("availableForSale");
-        product.field("createdAt");
-        product.field("images");
+        for (String name : new String[] {"id", "handle", "title", "vendor", "productType", "tags", "descriptionHtml",
+                "availableForSale", "createdAt", "images"}) {
+            product.field(name);
+        }
         product.builder.append("(first:10){nodes{url,altText}}");
         product.field("options");
         product.builder.append("{name,values}");

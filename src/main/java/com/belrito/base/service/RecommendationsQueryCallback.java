@@ -13,11 +13,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class RecommendationsQueryCallback implements QueryCall.Callback {
-    private final v9.o_2.ga_2 query;
     private final RecommendedProductsCallback callback;
 
     public RecommendationsQueryCallback(v9.o_2.ga_2 query, RecommendedProductsCallback callback) {
-        this.query = query;
         this.callback = callback;
     }
 

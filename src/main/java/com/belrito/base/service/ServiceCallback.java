@@ -1,6 +1,5 @@
 package com.belrito.base.service;
 
 public interface ServiceCallback {
-
     void onComplete(boolean success);
 }

@@ -10,7 +10,6 @@ import graphql.ResponseObject;
 import java.util.List;
 
 public final class ShippingAddressService {
-
     public static void createAddress(v9.o_2.f6_2 address, AddressResultCallback callback) {
         v9.o_2.ga_2 mutation = new v9.o_2.ga_2(new StringBuilder("mutation{"));
         mutation.a.append("customerAddressCreate(customerAccessToken:");

@@ -9,7 +9,6 @@ import api.QueryCall;
 import api.QueryResponse;
 
 public class StoreService {
-
     public static void fetch(Context context, ActivityResultCallback2 callback) {
         v9.o_2.ga_2 query = v9.o_2.b(null, root -> {
             root.b("cart");
