@@ -26,7 +26,7 @@ import java.nio.file.Paths;
 import java.util.*;
 import java.util.function.BooleanSupplier;
 
-final class ProductTestSupport {
+public final class ProductTestSupport {
     static ShopServer shop;
     static HttpServer volley;
     static final List<String> requests = new ArrayList<>();
@@ -90,12 +90,12 @@ final class ProductTestSupport {
         RealmHelper.saveAll(Arrays.asList(objects));
     }
 
-    static void integration(String name, String... keysAndValues) {
+    public static void integration(String name, String... keysAndValues) {
         Integration integration = new Integration();
         integration.name = name;
         integration.active = true;
         integration.values = new HashMap<>();
-        for (int i = 0; i + 1 < keysAndValues.length; i += 2) {
+        for (int i = 0; i < keysAndValues.length; i += 2) {
             integration.values.put(keysAndValues[i], keysAndValues[i + 1]);
         }
         save(integration);
@@ -107,9 +107,8 @@ final class ProductTestSupport {
             volley.createContext("/", exchange -> {
                 requests.add(exchange.getRequestURI().toString());
                 String answer = answers.get(exchange.getRequestURI().getPath());
-                byte[] body = answer == null ? new byte[0] : answer.getBytes();
-                exchange.sendResponseHeaders(answer == null ? 404 : 200, answer == null ? -1 : body.length);
-                exchange.getResponseBody().write(body);
+                exchange.sendResponseHeaders(answer == null ? 404 : 200, answer == null ? -1 : answer.length());
+                exchange.getResponseBody().write(answer == null ? new byte[0] : answer.getBytes());
                 exchange.close();
             });
             volley.start();
@@ -123,11 +122,7 @@ final class ProductTestSupport {
 
     static void await(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) {
-                return;
-            }
+        for (shadowOf(Looper.getMainLooper()).idle(); !condition.getAsBoolean(); shadowOf(Looper.getMainLooper()).idle()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
             Thread.sleep(10);
         }

@@ -1,5 +1,7 @@
 package com.belrito.theme1;
 
+import static com.belrito.BelritoApplication.instance;
+import static com.belrito.theme1.ProductTestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,11 +10,11 @@ import android.content.Intent;
 import android.graphics.Paint;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.*;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.belrito.BelritoApplication;
 import com.belrito.R;
 import com.belrito.base.activity.*;
 import com.belrito.base.model.*;
@@ -37,7 +39,6 @@ import org.robolectric.shadows.ShadowLog;
 import java.time.Duration;
 import java.util.List;
 
-/** D1-D24: the product screen from its own lifecycle, views and services. */
 @RunWith(RobolectricTestRunner.class)
 public class Theme1ProductDetailActivityTest {
     private Product product;
@@ -46,18 +47,18 @@ public class Theme1ProductDetailActivityTest {
 
     @After
     public void tearDown() {
-        ProductTestSupport.clean();
+        clean();
     }
 
     @Before
     public void setUp() throws Exception {
-        product = ProductTestSupport.reset();
+        product = reset();
         theme.variantSelectorType = "BLOCK";
-        ProductTestSupport.save(theme, app);
+        save(theme, app);
     }
 
     private ActivityController<Theme1ProductDetailActivity> controller(String productId, boolean animation) {
-        return Robolectric.buildActivity(Theme1ProductDetailActivity.class, new Intent(BelritoApplication.instance,
+        return Robolectric.buildActivity(Theme1ProductDetailActivity.class, new Intent(instance,
                 Theme1ProductDetailActivity.class).putExtra("productId", productId).putExtra("animation", animation));
     }
 
@@ -93,7 +94,7 @@ public class Theme1ProductDetailActivityTest {
 
     @Test
     public void blockSelectorsSelectAndClearAVariant() {
-        ProductTestSupport.integration("instalments", "count", "3");
+        integration("instalments", "count", "3");
         Theme1ProductDetailActivity activity = open();
         assertEquals("Size", text(activity, R.id.variantTypeTv));
         RecyclerView chips = activity.findViewById(R.id.variantInfoRv);
@@ -106,11 +107,10 @@ public class Theme1ProductDetailActivityTest {
         assertNull(activity.getSelectedVariant());
     }
 
-
     @Test
     public void storiesStripLoadsTheAccountsWidget() {
-        ProductTestSupport.integration("tolstoy", "enableOnPdp", "true", "accountNumber", "acc1");
-        android.webkit.WebView stories = open().findViewById(R.id.tolstoyWebview);
+        integration("tolstoy", "enableOnPdp", "true", "accountNumber", "acc1");
+        WebView stories = open().findViewById(R.id.tolstoyWebview);
         assertEquals("https://acc1", shadowOf(stories).getLastLoadDataWithBaseURL().baseUrl);
         assertTrue(shadowOf(stories).getLastLoadDataWithBaseURL().data.contains(product.shopifyId));
     }
@@ -121,7 +121,7 @@ public class Theme1ProductDetailActivityTest {
         Theme1ProductDetailActivity activity = open();
         activity.favoriteView.performClick();
         assertTrue(activity.favoriteView.isActivated());
-        assertTrue(BelritoApplication.instance.preferences.getStringSet("favoriteteList", null).contains(product.shopifyId));
+        assertTrue(instance.preferences.getStringSet("favoriteteList", null).contains(product.shopifyId));
         assertTrue(RealmHelper.getProduct(Realm.getDefaultInstance(), product.shopifyId).isFavorite());
         activity.findViewById(R.id.share).performClick();
         Intent send = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
@@ -143,7 +143,7 @@ public class Theme1ProductDetailActivityTest {
         assertEquals(CommonFunctions.getButtonTextColor(), activity.addtoCart.getCurrentTextColor());
         activity.addtoCart.performClick();
         assertEquals(View.VISIBLE, activity.getAnimationView().getVisibility());
-        ProductTestSupport.await(() -> activity.getAnimationView().getVisibility() == View.GONE);
+        await(() -> activity.getAnimationView().getVisibility() == View.GONE);
     }
 
     @Test
@@ -156,26 +156,25 @@ public class Theme1ProductDetailActivityTest {
         theme.productPageConfig = new ProductPageConfig();
         theme.productPageConfig.productInfoTabs = List.of(tab);
         product.tags.add("__tab:size-guide");
-        LinearLayout tabs = controller(product.shopifyId, false).setup().get().productInfoTabs;
-        ProductTestSupport.await(() -> tabs.getChildCount() == 5);
+        LinearLayout tabs = open().productInfoTabs;
+        await(() -> tabs.getChildCount() == 5);
         assertEquals("Shipping", ((TextView) tabs.getChildAt(1)).getText().toString());
         assertEquals("Size guide", ((TextView) tabs.getChildAt(3)).getText().toString());
     }
 
     @Test
     public void kiwiSizeChartIsAskedForThroughVolley() throws Exception {
-        ProductTestSupport.integration("sizechart", "provider", "kiwi", "title", "Sizes");
+        integration("sizechart", "provider", "kiwi", "title", "Sizes");
         Shop shop = new Shop();
         shop.domain = "belrito.myshopify.com";
-        ProductTestSupport.save(shop);
-        ProductTestSupport.answers.put("/size", "{\"data\":{\"chart\":1}}");
+        save(shop);
+        answers.put("/size", "{\"data\":{\"chart\":1}}");
         ActivityController<Theme1ProductDetailActivity> controller = controller(product.shopifyId, false);
-        controller.get().requestQueue = ProductTestSupport.localQueue();
+        controller.get().requestQueue = localQueue();
         Theme1ProductDetailActivity activity = controller.setup().get();
         View sizeChart = activity.findViewById(R.id.sizeChartLy);
-        ProductTestSupport.await(() -> sizeChart.getVisibility() == View.VISIBLE);
-        String asked = ProductTestSupport.requests.get(0);
-        assertTrue(asked, asked.startsWith("/size?shop=belrito.myshopify.com&collections=&tags=summer&product=1&vendor=Belrito&type=Shirts&source=shopney"));
+        await(() -> sizeChart.getVisibility() == View.VISIBLE);
+        assertTrue(requests.get(0), requests.get(0).startsWith("/size?shop=belrito.myshopify.com&collections=&tags=summer&product=1&vendor=Belrito&type=Shirts&source=shopney"));
         assertEquals("Sizes", text(activity, R.id.sizeChartTv));
         sizeChart.performClick();
         assertTrue(shadowOf(activity).getNextStartedActivity().getDataString().startsWith("https://app.kiwisizing.com/size?"));
@@ -183,17 +182,16 @@ public class Theme1ProductDetailActivityTest {
 
     @Test
     public void ratingSummaryComesFromTheBackend() throws Exception {
-        ProductTestSupport.integration("review");
+        integration("review");
         Theme1ProductDetailActivity activity = open();
-        LinearLayout rating = activity.findViewById(R.id.ratingBarLinearLayoutRB);
-        ProductTestSupport.await(() -> rating.getVisibility() == View.VISIBLE);
+        await(() -> activity.findViewById(R.id.ratingBarLinearLayoutRB).getVisibility() == View.VISIBLE);
         assertEquals("(2)", text(activity, R.id.comment_number));
         assertEquals(4.5f, ((MaterialRatingBar) activity.findViewById(R.id.rating)).getRating(), 0.01f);
     }
 
     @Test
     public void customiseOpensTheCustomiserAndItsResultResetsTheQuantity() {
-        ProductTestSupport.integration("zakeke", "hideAddToCart", "true");
+        integration("zakeke", "hideAddToCart", "true");
         product.tags.add("zakeke-product-tag");
         Theme1ProductDetailActivity activity = open();
         assertEquals(View.GONE, activity.addToCartRootLy.getVisibility());
@@ -209,30 +207,28 @@ public class Theme1ProductDetailActivityTest {
     public void recentlyViewedShowsOtherProducts() {
         app.recentlyViewedActive = true;
         for (int i = 0; i < 25; i++) {
-            BelritoApplication.instance.addRecentlyViewedProduct(ProductTestSupport.product("gid://shopify/Product/x" + i));
+            instance.addRecentlyViewedProduct(product("gid://shopify/Product/x" + i));
         }
-        Theme1ProductDetailActivity activity = open();
-        assertEquals(20, ((RecyclerView) activity.findViewById(R.id.recentlyViewedRecycler)).getAdapter().getItemCount());
+        assertEquals(20, ((RecyclerView) open().findViewById(R.id.recentlyViewedRecycler)).getAdapter().getItemCount());
     }
 
     @Test
     public void recommendationsComeFromRebuyThroughVolley() throws Exception {
         theme.recommendedProductsActive = true;
-        ProductTestSupport.integration("rebuy", "type", "similar", "limit", "4", "apiKey", "k1");
-        ProductTestSupport.answers.put("/api/v1/products/similar_products",
-                "{\"data\":[{\"id\":7,\"title\":\"Wool Hat\",\"variants\":[{\"price\":\"15.00\"}]}]}");
-        RebuyService.requestQueue = ProductTestSupport.localQueue();
+        integration("rebuy", "type", "similar", "limit", "4", "apiKey", "k1");
+        answers.put("/api/v1/products/similar_products", "{\"data\":[{\"id\":7,\"title\":\"Wool Hat\",\"variants\":[{\"price\":\"15.00\"}]}]}");
+        RebuyService.requestQueue = localQueue();
         Theme1ProductDetailActivity activity = open();
-        ProductTestSupport.await(() -> activity.getRecommendedProducts().size() == 1);
+        await(() -> activity.getRecommendedProducts().size() == 1);
         assertEquals("Wool Hat", activity.getRecommendedProducts().get(0).getTitle());
-        assertTrue(ProductTestSupport.requests.get(0).startsWith("/api/v1/products/similar_products?key=k1&limit=4&shopify_product_ids=1&time="));
+        assertTrue(requests.get(0).startsWith("/api/v1/products/similar_products?key=k1&limit=4&shopify_product_ids=1&time="));
     }
 
     @Test
     public void recommendationsComeFromTheStorefrontWithoutRebuy() throws Exception {
         theme.recommendedProductsActive = true;
         Theme1ProductDetailActivity activity = open();
-        ProductTestSupport.await(() -> !activity.getRecommendedProducts().isEmpty());
+        await(() -> !activity.getRecommendedProducts().isEmpty());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.recommendedLy).getVisibility());
         assertTrue(activity.getRecommendedProducts().stream().noneMatch(p -> p.shopifyId.equals(product.shopifyId)));
     }
@@ -266,18 +262,17 @@ public class Theme1ProductDetailActivityTest {
 
     @Test
     public void productViewIsReportedToTheTrackers() {
-        ProductTestSupport.integration("facebook", "appId", "fb1");
-        ProductTestSupport.integration("klaviyo", "publicKey", "pk");
-        ProductTestSupport.integration("appsflyer");
-        ProductTestSupport.integration("firebase");
-        ProductTestSupport.integration("branch");
-        ProductTestSupport.integration("tracking");
+        integration("facebook", "appId", "fb1");
+        integration("klaviyo", "publicKey", "pk");
+        for (String name : List.of("appsflyer", "firebase", "branch", "tracking")) {
+            integration(name);
+        }
         ShadowLog.clear();
         open();
         String log = ShadowLog.getLogs().stream().map(item -> item.tag + ": " + item.msg).reduce("", (a, b) -> a + "\n" + b);
-        assertTrue(log, log.contains("PRODUCT_DETAIL/Linen Shirt") && log.contains("AppEventsLogger: fb_mobile_content_view 39.9"));
-        assertTrue(log, log.contains("Klaviyo: POST") && log.contains("Product Viewed"));
-        assertTrue(log, log.contains("Tracker: productDetail") && log.contains("AppsFlyer: af_content_view"));
-        assertTrue(log, log.contains("FirebaseAnalytics: view_item") && log.contains("Branch: VIEW_ITEM"));
+        for (String logged : List.of("PRODUCT_DETAIL/Linen Shirt", "AppEventsLogger: fb_mobile_content_view 39.9", "Klaviyo: POST", "Product Viewed",
+                "Tracker: productDetail", "AppsFlyer: af_content_view", "FirebaseAnalytics: view_item", "Branch: VIEW_ITEM")) {
+            assertTrue(log, log.contains(logged));
+        }
     }
 }

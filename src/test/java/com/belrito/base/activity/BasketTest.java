@@ -1,32 +1,27 @@
 package com.belrito.base.activity;
 
+import static com.belrito.BelritoApplication.instance;
+import static com.belrito.base.activity.ScanTestSupport.*;
 import static org.junit.Assert.*;
-import static com.belrito.base.activity.ScanTestSupport.await;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.TextView;
+import android.widget.*;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.belrito.BelritoApplication;
 import com.belrito.R;
-import com.belrito.base.model.Integration;
-import com.belrito.base.service.ActivityResultCallback2;
-import com.belrito.base.service.CartService;
-import com.belrito.base.service.DataService;
-import com.belrito.base.util.RealmHelper;
+import com.belrito.base.service.*;
+import com.belrito.theme1.ProductTestSupport;
+import com.shopify.checkoutsheetkit.CheckoutDialog;
 
 import app.query.CommonActionHandler;
-import com.shopify.checkoutsheetkit.CheckoutDialog;
 import graphql.ResponseObject;
 
-import org.junit.Before;
-import org.junit.Test;
+import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -34,11 +29,7 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
-import java.util.Set;
+import java.util.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class BasketTest {
@@ -46,18 +37,19 @@ public class BasketTest {
 
     @Before
     public void startShop() throws Exception {
-        ScanTestSupport.useShopServer();
-        BelritoApplication.instance.preferences.edit().putString("cartId", "gid://shopify/Cart/c1")
-                .putStringSet("discountCodeList", Set.of("WELCOME"))
+        useShopServer();
+        instance.preferences.edit().putString("cartId", "gid://shopify/Cart/c1").putStringSet("discountCodeList", Set.of("WELCOME"))
                 .putStringSet("giftCodeList", Set.of("GIFT CARD AB12", "OTHER 9999")).commit();
-        Integration optionalItem = new Integration();
-        optionalItem.name = "optionalitem";
-        optionalItem.values = Map.of("variantId", "gid://shopify/ProductVariant/51");
-        RealmHelper.saveAll(List.of(optionalItem));
+        ProductTestSupport.integration("optionalitem", "variantId", "gid://shopify/ProductVariant/51");
     }
 
     void openBasket() throws InterruptedException {
         basket = Robolectric.buildActivity(CommonBasketActivity.class).setup().get();
+        await(() -> basket.loadingLayout.getVisibility() == View.GONE);
+    }
+
+    void loaded() throws InterruptedException {
+        assertEquals(View.VISIBLE, basket.loadingLayout.getVisibility());
         await(() -> basket.loadingLayout.getVisibility() == View.GONE);
     }
 
@@ -70,23 +62,13 @@ public class BasketTest {
         return texts;
     }
 
-    static Map<Object, Object> cartQuantities() {
-        Map<Object, Object> quantities = new HashMap<>();
-        for (ResponseObject line : ((ResponseObject) BelritoApplication.instance.cart.get("lines")).nodes()) {
-            quantities.put(((ResponseObject) line.get("merchandise")).get("id"), ((Number) line.get("quantity")).intValue());
+    static Object quantity(String variantId) {
+        for (ResponseObject line : ((ResponseObject) instance.cart.get("lines")).nodes()) {
+            if (((ResponseObject) line.get("merchandise")).get("id").equals(variantId)) {
+                return ((Number) line.get("quantity")).intValue();
+            }
         }
-        return quantities;
-    }
-
-    @Test
-    public void optionalItemSwitchAddsThenRemovesItsLine() throws Exception {
-        openBasket();
-        basket.optionalItemSwitch.performClick();
-        await(() -> basket.linesLayout.getChildCount() == 2);
-        assertEquals(1, cartQuantities().get("gid://shopify/ProductVariant/51"));
-        basket.optionalItemSwitch.performClick();
-        await(() -> basket.linesLayout.getChildCount() == 1);
-        assertEquals(List.of("Cotton Tee × 2"), rows(basket.linesLayout));
+        return null;
     }
 
     void remove(String rowText) {
@@ -99,11 +81,22 @@ public class BasketTest {
     }
 
     @Test
+    public void optionalItemSwitchAddsThenRemovesItsLine() throws Exception {
+        openBasket();
+        basket.optionalItemSwitch.performClick();
+        await(() -> basket.linesLayout.getChildCount() == 2);
+        assertEquals(1, quantity("gid://shopify/ProductVariant/51"));
+        basket.optionalItemSwitch.performClick();
+        await(() -> basket.linesLayout.getChildCount() == 1);
+        assertEquals(List.of("Cotton Tee × 2"), rows(basket.linesLayout));
+    }
+
+    @Test
     public void removingADiscountCodeShowsProgressAndRefreshesTheCart() throws Exception {
-        BelritoApplication.instance.preferences.edit().putStringSet("discountCodeList", Set.of("WELCOME", "SPRING")).commit();
+        instance.preferences.edit().putStringSet("discountCodeList", Set.of("WELCOME", "SPRING")).commit();
         openBasket();
         remove("WELCOME");
-        assertEquals(Set.of("SPRING"), BelritoApplication.instance.preferences.getStringSet("discountCodeList", null));
+        assertEquals(Set.of("SPRING"), instance.preferences.getStringSet("discountCodeList", null));
         assertEquals(View.VISIBLE, basket.progressLayout.getVisibility());
         await(() -> basket.progressLayout.getVisibility() == View.GONE);
         assertEquals(List.of("**** 9999", "**** AB12", "SPRING"), rows(basket.codesLayout));
@@ -113,9 +106,8 @@ public class BasketTest {
     public void removingAGiftCardDropsItsSavedCodeAndReloads() throws Exception {
         openBasket();
         remove("**** AB12");
-        assertEquals(Set.of("OTHER 9999"), BelritoApplication.instance.preferences.getStringSet("giftCodeList", null));
-        assertEquals(View.VISIBLE, basket.loadingLayout.getVisibility());
-        await(() -> basket.loadingLayout.getVisibility() == View.GONE);
+        assertEquals(Set.of("OTHER 9999"), instance.preferences.getStringSet("giftCodeList", null));
+        loaded();
         assertEquals(List.of("**** 9999", "WELCOME"), rows(basket.codesLayout));
     }
 
@@ -131,17 +123,16 @@ public class BasketTest {
         ShadowActivity.IntentForResult checkout = checkout();
         assertEquals("http://127.0.0.1:8080/checkouts/c1", checkout.intent.getStringExtra("url"));
         assertEquals(CommonBasketActivity.REQUEST_CODE, checkout.requestCode);
-        BelritoApplication.instance.cart = null;
+        instance.cart = null;
         shadowOf(basket).receiveResult(checkout.intent, Activity.RESULT_OK, null);
-        assertEquals(View.VISIBLE, basket.loadingLayout.getVisibility());
-        await(() -> basket.loadingLayout.getVisibility() == View.GONE);
+        loaded();
         assertEquals(List.of("Cotton Tee × 2"), rows(basket.linesLayout));
     }
 
     @Test
     public void unpaidCheckoutWhoseStoreReadFailsShowsTheError() throws Exception {
         ShadowActivity.IntentForResult checkout = checkout();
-        ScanTestSupport.server.stop();
+        server.stop();
         shadowOf(basket).receiveResult(checkout.intent, Activity.RESULT_CANCELED, null);
         await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         assertEquals(View.GONE, basket.loadingLayout.getVisibility());
@@ -150,11 +141,11 @@ public class BasketTest {
     @Test
     public void basketResultCallbacksRedrawOnTheUiThread() throws Exception {
         openBasket();
-        for (ActivityResultCallback2 callback : new ActivityResultCallback2[] {new BasketRunnableCallback(basket), new UiResultCallback(basket, 0)}) {
+        for (ActivityResultCallback2 callback : List.of(new BasketRunnableCallback(basket), new UiResultCallback(basket, 0))) {
             basket.loadingLayout.setVisibility(View.VISIBLE);
-            BelritoApplication.instance.preferences.edit().putStringSet("discountCodeList", Set.of()).commit();
+            instance.preferences.edit().putStringSet("discountCodeList", Set.of()).commit();
             CartService.refreshCart(basket, callback);
-            await(() -> basket.loadingLayout.getVisibility() == View.GONE);
+            loaded();
             assertEquals(List.of("**** 9999", "**** AB12"), rows(basket.codesLayout));
         }
     }
@@ -162,7 +153,7 @@ public class BasketTest {
     @Test
     public void dataServiceHandlerHearsOnTheMainLooper() throws Exception {
         List<Thread> heard = new ArrayList<>();
-        CartService.refreshCart(BelritoApplication.instance, new BasketCallbackDispatcher((DataService.ResultHandler) () -> heard.add(Thread.currentThread()), 2));
+        CartService.refreshCart(instance, new BasketCallbackDispatcher((DataService.ResultHandler) () -> heard.add(Thread.currentThread()), 2));
         await(() -> !heard.isEmpty());
         assertSame(Looper.getMainLooper().getThread(), heard.get(0));
     }
@@ -170,10 +161,9 @@ public class BasketTest {
     @Test
     public void basketUpdateReadsTheBasketAgain() throws Exception {
         openBasket();
-        BelritoApplication.instance.preferences.edit().putStringSet("giftCodeList", Set.of()).commit();
+        instance.preferences.edit().putStringSet("giftCodeList", Set.of()).commit();
         new CommonActionHandler(basket).onUpdate(true);
-        assertEquals(View.VISIBLE, basket.loadingLayout.getVisibility());
-        await(() -> basket.loadingLayout.getVisibility() == View.GONE);
+        loaded();
         assertEquals(List.of("WELCOME"), rows(basket.codesLayout));
     }
 
@@ -187,43 +177,38 @@ public class BasketTest {
     }
 
     CustomizeProductDetailActivity customize(Intent extras, int button) {
-        Intent intent = extras.setClass(BelritoApplication.instance, CustomizeProductDetailActivity.class)
-                .putExtra("productId", 4L).putExtra("variantId", 41L).putExtra("quantity", 3);
-        CustomizeProductDetailActivity activity = Robolectric.buildActivity(CustomizeProductDetailActivity.class, intent).setup().get();
+        CustomizeProductDetailActivity activity = Robolectric.buildActivity(CustomizeProductDetailActivity.class, new Intent(extras)
+                .setClass(instance, CustomizeProductDetailActivity.class).putExtra("productId", 4L).putExtra("variantId", 41L).putExtra("quantity", 3)).setup().get();
         activity.findViewById(R.id.addToCartButton).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
         return activity;
     }
 
-    void added(Intent extras, int button) throws InterruptedException {
-        await(customize(extras, button)::isFinishing);
-    }
-
     @Test
     public void customiseYesAddsOneCustomisedVariantAndNoThePlainQuantity() throws Exception {
-        added(new Intent(), AlertDialog.BUTTON_POSITIVE);
-        assertEquals(1, cartQuantities().get("gid://shopify/ProductVariant/41"));
-        added(new Intent(), AlertDialog.BUTTON_NEGATIVE);
-        assertEquals(4, cartQuantities().get("gid://shopify/ProductVariant/41"));
+        await(customize(new Intent(), AlertDialog.BUTTON_POSITIVE)::isFinishing);
+        assertEquals(1, quantity("gid://shopify/ProductVariant/41"));
+        await(customize(new Intent(), AlertDialog.BUTTON_NEGATIVE)::isFinishing);
+        assertEquals(4, quantity("gid://shopify/ProductVariant/41"));
     }
 
     @Test
     public void customisedSelectionYesAddsTheOptionsAndNoTheSelectedItems() throws Exception {
         Intent extras = new Intent().putExtra("options", new HashMap<>(Map.of("gid://shopify/ProductVariant/51", 2)))
                 .putExtra("selectedItems", new ArrayList<>(List.of(11L, 21L)));
-        added(new Intent(extras), AlertDialog.BUTTON_POSITIVE);
-        assertEquals(2, cartQuantities().get("gid://shopify/ProductVariant/51"));
-        added(new Intent(extras), AlertDialog.BUTTON_NEGATIVE);
-        assertEquals(3, cartQuantities().get("gid://shopify/ProductVariant/11"));
-        assertEquals(3, cartQuantities().get("gid://shopify/ProductVariant/21"));
+        await(customize(extras, AlertDialog.BUTTON_POSITIVE)::isFinishing);
+        assertEquals(2, quantity("gid://shopify/ProductVariant/51"));
+        await(customize(extras, AlertDialog.BUTTON_NEGATIVE)::isFinishing);
+        assertEquals(3, quantity("gid://shopify/ProductVariant/11"));
+        assertEquals(3, quantity("gid://shopify/ProductVariant/21"));
     }
 
     @Test
     public void failedAddKeepsTheCustomiseScreenAndShowsTheError() throws Exception {
-        ScanTestSupport.server.stop();
+        server.stop();
         CustomizeProductDetailActivity activity = customize(new Intent(), AlertDialog.BUTTON_POSITIVE);
         await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.alertMessageTv) != null);
-        assertEquals("An error has occurred", ScanTestSupport.text(ShadowDialog.getLatestDialog(), R.id.alertMessageTv));
+        assertEquals("An error has occurred", text(ShadowDialog.getLatestDialog(), R.id.alertMessageTv));
         assertFalse(activity.isFinishing());
     }
 }

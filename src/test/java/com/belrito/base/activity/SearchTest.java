@@ -1,7 +1,9 @@
 package com.belrito.base.activity;
 
-import static org.junit.Assert.*;
+import static com.belrito.BelritoApplication.instance;
 import static com.belrito.base.activity.ScanTestSupport.await;
+import static com.belrito.theme1.ProductTestSupport.integration;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -12,21 +14,16 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.android.volley.Request;
-import com.belrito.BelritoApplication;
 import com.belrito.base.R;
-import com.belrito.base.model.Integration;
 import com.belrito.base.service.SearchService;
 import com.belrito.base.util.ListingOptions;
-import com.belrito.base.util.RealmHelper;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpServer;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
-import org.junit.Test;
+import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -34,13 +31,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.Collections;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Set;
+import java.util.*;
 
 import api.Schema;
 import app.query.MultiCallback;
@@ -73,10 +64,9 @@ public class SearchTest {
         EventBus.getDefault().register(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
-            requests.add(exchange.getRequestMethod() + " " + exchange.getRequestURI() + " "
-                    + new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+            requests.add(exchange.getRequestMethod() + " " + exchange.getRequestURI() + " " + new String(exchange.getRequestBody().readAllBytes()));
             exchange.sendResponseHeaders(200, 0);
-            exchange.getResponseBody().write(answer.getBytes(StandardCharsets.UTF_8));
+            exchange.getResponseBody().write(answer.getBytes());
             exchange.close();
         });
         server.start();
@@ -93,23 +83,16 @@ public class SearchTest {
     }
 
     void storefront(String data) {
-        BelritoApplication.instance.preferences.edit().putString(GraphClient.SETTING, url()).commit();
+        instance.preferences.edit().putString(GraphClient.SETTING, url()).commit();
         answer = "{\"data\":" + data + "}";
-    }
-
-    void integration(String name, String... keysAndValues) {
-        Integration integration = new Integration();
-        integration.name = name;
-        integration.active = true;
-        integration.values = new HashMap<>();
-        for (int i = 0; i < keysAndValues.length; i += 2) {
-            integration.values.put(keysAndValues[i], keysAndValues[i + 1]);
-        }
-        RealmHelper.saveAll(List.of(integration));
     }
 
     IntegrationSearchFilterActivity open() {
         return ScanTestSupport.open(IntegrationSearchFilterActivity.class, IntegrationSearchFilterActivity.EXTRA_STORE_NAME, "belrito-shop");
+    }
+
+    SearchSuggestionEvent suggestion() {
+        return (SearchSuggestionEvent) events.get(0);
     }
 
     @Test
@@ -123,7 +106,7 @@ public class SearchTest {
         activity.searchView.setQuery("", false);
         assertEquals(0, activity.offset);
         assertEquals(View.VISIBLE, activity.suggestionsLayout.getVisibility());
-        assertNull(((SearchSuggestionEvent) events.get(0)).json);
+        assertNull(suggestion().json);
     }
 
     @Test
@@ -137,10 +120,9 @@ public class SearchTest {
         activity.searchView.setQuery("shoe", false);
         await(() -> finished.size() == 2);
         assertEquals(1, events.size());
-        assertEquals("shoes", ((SearchSuggestionEvent) events.get(0)).json.getJSONArray("suggestions").get(0));
+        assertEquals("shoes", suggestion().json.getJSONArray("suggestions").get(0));
         assertTrue(finished.stream().anyMatch(request -> request.getUrl().endsWith("q=sh") && request.isCanceled()));
-        String last = requests.stream().filter(request -> request.contains("q=shoe ")).findFirst().get();
-        assertTrue(last, last.startsWith("POST /suggest?shop=shop-3&q=shoe "));
+        String last = requests.stream().filter(request -> request.startsWith("POST /suggest?shop=shop-3&q=shoe ")).findFirst().get();
         JSONObject body = new JSONObject(last.substring(last.indexOf('{')));
         assertEquals(List.of("site-7", "shoe", 4), List.of(body.get("siteId"), body.get("query"), body.get("suggestionCount")));
     }
@@ -149,25 +131,22 @@ public class SearchTest {
     public void instantSearchGetsSuggestionsForTheShop() throws Exception {
         integration("instantsearch", "suggestionUrl", url() + "/instant", "shopId", "shop-9");
         answer = "{\"items\":[\"hat\"]}";
-        IntegrationSearchFilterActivity activity = open();
-        activity.searchView.setQuery("ha", false);
+        open().searchView.setQuery("ha", false);
         await(() -> !events.isEmpty());
         assertEquals("GET /instant?shop=shop-9&q=ha ", requests.get(0));
-        assertEquals("hat", ((SearchSuggestionEvent) events.get(0)).json.getJSONArray("items").get(0));
+        assertEquals("hat", suggestion().json.getJSONArray("items").get(0));
     }
 
     @Test
     public void predictiveSearchAsksTheStorefrontAndPostsItsAnswer() throws Exception {
         integration("shopifysearch");
         storefront("{\"predictiveSearch\":{\"products\":[{\"title\":\"Hat\"}]}}");
-        IntegrationSearchFilterActivity activity = open();
-        activity.searchView.setQuery("ha", false);
+        open().searchView.setQuery("ha", false);
         await(() -> !events.isEmpty());
         String query = JsonParser.parseString(requests.get(0).substring(requests.get(0).indexOf('{'))).getAsJsonObject().get("query").getAsString();
         assertTrue(query, query.contains("predictiveSearch(query:\"ha\",searchableFields:[TITLE,BODY,PRODUCT_TYPE,AUTHOR,VENDOR,TAG,"
                 + "VARIANTS_TITLE,VARIANTS_SKU,VARIANTS_BARCODE],types:[COLLECTION,PRODUCT,QUERY]){products{"));
-        Schema.PredictiveSearchResult result = ((SearchSuggestionEvent) events.get(0)).predictiveSearch;
-        assertEquals("Hat", ((List<ResponseObject>) result.fields.get("products")).get(0).fields.get("title"));
+        assertEquals("Hat", ((List<ResponseObject>) suggestion().predictiveSearch.fields.get("products")).get(0).fields.get("title"));
     }
 
     @Test
@@ -197,13 +176,11 @@ public class SearchTest {
     @Test
     public void aLoadedPageIsTrackedPassedOnAndSetsTheSortControl() throws Exception {
         IntegrationSearchFilterActivity activity = open();
-        List<Object[]> delivered = new ArrayList<>();
-        Schema.SortOption price = (Schema.SortOption) new Schema.SortOption().read(JsonParser.parseString("{\"title\":\"Price\"}").getAsJsonObject());
-        List<Schema.SortOption> options = Arrays.asList(new Schema.SortOption(), price);
-        new SearchResultsCallback(activity, "boots", (products, after, offset, hasNext, sortOptions, sortIndex) ->
-                delivered.add(new Object[] {after, offset, sortIndex}))
+        List<Object> delivered = new ArrayList<>();
+        List<Schema.SortOption> options = List.of(new Schema.SortOption(), (Schema.SortOption) new Schema.SortOption().read(JsonParser.parseString("{\"title\":\"Price\"}").getAsJsonObject()));
+        new SearchResultsCallback(activity, "boots", (products, after, offset, hasNext, sortOptions, sortIndex) -> delivered.addAll(List.of(after, offset, sortIndex)))
                 .onProductsLoaded(Arrays.asList(null, null), "cursor-2", 40, true, options, 1);
-        assertEquals(Arrays.asList("cursor-2", 2, 0), Arrays.asList(delivered.get(0)));
+        assertEquals(List.of("cursor-2", 2, 0), delivered);
         assertSame(options, activity.sortOptions);
         assertEquals("Sort: Price", activity.sortView.getText().toString());
         assertTrue(ShadowLog.getLogsForTag("FirebaseAnalytics").stream().anyMatch(log -> log.msg.startsWith("search ")
@@ -225,8 +202,7 @@ public class SearchTest {
 
     @Test
     public void tappingAVendorAppliesIt() {
-        Intent intent = new Intent(BelritoApplication.instance, CommonFiltersActivity.class)
-                .putExtra(CommonFiltersActivity.EXTRA_FILTER_KEY, "vendor")
+        Intent intent = new Intent(instance, CommonFiltersActivity.class).putExtra(CommonFiltersActivity.EXTRA_FILTER_KEY, "vendor")
                 .putStringArrayListExtra("values", new ArrayList<>(List.of("Acme", "Zed")));
         CommonFiltersActivity activity = Robolectric.buildActivity(CommonFiltersActivity.class, intent).setup().get();
         ListView list = activity.findViewById(R.id.searchList);
@@ -237,14 +213,13 @@ public class SearchTest {
 
     @Test
     public void confirmingARecentSearchRemovalRemovesIt() {
-        BelritoApplication.instance.preferences.edit().putStringSet(CommonSearchFilterActivity.RECENT_SEARCHES, Set.of("boots", "hat")).commit();
-        IntegrationSearchFilterActivity activity = open();
-        ListView list = activity.findViewById(R.id.searchList);
+        instance.preferences.edit().putStringSet(CommonSearchFilterActivity.RECENT_SEARCHES, Set.of("boots", "hat")).commit();
+        ListView list = open().findViewById(R.id.searchList);
         list.getAdapter().getView(0, null, list).findViewById(R.id.itemRemove).performClick();
         ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, list.getAdapter().getCount());
-        assertEquals(Set.of("hat"), BelritoApplication.instance.preferences.getStringSet(CommonSearchFilterActivity.RECENT_SEARCHES, null));
+        assertEquals(Set.of("hat"), instance.preferences.getStringSet(CommonSearchFilterActivity.RECENT_SEARCHES, null));
     }
 
     @Test
