@@ -1,19 +1,18 @@
 package com.belrito.theme1;
 
+import static com.belrito.BelritoApplication.instance;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
 import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.BasicNetwork;
-import com.android.volley.toolbox.HurlStack;
-import com.android.volley.toolbox.NoCache;
-import com.belrito.BelritoApplication;
+import com.android.volley.toolbox.*;
 import com.belrito.base.fragment.BaseListFragment;
 import com.belrito.base.model.*;
 import com.belrito.base.service.RebuyService;
 import com.belrito.base.util.RealmHelper;
+import com.google.gson.Gson;
 import com.sun.net.httpserver.HttpServer;
 
 import graphcall.GraphClient;
@@ -45,45 +44,18 @@ public final class ProductTestSupport {
         if (shop == null) {
             shop = new ShopServer(0, Paths.get("stubs/server/shop.json"));
         }
-        BelritoApplication.instance.apiBasePath = "http://127.0.0.1:" + shop.port();
-        BelritoApplication.instance.preferences.edit().putString(GraphClient.SETTING, BelritoApplication.instance.apiBasePath).commit();
+        instance.apiBasePath = "http://127.0.0.1:" + shop.port();
+        instance.preferences.edit().putString(GraphClient.SETTING, instance.apiBasePath).commit();
         Product product = product("gid://shopify/Product/1");
         save(product);
         return product;
     }
 
     static Product product(String id) {
-        Product product = new Product();
-        product.shopifyId = id;
-        product.title = "Linen Shirt";
-        product.vendor = "Belrito";
-        product.productType = "Shirts";
-        product.price = 39.9;
-        product.compareAtPrice = 49.9;
-        product.currencyCode = "USD";
-        product.formattedPrice = "39.9 USD";
-        product.formattedCompareAtPrice = "49.9 USD";
-        product.availableForSale = true;
-        product.tags = new ArrayList<>(List.of("summer"));
-        product.collections = new ArrayList<>();
-        VariantType size = new VariantType();
-        size.name = "Size";
-        size.values = List.of("S", "M");
-        product.variantTypes = new ArrayList<>(List.of(size));
-        product.variants = new ArrayList<>();
-        for (String value : size.values) {
-            Variant variant = new Variant();
-            variant.shopifyId = id + value;
-            variant.quantityAvailable = value.equals("S") ? 5 : 0;
-            variant.priceValue = 39.9;
-            variant.currencyCode = "USD";
-            SelectedOption option = new SelectedOption();
-            option.name = "Size";
-            option.value = value;
-            variant.selectedOptions = List.of(option);
-            product.variants.add(variant);
-        }
-        return product;
+        return new Gson().fromJson(("{shopifyId:'%1$s',title:'Linen Shirt',vendor:Belrito,productType:Shirts,price:39.9,compareAtPrice:49.9,currencyCode:USD,"
+                + "formattedPrice:'39.9 USD',formattedCompareAtPrice:'49.9 USD',availableForSale:true,tags:[summer],collections:[],variantTypes:[{name:Size,values:[S,M]}],"
+                + "variants:[{shopifyId:'%1$sS',quantityAvailable:5,priceValue:39.9,currencyCode:USD,selectedOptions:[{name:Size,value:S}]},"
+                + "{shopifyId:'%1$sM',quantityAvailable:0,priceValue:39.9,currencyCode:USD,selectedOptions:[{name:Size,value:M}]}]}").formatted(id), Product.class);
     }
 
     static void save(RealmObject... objects) {

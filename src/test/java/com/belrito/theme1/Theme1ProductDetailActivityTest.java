@@ -15,6 +15,8 @@ import android.widget.*;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
+
 import com.belrito.R;
 import com.belrito.base.activity.*;
 import com.belrito.base.model.*;
@@ -31,8 +33,7 @@ import me.zhanghai.android.materialratingbar.MaterialRatingBar;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.*;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import org.robolectric.*;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
@@ -58,8 +59,7 @@ public class Theme1ProductDetailActivityTest {
     }
 
     private ActivityController<Theme1ProductDetailActivity> controller(String productId, boolean animation) {
-        return Robolectric.buildActivity(Theme1ProductDetailActivity.class, new Intent(instance,
-                Theme1ProductDetailActivity.class).putExtra("productId", productId).putExtra("animation", animation));
+        return Robolectric.buildActivity(Theme1ProductDetailActivity.class, new Intent().putExtra("productId", productId).putExtra("animation", animation));
     }
 
     private Theme1ProductDetailActivity open() {
@@ -108,11 +108,17 @@ public class Theme1ProductDetailActivityTest {
     }
 
     @Test
-    public void storiesStripLoadsTheAccountsWidget() {
+    public void openingLoadsTheStoriesStripAndRecentlyViewedProducts() {
         integration("tolstoy", "enableOnPdp", "true", "accountNumber", "acc1");
-        WebView stories = open().findViewById(R.id.tolstoyWebview);
+        app.recentlyViewedActive = true;
+        for (int i = 0; i < 25; i++) {
+            instance.addRecentlyViewedProduct(product("gid://shopify/Product/x" + i));
+        }
+        Theme1ProductDetailActivity activity = open();
+        WebView stories = activity.findViewById(R.id.tolstoyWebview);
         assertEquals("https://acc1", shadowOf(stories).getLastLoadDataWithBaseURL().baseUrl);
         assertTrue(shadowOf(stories).getLastLoadDataWithBaseURL().data.contains(product.shopifyId));
+        assertEquals(20, ((RecyclerView) activity.findViewById(R.id.recentlyViewedRecycler)).getAdapter().getItemCount());
     }
 
     @Test
@@ -124,8 +130,7 @@ public class Theme1ProductDetailActivityTest {
         assertTrue(instance.preferences.getStringSet("favoriteteList", null).contains(product.shopifyId));
         assertTrue(RealmHelper.getProduct(Realm.getDefaultInstance(), product.shopifyId).isFavorite());
         activity.findViewById(R.id.share).performClick();
-        Intent send = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
-        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).startsWith("Linen Shirt"));
+        assertTrue(((Intent) shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT).startsWith("Linen Shirt"));
         activity.findViewById(R.id.feedback).performClick();
         assertEquals(Intent.ACTION_SENDTO, shadowOf(activity).getNextStartedActivity().getAction());
         assertEquals(View.GONE, activity.findViewById(R.id.menu_button).getVisibility());
@@ -149,12 +154,7 @@ public class Theme1ProductDetailActivityTest {
     @Test
     public void tabsComeFromPagesFetchedByIdAndByTag() throws Exception {
         theme.productTabsActive = true;
-        ProductInfoTab tab = new ProductInfoTab();
-        tab.type = "PAGEID";
-        tab.tabData = new ProductInfoTab.TabData();
-        tab.tabData.pageId = "1";
-        theme.productPageConfig = new ProductPageConfig();
-        theme.productPageConfig.productInfoTabs = List.of(tab);
+        theme.productPageConfig = new Gson().fromJson("{productInfoTabs:[{type:PAGEID,tabData:{pageId:'1'}}]}", ProductPageConfig.class);
         product.tags.add("__tab:size-guide");
         LinearLayout tabs = open().productInfoTabs;
         await(() -> tabs.getChildCount() == 5);
@@ -165,9 +165,7 @@ public class Theme1ProductDetailActivityTest {
     @Test
     public void kiwiSizeChartIsAskedForThroughVolley() throws Exception {
         integration("sizechart", "provider", "kiwi", "title", "Sizes");
-        Shop shop = new Shop();
-        shop.domain = "belrito.myshopify.com";
-        save(shop);
+        save(new Gson().fromJson("{domain:'belrito.myshopify.com'}", Shop.class));
         answers.put("/size", "{\"data\":{\"chart\":1}}");
         ActivityController<Theme1ProductDetailActivity> controller = controller(product.shopifyId, false);
         controller.get().requestQueue = localQueue();
@@ -178,15 +176,6 @@ public class Theme1ProductDetailActivityTest {
         assertEquals("Sizes", text(activity, R.id.sizeChartTv));
         sizeChart.performClick();
         assertTrue(shadowOf(activity).getNextStartedActivity().getDataString().startsWith("https://app.kiwisizing.com/size?"));
-    }
-
-    @Test
-    public void ratingSummaryComesFromTheBackend() throws Exception {
-        integration("review");
-        Theme1ProductDetailActivity activity = open();
-        await(() -> activity.findViewById(R.id.ratingBarLinearLayoutRB).getVisibility() == View.VISIBLE);
-        assertEquals("(2)", text(activity, R.id.comment_number));
-        assertEquals(4.5f, ((MaterialRatingBar) activity.findViewById(R.id.rating)).getRating(), 0.01f);
     }
 
     @Test
@@ -201,15 +190,6 @@ public class Theme1ProductDetailActivityTest {
         assertEquals(CustomizeProductDetailActivity.class.getName(), started.getComponent().getClassName());
         shadowOf(activity).receiveResult(started, Activity.RESULT_OK, null);
         assertEquals("1", activity.ammount.getText().toString());
-    }
-
-    @Test
-    public void recentlyViewedShowsOtherProducts() {
-        app.recentlyViewedActive = true;
-        for (int i = 0; i < 25; i++) {
-            instance.addRecentlyViewedProduct(product("gid://shopify/Product/x" + i));
-        }
-        assertEquals(20, ((RecyclerView) open().findViewById(R.id.recentlyViewedRecycler)).getAdapter().getItemCount());
     }
 
     @Test
@@ -260,19 +240,23 @@ public class Theme1ProductDetailActivityTest {
         assertEquals(2500L, activity.getBig_picture_adapter().players.get(0).getCurrentPosition());
     }
 
+
     @Test
-    public void productViewIsReportedToTheTrackers() {
+    public void openingReportsTheViewToTheTrackersAndShowsTheBackendsRatingSummary() throws Exception {
         integration("facebook", "appId", "fb1");
         integration("klaviyo", "publicKey", "pk");
-        for (String name : List.of("appsflyer", "firebase", "branch", "tracking")) {
+        for (String name : List.of("review", "appsflyer", "firebase", "branch", "tracking")) {
             integration(name);
         }
         ShadowLog.clear();
-        open();
+        Theme1ProductDetailActivity activity = open();
         String log = ShadowLog.getLogs().stream().map(item -> item.tag + ": " + item.msg).reduce("", (a, b) -> a + "\n" + b);
         for (String logged : List.of("PRODUCT_DETAIL/Linen Shirt", "AppEventsLogger: fb_mobile_content_view 39.9", "Klaviyo: POST", "Product Viewed",
                 "Tracker: productDetail", "AppsFlyer: af_content_view", "FirebaseAnalytics: view_item", "Branch: VIEW_ITEM")) {
             assertTrue(log, log.contains(logged));
         }
+        await(() -> activity.findViewById(R.id.ratingBarLinearLayoutRB).getVisibility() == View.VISIBLE);
+        assertEquals("(2)", text(activity, R.id.comment_number));
+        assertEquals(4.5f, ((MaterialRatingBar) activity.findViewById(R.id.rating)).getRating(), 0.01f);
     }
 }

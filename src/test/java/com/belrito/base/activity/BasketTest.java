@@ -23,11 +23,9 @@ import graphql.ResponseObject;
 
 import org.junit.*;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import org.robolectric.*;
 import org.robolectric.fakes.RoboMenuItem;
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.*;
 
 import java.util.*;
 
@@ -62,9 +60,9 @@ public class BasketTest {
         return texts;
     }
 
-    static Object quantity(String variantId) {
+    static Object quantity(int variant) {
         for (ResponseObject line : ((ResponseObject) instance.cart.get("lines")).nodes()) {
-            if (((ResponseObject) line.get("merchandise")).get("id").equals(variantId)) {
+            if (((ResponseObject) line.get("merchandise")).get("id").equals("gid://shopify/ProductVariant/" + variant)) {
                 return ((Number) line.get("quantity")).intValue();
             }
         }
@@ -85,7 +83,7 @@ public class BasketTest {
         openBasket();
         basket.optionalItemSwitch.performClick();
         await(() -> basket.linesLayout.getChildCount() == 2);
-        assertEquals(1, quantity("gid://shopify/ProductVariant/51"));
+        assertEquals(1, quantity(51));
         basket.optionalItemSwitch.performClick();
         await(() -> basket.linesLayout.getChildCount() == 1);
         assertEquals(List.of("Cotton Tee × 2"), rows(basket.linesLayout));
@@ -111,27 +109,18 @@ public class BasketTest {
         assertEquals(List.of("**** 9999", "WELCOME"), rows(basket.codesLayout));
     }
 
-    ShadowActivity.IntentForResult checkout() throws InterruptedException {
+    @Test
+    public void checkoutOpensTheCartsPageAndPaymentReadsTheStoreAgainOrShowsTheError() throws Exception {
         openBasket();
         basket.findViewById(R.id.checkoutButton).performClick();
         await(() -> shadowOf(basket).peekNextStartedActivityForResult() != null);
-        return shadowOf(basket).getNextStartedActivityForResult();
-    }
-
-    @Test
-    public void checkoutOpensTheCartsPageAndPaymentReadsTheStoreAgain() throws Exception {
-        ShadowActivity.IntentForResult checkout = checkout();
+        ShadowActivity.IntentForResult checkout = shadowOf(basket).getNextStartedActivityForResult();
         assertEquals("http://127.0.0.1:8080/checkouts/c1", checkout.intent.getStringExtra("url"));
         assertEquals(CommonBasketActivity.REQUEST_CODE, checkout.requestCode);
         instance.cart = null;
         shadowOf(basket).receiveResult(checkout.intent, Activity.RESULT_OK, null);
         loaded();
         assertEquals(List.of("Cotton Tee × 2"), rows(basket.linesLayout));
-    }
-
-    @Test
-    public void unpaidCheckoutWhoseStoreReadFailsShowsTheError() throws Exception {
-        ShadowActivity.IntentForResult checkout = checkout();
         server.stop();
         shadowOf(basket).receiveResult(checkout.intent, Activity.RESULT_CANCELED, null);
         await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
@@ -178,29 +167,25 @@ public class BasketTest {
 
     CustomizeProductDetailActivity customize(Intent extras, int button) {
         CustomizeProductDetailActivity activity = Robolectric.buildActivity(CustomizeProductDetailActivity.class, new Intent(extras)
-                .setClass(instance, CustomizeProductDetailActivity.class).putExtra("productId", 4L).putExtra("variantId", 41L).putExtra("quantity", 3)).setup().get();
+                .putExtra("productId", 4L).putExtra("variantId", 41L).putExtra("quantity", 3)).setup().get();
         activity.findViewById(R.id.addToCartButton).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
         return activity;
     }
 
     @Test
-    public void customiseYesAddsOneCustomisedVariantAndNoThePlainQuantity() throws Exception {
+    public void customiseYesAddsTheCustomisedVariantOrSelectionAndNoTheNormalAdd() throws Exception {
         await(customize(new Intent(), AlertDialog.BUTTON_POSITIVE)::isFinishing);
-        assertEquals(1, quantity("gid://shopify/ProductVariant/41"));
+        assertEquals(1, quantity(41));
         await(customize(new Intent(), AlertDialog.BUTTON_NEGATIVE)::isFinishing);
-        assertEquals(4, quantity("gid://shopify/ProductVariant/41"));
-    }
-
-    @Test
-    public void customisedSelectionYesAddsTheOptionsAndNoTheSelectedItems() throws Exception {
+        assertEquals(4, quantity(41));
         Intent extras = new Intent().putExtra("options", new HashMap<>(Map.of("gid://shopify/ProductVariant/51", 2)))
                 .putExtra("selectedItems", new ArrayList<>(List.of(11L, 21L)));
         await(customize(extras, AlertDialog.BUTTON_POSITIVE)::isFinishing);
-        assertEquals(2, quantity("gid://shopify/ProductVariant/51"));
+        assertEquals(2, quantity(51));
         await(customize(extras, AlertDialog.BUTTON_NEGATIVE)::isFinishing);
-        assertEquals(3, quantity("gid://shopify/ProductVariant/11"));
-        assertEquals(3, quantity("gid://shopify/ProductVariant/21"));
+        assertEquals(3, quantity(11));
+        assertEquals(3, quantity(21));
     }
 
     @Test

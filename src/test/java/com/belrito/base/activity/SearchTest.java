@@ -25,10 +25,8 @@ import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONObject;
 import org.junit.*;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowLog;
+import org.robolectric.*;
+import org.robolectric.shadows.*;
 
 import java.net.InetSocketAddress;
 import java.util.*;
@@ -47,6 +45,7 @@ public class SearchTest {
     final List<String> requests = Collections.synchronizedList(new ArrayList<>());
     HttpServer server;
     String answer = "{}";
+    static final String BOOTS = "{\"products\":{\"edges\":[{\"node\":{\"id\":\"p1\",\"title\":\"Boots\"}}]}}";
 
     @Subscribe
     public void onSuggestions(SearchSuggestionEvent event) {
@@ -143,15 +142,14 @@ public class SearchTest {
         storefront("{\"predictiveSearch\":{\"products\":[{\"title\":\"Hat\"}]}}");
         open().searchView.setQuery("ha", false);
         await(() -> !events.isEmpty());
-        String query = JsonParser.parseString(requests.get(0).substring(requests.get(0).indexOf('{'))).getAsJsonObject().get("query").getAsString();
-        assertTrue(query, query.contains("predictiveSearch(query:\"ha\",searchableFields:[TITLE,BODY,PRODUCT_TYPE,AUTHOR,VENDOR,TAG,"
+        assertTrue(requests.get(0), requests.get(0).contains("predictiveSearch(query:\\\"ha\\\",searchableFields:[TITLE,BODY,PRODUCT_TYPE,AUTHOR,VENDOR,TAG,"
                 + "VARIANTS_TITLE,VARIANTS_SKU,VARIANTS_BARCODE],types:[COLLECTION,PRODUCT,QUERY]){products{"));
         assertEquals("Hat", ((List<ResponseObject>) suggestion().predictiveSearch.fields.get("products")).get(0).fields.get("title"));
     }
 
     @Test
     public void submittingPutsTheTextInTheBoxAndShowsTheProductsFound() throws Exception {
-        storefront("{\"products\":{\"edges\":[{\"node\":{\"id\":\"p1\",\"title\":\"Boots\"}}]}}");
+        storefront(BOOTS);
         IntegrationSearchFilterActivity activity = open();
         activity.offset = 20;
         activity.searchView.setQuery("boots", true);
@@ -162,7 +160,7 @@ public class SearchTest {
 
     @Test
     public void aCompletedLoadRerunsTheSearch() throws Exception {
-        storefront("{\"products\":{\"edges\":[{\"node\":{\"id\":\"p1\",\"title\":\"Boots\"}}]}}");
+        storefront(BOOTS);
         IntegrationSearchFilterActivity activity = open();
         activity.searchView.setQuery("boots", false);
         activity.offset = 20;
@@ -202,9 +200,8 @@ public class SearchTest {
 
     @Test
     public void tappingAVendorAppliesIt() {
-        Intent intent = new Intent(instance, CommonFiltersActivity.class).putExtra(CommonFiltersActivity.EXTRA_FILTER_KEY, "vendor")
-                .putStringArrayListExtra("values", new ArrayList<>(List.of("Acme", "Zed")));
-        CommonFiltersActivity activity = Robolectric.buildActivity(CommonFiltersActivity.class, intent).setup().get();
+        CommonFiltersActivity activity = Robolectric.buildActivity(CommonFiltersActivity.class, new Intent().putExtra(CommonFiltersActivity.EXTRA_FILTER_KEY, "vendor")
+                .putStringArrayListExtra("values", new ArrayList<>(List.of("Acme", "Zed")))).setup().get();
         ListView list = activity.findViewById(R.id.searchList);
         list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
         assertTrue(activity.isFinishing());
