@@ -4,8 +4,7 @@ import static org.junit.Assert.*;
 
 import com.belrito.BelritoApplication;
 import com.belrito.base.activity.*;
-import com.belrito.base.model.AppConfig;
-import com.belrito.base.model.ProductSortOption;
+import com.belrito.base.model.*;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -13,16 +12,11 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.nio.file.Paths;
 import java.util.*;
-import java.util.concurrent.CompletableFuture;
-import java.util.concurrent.TimeUnit;
+import java.util.concurrent.*;
 import java.util.function.Consumer;
 
-import api.QueryCall;
-import api.QueryResponse;
-import api.Schema;
-import app.query.CheckoutQueryBuilder;
-import app.query.CommonActionHandler;
-import app.query.EventInserter;
+import api.*;
+import app.query.*;
 import graphql.ResponseObject;
 import io.realm.Realm;
 import server.ShopServer;

@@ -4,17 +4,14 @@ import static org.junit.Assert.*;
 
 import android.database.DatabaseUtils;
 
-import com.google.android.datatransport.Encoding;
-import com.google.android.datatransport.Priority;
+import com.google.android.datatransport.*;
 import com.google.android.datatransport.runtime.*;
 
-import java.util.HashSet;
-import java.util.Set;
+import java.util.*;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class EventStoreTest {

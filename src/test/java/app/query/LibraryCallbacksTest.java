@@ -3,15 +3,11 @@ package app.query;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
+import android.os.*;
 
-import com.android.volley.ExecutorDelivery;
-import com.android.volley.Response;
+import com.android.volley.*;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.belrito.base.service.ActivityResultCallback2;
-import com.belrito.base.service.ServiceCallback;
+import com.belrito.base.service.*;
 import com.google.android.exoplayer2.*;
 import com.google.android.exoplayer2.drm.DrmSessionEventListener;
 import com.google.android.exoplayer2.mediacodec.MediaCodecInfo;
@@ -19,8 +15,7 @@ import com.google.android.exoplayer2.source.MediaSource.MediaPeriodId;
 import com.google.android.exoplayer2.source.TrackGroup;
 import com.google.android.exoplayer2.trackselection.*;
 import com.google.android.exoplayer2.util.*;
-import com.google.android.gms.tasks.Task;
-import com.google.android.gms.tasks.Tasks;
+import com.google.android.gms.tasks.*;
 import com.google.firebase.components.*;
 
 import java.util.*;
@@ -28,8 +23,7 @@ import java.util.*;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class LibraryCallbacksTest {

@@ -16,8 +16,7 @@ import com.google.gson.Gson;
 import com.sun.net.httpserver.HttpServer;
 
 import graphcall.GraphClient;
-import io.realm.Realm;
-import io.realm.RealmObject;
+import io.realm.*;
 import server.ShopServer;
 
 import java.net.InetSocketAddress;

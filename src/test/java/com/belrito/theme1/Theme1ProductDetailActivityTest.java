@@ -21,12 +21,11 @@ import com.belrito.R;
 import com.belrito.base.activity.*;
 import com.belrito.base.model.*;
 import com.belrito.base.service.RebuyService;
-import com.belrito.base.util.CommonFunctions;
-import com.belrito.base.util.RealmHelper;
+import com.belrito.base.util.*;
 import com.belrito.theme1.activity.Theme1ProductDetailActivity;
 
+import events.*;
 import events.BasketRefreshCallback;
-import events.MediaSelectEvent;
 import io.realm.Realm;
 import me.zhanghai.android.materialratingbar.MaterialRatingBar;
 

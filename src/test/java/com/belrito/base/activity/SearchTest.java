@@ -7,8 +7,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.DialogInterface;
-import android.content.Intent;
+import android.content.*;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -20,8 +19,7 @@ import com.belrito.base.util.ListingOptions;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpServer;
 
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.*;
 import org.json.JSONObject;
 import org.junit.*;
 import org.junit.runner.RunWith;
