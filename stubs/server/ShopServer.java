@@ -13,6 +13,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.*;
 import java.util.*;
 import java.util.regex.Pattern;
+import java.util.stream.StreamSupport;
 
 public class ShopServer {
     static final Gson GSON = new GsonBuilder().serializeNulls().create();
@@ -130,8 +131,8 @@ public class ShopServer {
                 return found;
             case "predictiveSearch":
                 JsonObject query = object("query", args.get("query"));
+                resolve("products", query).getAsJsonArray().forEach(match -> found.add(object("text", match.getAsJsonObject().get("title"))));
                 JsonObject result = object("products", resolve("products", query), "collections", resolve("collections", query), "queries", found);
-                result.getAsJsonArray("products").forEach(match -> found.add(object("text", match.getAsJsonObject().get("title"))));
                 for (String type : List.of("PRODUCT", "COLLECTION", "QUERY")) {
                     if (args.has("types") && !args.getAsJsonArray("types").contains(new JsonPrimitive(type))) {
                         result.add(type.equals("QUERY") ? "queries" : type.toLowerCase(Locale.ROOT) + "s", new JsonArray());
@@ -146,7 +147,8 @@ public class ShopServer {
         if (name.equals("cartLinesAdd")) {
             for (JsonElement input : args.getAsJsonArray("lines")) {
                 String variantId = input.getAsJsonObject().get("merchandiseId").getAsString();
-                JsonObject line = find(lines, object("id", "gid://shopify/CartLine/" + variantId.replaceAll(".*/", "")));
+                String lineId = "gid://shopify/CartLine/" + variantId.replaceAll(".*/", "");
+                JsonObject line = find(lines, object("id", lineId));
                 int quantity = input.getAsJsonObject().get("quantity").getAsInt() + (line == null ? 0 : line.get("quantity").getAsInt());
                 lines.remove(line);
                 for (JsonElement each : data.getAsJsonArray("products")) {
@@ -155,8 +157,7 @@ public class ShopServer {
                         JsonObject merchandise = variant.deepCopy();
                         merchandise.add("product", each);
                         merchandise.add("image", each.getAsJsonObject().getAsJsonArray("images").get(0));
-                        lines.add(object("id", "gid://shopify/CartLine/" + variantId.replaceAll(".*/", ""), "quantity", quantity,
-                                "merchandise", merchandise, "cost", object("totalAmount", money(amount(variant, "price") * quantity))));
+                        lines.add(object("id", lineId, "quantity", quantity, "merchandise", merchandise, "cost", object("totalAmount", money(amount(variant, "price") * quantity))));
                     }
                 }
             }
@@ -261,13 +262,9 @@ public class ShopServer {
         String sortKey = args.has("sortKey") ? args.get("sortKey").getAsString() : "RELEVANCE";
         String key = Pattern.compile("_(.)").matcher(sortKey.toLowerCase(Locale.ROOT)).replaceAll(m -> m.group(1).toUpperCase(Locale.ROOT));
         if (!sortKey.equals("RELEVANCE")) {
-            items.sort(Comparator.comparing(item -> {
-                double lowest = Double.MAX_VALUE;
-                for (JsonElement variant : sortKey.equals("PRICE") ? item.getAsJsonObject().getAsJsonArray("variants") : new JsonArray()) {
-                    lowest = Math.min(lowest, amount(variant, "price"));
-                }
-                return sortKey.equals("PRICE") ? String.format(Locale.ROOT, "%012.2f", lowest) : String.valueOf(item.getAsJsonObject().get(key)).toLowerCase(Locale.ROOT);
-            }));
+            items.sort(Comparator.comparing(item -> sortKey.equals("PRICE") ? String.format(Locale.ROOT, "%012.2f", StreamSupport.stream(item.getAsJsonObject()
+                    .getAsJsonArray("variants").spliterator(), false).mapToDouble(variant -> amount(variant, "price")).min().orElse(0))
+                    : String.valueOf(item.getAsJsonObject().get(key)).toLowerCase(Locale.ROOT)));
         }
         if (args.has("reverse") && args.get("reverse").getAsBoolean()) {
             Collections.reverse(items);
