@@ -1,8 +1,7 @@
 // Stands in for the Storefront SDK's generated schema under the names the search and product-list files use.
 package api;
 
-import graphql.Directive;
-import graphql.ResponseObject;
+import graphql.*;
 
 import java.util.List;
 

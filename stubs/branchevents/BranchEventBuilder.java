@@ -4,9 +4,7 @@ package branchevents;
 import android.content.Context;
 import android.util.Log;
 
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.List;
+import java.util.*;
 
 import io.branch.indexing.BranchUniversalObject;
 

@@ -3,18 +3,14 @@ package graphcall;
 
 import android.content.SharedPreferences;
 
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
+import com.google.gson.*;
 import com.shopify.graphql.support.TopLevelResponse;
 
 import api.QueryResponse;
 import graphql.ResponseObject;
 
-import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
+import java.io.*;
+import java.net.*;
 import java.nio.charset.StandardCharsets;
 
 public class GraphClient {

@@ -1,15 +1,10 @@
 // Stands in for the Storefront SDK's response objects: graphql-support's AbstractResponse filled from the JSON answer.
 package graphql;
 
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonPrimitive;
+import com.google.gson.*;
 import com.shopify.graphql.support.AbstractResponse;
 
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
+import java.util.*;
 import java.util.function.Supplier;
 
 public class ResponseObject extends AbstractResponse<ResponseObject> {

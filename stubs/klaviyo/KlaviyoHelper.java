@@ -5,11 +5,9 @@ import android.util.Log;
 
 import com.belrito.base.model.Integration;
 
-import org.json.JSONException;
-import org.json.JSONObject;
+import org.json.*;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Modifier;
+import java.lang.reflect.*;
 
 public final class KlaviyoHelper {
 

@@ -1,10 +1,8 @@
 // Stands in for firebase-messaging's ProtoEncoderDoNotUse (not served): the protobuf encoder of its client events.
 package q6;
 
-import com.google.firebase.encoders.FieldDescriptor;
-import com.google.firebase.encoders.ObjectEncoder;
-import com.google.firebase.encoders.proto.AtProtobuf;
-import com.google.firebase.encoders.proto.ProtobufEncoder;
+import com.google.firebase.encoders.*;
+import com.google.firebase.encoders.proto.*;
 
 public final class y_2 {
     public static final ProtobufEncoder a = ProtobufEncoder.builder()

@@ -1,9 +1,7 @@
 // Stands in for the Storefront SDK's generated schema under its readable names (blog, mutation, cart, address).
 package storefront;
 
-import graphql.GraphId;
-import graphql.QueryBuilder;
-import graphql.ResponseObject;
+import graphql.*;
 
 public final class StorefrontSchema {
     public interface MutationQueryDefinition {

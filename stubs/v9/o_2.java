@@ -1,12 +1,9 @@
 // Stands in for the Storefront SDK's generated schema (Mobile Buy SDK, not served) under its shrunk names.
 package v9;
 
-import graphql.Directive;
-import graphql.ResponseObject;
+import graphql.*;
 
-import java.util.LinkedHashMap;
-import java.util.List;
-import java.util.Map;
+import java.util.*;
 
 public final class o_2 {
     public static ga_2 b(List<Directive> directives, ha_2 definition) {

@@ -4,10 +4,7 @@ package io.realm;
 import io.realm.annotations.PrimaryKey;
 
 import java.lang.reflect.Field;
-import java.util.ArrayList;
-import java.util.LinkedHashMap;
-import java.util.List;
-import java.util.Map;
+import java.util.*;
 
 public class Realm {
 

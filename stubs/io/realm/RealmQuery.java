@@ -2,10 +2,7 @@
 package io.realm;
 
 import java.lang.reflect.Field;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
-import java.util.Objects;
+import java.util.*;
 
 public class RealmQuery<E> {
 

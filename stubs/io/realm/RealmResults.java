@@ -1,8 +1,7 @@
 // Stands in for Realm's RealmResults (io.realm:realm-android-library): the objects a query found.
 package io.realm;
 
-import java.util.ArrayList;
-import java.util.Collection;
+import java.util.*;
 
 public class RealmResults<E> extends ArrayList<E> {
 

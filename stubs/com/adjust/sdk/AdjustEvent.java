@@ -1,8 +1,7 @@
 // Stands in for Adjust's event (com.adjust.sdk:adjust-android).
 package com.adjust.sdk;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
+import java.util.*;
 
 public class AdjustEvent {
 

@@ -1,10 +1,7 @@
 // Stands in for Realm's @PrimaryKey (io.realm:realm-android-library): marks the field a stored object is keyed by.
 package io.realm.annotations;
 
-import java.lang.annotation.ElementType;
-import java.lang.annotation.Retention;
-import java.lang.annotation.RetentionPolicy;
-import java.lang.annotation.Target;
+import java.lang.annotation.*;
 
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.FIELD)

@@ -2,8 +2,7 @@
 package ru.tinkoff.scrollingpagerindicator;
 
 import android.content.Context;
-import android.graphics.Canvas;
-import android.graphics.Paint;
+import android.graphics.*;
 import android.util.AttributeSet;
 import android.view.View;
 

@@ -1,21 +1,14 @@
 // Stand-in for the Places SDK's client: fetchPlace reads a place's address components over HTTP.
 package com.google.android.libraries.places.api.net;
 
-import com.google.android.gms.tasks.Task;
-import com.google.android.gms.tasks.TaskCompletionSource;
-import com.google.android.libraries.places.api.model.AddressComponent;
-import com.google.android.libraries.places.api.model.AddressComponents;
-import com.google.android.libraries.places.api.model.Place;
+import com.google.android.gms.tasks.*;
+import com.google.android.libraries.places.api.model.*;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
+import org.json.*;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.util.ArrayList;
-import java.util.List;
+import java.io.*;
+import java.net.*;
+import java.util.*;
 
 public interface PlacesClient {
     Task<FetchPlaceResponse> fetchPlace(FetchPlaceRequest request);
