@@ -1,8 +1,6 @@
 package animation;
 
-import android.animation.Animator;
-import android.animation.AnimatorListenerAdapter;
-import android.animation.ObjectAnimator;
+import android.animation.*;
 import android.view.View;
 
 public class AnimationTask {

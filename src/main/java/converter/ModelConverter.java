@@ -4,8 +4,7 @@ import com.belrito.base.model.CollectionItem;
 
 import graphql.ResponseObject;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 
 public final class ModelConverter {
 

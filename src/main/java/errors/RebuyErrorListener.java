@@ -1,7 +1,6 @@
 package errors;
 
-import com.android.volley.Response;
-import com.android.volley.VolleyError;
+import com.android.volley.*;
 import com.belrito.base.activity.RecommendedProductsCallback;
 
 import kotlin.jvm.internal.Ref;

@@ -2,8 +2,7 @@ package imageloading;
 
 import android.content.Context;
 
-import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.*;
 
 public final class ImageLoader {
 

@@ -1,7 +1,6 @@
 package kiwi;
 
-import com.android.volley.Response;
-import com.android.volley.VolleyError;
+import com.android.volley.*;
 
 public class KiwiErrorListener implements Response.ErrorListener {
     private final KiwiSizeChartCallback callback;

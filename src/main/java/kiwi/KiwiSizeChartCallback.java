@@ -1,13 +1,11 @@
 package kiwi;
 
 import android.app.Activity;
-import android.view.View;
-import android.view.ViewGroup;
+import android.view.*;
 
 import com.belrito.theme1.activity.Theme1ProductDetailActivity;
 
-import org.json.JSONException;
-import org.json.JSONObject;
+import org.json.*;
 
 import sizechart.SizeChart;
 

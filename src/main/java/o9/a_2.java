@@ -2,14 +2,12 @@ package o9;
 
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.os.Handler;
-import android.os.Looper;
+import android.os.*;
 import android.widget.Toast;
 
 import com.belrito.base.R;
 import com.belrito.base.model.Product;
-import com.belrito.base.util.CommonFunctions;
-import com.belrito.base.util.RealmHelper;
+import com.belrito.base.util.*;
 import com.belrito.theme1.adapter.Theme1ItemListAdapter;
 
 import java.util.Collections;

@@ -1,7 +1,6 @@
 package pool;
 
-import java.util.ArrayDeque;
-import java.util.Queue;
+import java.util.*;
 
 public final class ByteArrayPool {
     public static final ByteArrayPool INSTANCE = new ByteArrayPool();

@@ -1,7 +1,6 @@
 package productdetail;
 
-import android.widget.LinearLayout;
-import android.widget.TextView;
+import android.widget.*;
 
 import com.belrito.base.activity.AuthenticateRunnable;
 import com.belrito.base.model.ReviewSummary;

@@ -1,15 +1,10 @@
 package queries;
 
-import com.belrito.base.model.Product;
-import com.belrito.base.model.SelectedOption;
-import com.belrito.base.model.Variant;
-import com.belrito.base.model.VariantType;
+import com.belrito.base.model.*;
 
 import graphql.ResponseObject;
 
-import java.util.ArrayList;
-import java.util.List;
-import java.util.Locale;
+import java.util.*;
 
 public final class ProductFields {
     public static final String SELECTION = "id,title,vendor,productType,availableForSale,tags,descriptionHtml,"

@@ -5,8 +5,7 @@ import com.belrito.base.activity.RecommendedProductsCallback;
 import com.belrito.base.model.Product;
 import com.belrito.base.util.RealmHelper;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
+import org.json.*;
 
 import java.util.ArrayList;
 

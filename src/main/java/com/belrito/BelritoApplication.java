@@ -3,16 +3,14 @@ package com.belrito;
 import android.app.Application;
 import android.content.SharedPreferences;
 
-import com.belrito.base.model.Product;
-import com.belrito.base.model.ThemeConfig;
+import com.belrito.base.model.*;
 import com.belrito.base.util.RealmHelper;
 
 import core.AppServices;
 
 import graphcall.GraphClient;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 
 import io.realm.Realm;
 import storefront.StorefrontSchema;

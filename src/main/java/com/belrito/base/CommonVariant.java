@@ -2,29 +2,16 @@ package com.belrito.base;
 
 import android.content.Context;
 import android.view.View;
-import android.widget.AdapterView;
-import android.widget.ArrayAdapter;
-import android.widget.FrameLayout;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.Spinner;
+import android.widget.*;
 
-import com.belrito.base.model.Product;
-import com.belrito.base.model.SelectedOption;
-import com.belrito.base.model.Variant;
-import com.belrito.base.model.VariantType;
+import com.belrito.base.model.*;
 import com.belrito.base.view.BelritoTextView;
 
 import org.greenrobot.eventbus.EventBus;
 
-import java.util.ArrayList;
-import java.util.LinkedHashMap;
-import java.util.List;
-import java.util.Locale;
-import java.util.Map;
+import java.util.*;
 
-import events.VariantDeselectEvent;
-import events.VariantSelectEvent;
+import events.*;
 
 public class CommonVariant {
     public Context context;

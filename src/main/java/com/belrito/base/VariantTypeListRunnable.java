@@ -1,7 +1,6 @@
 package com.belrito.base;
 
-import android.view.LayoutInflater;
-import android.view.ViewGroup;
+import android.view.*;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;

@@ -1,7 +1,6 @@
 package io.swagger.client;
 
-import java.util.List;
-import java.util.Map;
+import java.util.*;
 
 public interface ApiCallback<T> {
     void onFailure(ApiException e, int statusCode, Map<String, List<String>> responseHeaders);

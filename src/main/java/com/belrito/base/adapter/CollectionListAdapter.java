@@ -1,8 +1,6 @@
 package com.belrito.base.adapter;
 
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
+import android.view.*;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -13,8 +11,7 @@ import com.belrito.base.util.RealmHelper;
 
 import resources.R;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 
 public abstract class CollectionListAdapter extends RecyclerView.Adapter<CollectionListAdapter.RowHolder> {
     public boolean endReached;

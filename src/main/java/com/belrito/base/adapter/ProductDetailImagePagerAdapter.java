@@ -1,30 +1,23 @@
 package com.belrito.base.adapter;
 
 import android.app.Activity;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
+import android.view.*;
 import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 import androidx.viewpager.widget.PagerAdapter;
 
 import com.belrito.base.R;
-import com.belrito.base.model.Media;
-import com.belrito.base.model.Product;
+import com.belrito.base.model.*;
 import com.bumptech.glide.Glide;
-import com.google.android.exoplayer2.ExoPlayer;
-import com.google.android.exoplayer2.MediaItem;
-import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.*;
 import com.google.android.exoplayer2.ui.PlayerView;
 
 import org.greenrobot.eventbus.EventBus;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 
-import events.BasketErrorCallback;
-import events.BasketRefreshCallback;
+import events.*;
 
 public class ProductDetailImagePagerAdapter extends PagerAdapter {
     private final Activity activity;

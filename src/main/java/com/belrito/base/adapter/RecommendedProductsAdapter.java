@@ -1,10 +1,7 @@
 package com.belrito.base.adapter;
 
-import android.content.Context;
-import android.content.Intent;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
+import android.content.*;
+import android.view.*;
 import android.widget.ImageView;
 
 import androidx.annotation.NonNull;

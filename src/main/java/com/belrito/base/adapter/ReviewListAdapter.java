@@ -1,23 +1,17 @@
 package com.belrito.base.adapter;
 
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
+import android.view.*;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belrito.BelritoApplication;
-import com.belrito.base.activity.CommonReviewListActivity;
-import com.belrito.base.activity.DispatchTask;
-import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
+import com.belrito.base.activity.*;
+import com.google.gson.*;
 
-import io.swagger.client.ApiCallback;
-import io.swagger.client.ApiException;
+import io.swagger.client.*;
 
-import java.util.List;
-import java.util.Map;
+import java.util.*;
 
 public class ReviewListAdapter extends RecyclerView.Adapter<ReviewListAdapter.ReviewHolder> {
     public final CommonReviewListActivity context;

@@ -2,8 +2,7 @@ package com.belrito.base.adapter;
 
 import android.content.Context;
 import android.graphics.Typeface;
-import android.view.LayoutInflater;
-import android.view.ViewGroup;
+import android.view.*;
 
 import androidx.recyclerview.widget.RecyclerView;
 

@@ -1,14 +1,11 @@
 package com.belrito.base.fragment;
 
-import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
+import android.os.*;
 import android.view.View;
 
 import com.belrito.base.adapter.AllCollectionsType1Adapter;
 
-import app.ui.wrap.AllCollectionType1LoadRunnable;
-import app.ui.wrap.AllCollectionType1ScrollListener;
+import app.ui.wrap.*;
 
 import java.util.List;
 

@@ -5,9 +5,7 @@ import android.view.View;
 
 import com.belrito.base.adapter.AllCollectionsType2Adapter;
 
-import app.ui.wrap.AllCollectionType2Callback;
-import app.ui.wrap.AllCollectionType2ScrollListener;
-import app.ui.wrap.FragmentClickListener;
+import app.ui.wrap.*;
 import resources.R;
 
 import java.util.List;

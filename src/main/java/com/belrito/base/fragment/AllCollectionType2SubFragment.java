@@ -1,14 +1,11 @@
 package com.belrito.base.fragment;
 
-import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
+import android.os.*;
 import android.view.View;
 
 import com.belrito.base.adapter.AllCollectionsType2SubAdapter;
 
-import app.ui.wrap.AllCollectionType2SubLoadRunnable;
-import app.ui.wrap.AllCollectionType2SubScrollListener;
+import app.ui.wrap.*;
 
 import java.util.List;
 

@@ -5,8 +5,7 @@ import android.view.View;
 
 import com.belrito.base.adapter.AllCollectionsType3Adapter;
 
-import app.ui.wrap.AllCollectionType3Callback;
-import app.ui.wrap.AllCollectionType3ScrollListener;
+import app.ui.wrap.*;
 
 import java.util.List;
 

@@ -1,12 +1,9 @@
 package com.belrito.base.fragment;
 
 import android.os.Bundle;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
+import android.view.*;
 
-import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.*;
 
 import com.belrito.base.adapter.CollectionListAdapter;
 import com.belrito.base.service.CollectionService;
@@ -15,8 +12,7 @@ import com.belrito.base.util.CompletionListener;
 import placeholder.ViewLoadingPlaceholder;
 import resources.R;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 
 public abstract class CollectionListFragment extends BaseFragment {
     public View loadingLayout;

@@ -1,17 +1,13 @@
 package com.belrito.base.fragment;
 
 import android.os.Bundle;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
+import android.view.*;
 
-import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.*;
 
 import com.belrito.base.service.OrderService;
 
-import app.ui.wrap.CommonFragmentWarningRunnable;
-import app.ui.wrap.CommonOrderAdapterRunnable;
+import app.ui.wrap.*;
 import resources.R;
 import shop.ShopSchema;
 

@@ -1,25 +1,17 @@
 package com.belrito.base.fragment;
 
-import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.webkit.WebView;
-import android.webkit.WebViewClient;
+import android.os.*;
+import android.view.*;
+import android.webkit.*;
 
 import com.belrito.base.model.ShopPage;
 import com.belrito.base.service.PageService;
 
 import animation.AnimationTask;
-import app.ui.wrap.CommonPageAnimationListener;
-import app.ui.wrap.CommonPageBackClickListener;
-import app.ui.wrap.CommonTaskRunnable;
+import app.ui.wrap.*;
 import resources.R;
 
-import java.util.ArrayList;
-import java.util.Collections;
+import java.util.*;
 
 public class CommonPageFragment extends BaseFragment {
     public View progressView;

@@ -1,9 +1,7 @@
 package com.belrito.base.fragment;
 
 import android.os.Bundle;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
+import android.view.*;
 
 import app.ui.wrap.FragmentClickListener;
 import resources.R;

@@ -1,9 +1,7 @@
 package com.belrito.base.fragment;
 
 import android.os.Bundle;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
+import android.view.*;
 import android.widget.EditText;
 
 import androidx.appcompat.widget.AppCompatEditText;
@@ -16,9 +14,7 @@ import com.google.android.libraries.places.api.Places;
 import com.google.android.libraries.places.api.model.Place;
 import com.google.android.libraries.places.api.net.FetchPlaceRequest;
 
-import app.ui.wrap.ShippingClickListener;
-import app.ui.wrap.ShippingPaymentCallback;
-import app.ui.wrap.ShippingPlacesHolder;
+import app.ui.wrap.*;
 import io.realm.Realm;
 import resources.R;
 

@@ -1,15 +1,13 @@
 package com.belrito.base.model;
 
 import com.belrito.BelritoApplication;
-import com.belrito.base.service.ActivityResultCallback2;
-import com.belrito.base.service.CartService;
+import com.belrito.base.service.*;
 
 import graphql.ResponseObject;
 
 import java.util.Map;
 
-import io.realm.Realm;
-import io.realm.RealmObject;
+import io.realm.*;
 import io.realm.annotations.PrimaryKey;
 
 public class Integration extends RealmObject {

@@ -1,8 +1,6 @@
 package com.belrito.base.model;
 
-import java.util.List;
-import java.util.Map;
-import java.util.Objects;
+import java.util.*;
 
 import io.realm.RealmObject;
 import io.realm.annotations.PrimaryKey;

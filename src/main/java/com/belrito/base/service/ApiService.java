@@ -3,12 +3,10 @@ package com.belrito.base.service;
 import com.belrito.BelritoApplication;
 import com.belrito.base.util.CommonFunctions;
 
-import api.QueryCall;
-import api.QueryResponse;
+import api.*;
 import graphql.ResponseObject;
 import o9.a_2;
-import queries.ProductFields;
-import queries.ProductQuery;
+import queries.*;
 
 public class ApiService {
     public static void execute(ProductQuery productQuery, a_2 callback) {

@@ -1,19 +1,14 @@
 package com.belrito.base.service;
 
-import android.content.Context;
-import android.content.SharedPreferences;
+import android.content.*;
 
 import com.belrito.BelritoApplication;
 
-import api.QueryCall;
-import api.QueryResponse;
+import api.*;
 import graphql.ResponseObject;
 import storefront.StorefrontSchema;
 
-import java.util.HashSet;
-import java.util.List;
-import java.util.Map;
-import java.util.Set;
+import java.util.*;
 
 public class CartService {
     public static void refreshCart(Context context, ActivityResultCallback2 callback) {

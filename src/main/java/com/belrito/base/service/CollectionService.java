@@ -1,11 +1,9 @@
 package com.belrito.base.service;
 
 import com.belrito.BelritoApplication;
-import com.belrito.base.util.CommonFunctions;
-import com.belrito.base.util.CompletionListener;
+import com.belrito.base.util.*;
 
-import api.QueryCall;
-import api.QueryResponse;
+import api.*;
 import graphql.ResponseObject;
 
 import java.util.List;

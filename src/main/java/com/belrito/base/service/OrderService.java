@@ -4,8 +4,7 @@ import com.belrito.BelritoApplication;
 import com.belrito.base.fragment.CommonOrderFragment;
 import com.belrito.base.util.CommonFunctions;
 
-import api.QueryCall;
-import api.QueryResponse;
+import api.*;
 import graphql.ResponseObject;
 import shop.ShopSchema;
 import shopschema.Schema;

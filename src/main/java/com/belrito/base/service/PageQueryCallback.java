@@ -4,8 +4,7 @@ import com.belrito.base.activity.TabPageLoadedCallback;
 import com.belrito.base.model.ShopPage;
 import com.belrito.base.util.RealmHelper;
 
-import api.QueryCall;
-import api.QueryResponse;
+import api.*;
 import graphql.ResponseObject;
 
 import java.util.Collections;

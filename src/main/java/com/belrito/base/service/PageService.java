@@ -1,17 +1,13 @@
 package com.belrito.base.service;
 
 import com.belrito.BelritoApplication;
-import com.belrito.base.util.CompletionCallback;
+import com.belrito.base.util.*;
 import com.belrito.base.model.ShopPage;
-import com.belrito.base.util.CommonFunctions;
-import com.belrito.base.util.RealmHelper;
 
-import api.QueryCall;
-import api.QueryResponse;
+import api.*;
 import graphql.ResponseObject;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 
 public class PageService {
     public static void fetchPages(ArrayList<String> pageIds, CompletionCallback callback) {

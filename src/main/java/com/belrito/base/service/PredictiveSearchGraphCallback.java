@@ -2,9 +2,7 @@ package com.belrito.base.service;
 
 import android.app.Activity;
 
-import api.QueryCall;
-import api.QueryResponse;
-import api.Schema;
+import api.*;
 
 public final class PredictiveSearchGraphCallback implements QueryCall.Callback {
     public final ActivityResultCallback2 listener;

@@ -4,13 +4,11 @@ import com.belrito.base.activity.RecommendedProductsCallback;
 import com.belrito.base.model.Product;
 import com.belrito.base.util.RealmHelper;
 
-import api.QueryCall;
-import api.QueryResponse;
+import api.*;
 import graphql.ResponseObject;
 import queries.ProductFields;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 
 public class RecommendationsQueryCallback implements QueryCall.Callback {
     private final RecommendedProductsCallback callback;

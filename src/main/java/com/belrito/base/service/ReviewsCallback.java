@@ -4,12 +4,10 @@ import android.util.Log;
 
 import com.belrito.base.model.ReviewSummary;
 
-import io.swagger.client.ApiCallback;
-import io.swagger.client.ApiException;
+import io.swagger.client.*;
 import io.swagger.client.model.ReviewSummaryDto;
 
-import java.util.List;
-import java.util.Map;
+import java.util.*;
 
 import productdetail.ReviewsListener;
 

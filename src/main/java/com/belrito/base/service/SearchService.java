@@ -2,8 +2,7 @@ package com.belrito.base.service;
 
 import android.net.Uri;
 
-import com.android.volley.Request;
-import com.android.volley.RequestQueue;
+import com.android.volley.*;
 import com.android.volley.toolbox.Volley;
 import com.belrito.BelritoApplication;
 import com.belrito.base.activity.QueryResultListener;

@@ -3,8 +3,7 @@ package com.belrito.base.service;
 import com.belrito.BelritoApplication;
 import com.belrito.base.util.CommonFunctions;
 
-import api.QueryCall;
-import api.QueryResponse;
+import api.*;
 import graphql.ResponseObject;
 
 import java.util.List;

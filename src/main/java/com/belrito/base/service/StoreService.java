@@ -5,8 +5,7 @@ import android.net.Uri;
 
 import com.belrito.BelritoApplication;
 
-import api.QueryCall;
-import api.QueryResponse;
+import api.*;
 
 public class StoreService {
     public static void fetch(Context context, ActivityResultCallback2 callback) {

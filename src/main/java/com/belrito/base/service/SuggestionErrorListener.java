@@ -2,8 +2,7 @@ package com.belrito.base.service;
 
 import android.util.Log;
 
-import com.android.volley.Response;
-import com.android.volley.VolleyError;
+import com.android.volley.*;
 import com.belrito.base.activity.QueryResultListener;
 
 public final class SuggestionErrorListener implements Response.ErrorListener {

@@ -1,7 +1,6 @@
 package com.belrito.base.util;
 
-import java.lang.annotation.ElementType;
-import java.lang.annotation.Target;
+import java.lang.annotation.*;
 
 @Target(ElementType.TYPE)
 public @interface ActivityFunction {

@@ -2,8 +2,7 @@ package com.belrito.base.util;
 
 import android.content.Context;
 import android.text.TextUtils;
-import android.view.LayoutInflater;
-import android.view.View;
+import android.view.*;
 import android.widget.ImageView;
 
 import androidx.appcompat.app.AlertDialog;

@@ -1,13 +1,9 @@
 package com.belrito.base.util;
 
-import android.os.Bundle;
-import android.os.Parcelable;
+import android.os.*;
 
 import com.belrito.BelritoApplication;
-import com.belrito.base.model.AnalyticsEvent;
-import com.belrito.base.model.Integration;
-import com.belrito.base.model.Product;
-import com.belrito.base.model.ShopPage;
+import com.belrito.base.model.*;
 import com.facebook.appevents.AppEventsLogger;
 import com.google.firebase.analytics.FirebaseAnalytics;
 

@@ -1,19 +1,13 @@
 package com.belrito.base.util;
 
-import android.app.Activity;
-import android.app.AlertDialog;
-import android.content.Context;
-import android.content.Intent;
+import android.app.*;
+import android.content.*;
 import android.os.Bundle;
 import android.content.res.ColorStateList;
-import android.graphics.Color;
-import android.graphics.Typeface;
-import android.graphics.drawable.Drawable;
-import android.graphics.drawable.GradientDrawable;
-import android.text.SpannableStringBuilder;
+import android.graphics.*;
+import android.graphics.drawable.*;
+import android.text.*;
 import android.util.Base64;
-import android.text.Spanned;
-import android.text.TextUtils;
 import android.text.style.StrikethroughSpan;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -22,16 +16,11 @@ import android.widget.ProgressBar;
 import androidx.core.view.ViewCompat;
 
 import com.belrito.BelritoApplication;
-import com.belrito.base.model.Integration;
-import com.belrito.base.model.ThemeConfig;
+import com.belrito.base.model.*;
 import com.belrito.base.view.BelritoTextView;
 
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Locale;
-import java.util.Map;
+import java.util.*;
 
 import io.realm.Realm;
 

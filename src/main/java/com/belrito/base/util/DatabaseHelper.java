@@ -1,7 +1,6 @@
 package com.belrito.base.util;
 
-import com.belrito.base.model.AppConfig;
-import com.belrito.base.model.Product;
+import com.belrito.base.model.*;
 
 import io.realm.Realm;
 

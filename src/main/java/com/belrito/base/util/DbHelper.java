@@ -1,11 +1,8 @@
 package com.belrito.base.util;
 
-import com.belrito.base.model.CategoryDetail;
-import com.belrito.base.model.MenuConfig;
-import com.belrito.base.model.MenuItem;
+import com.belrito.base.model.*;
 
-import java.util.Collection;
-import java.util.List;
+import java.util.*;
 
 import io.realm.Realm;
 

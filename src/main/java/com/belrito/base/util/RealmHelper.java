@@ -1,22 +1,11 @@
 package com.belrito.base.util;
 
-import com.belrito.base.model.AppConfig;
-import com.belrito.base.model.CategoryDetail;
-import com.belrito.base.model.CollectionItem;
-import com.belrito.base.model.Customer;
-import com.belrito.base.model.MenuConfig;
-import com.belrito.base.model.MenuItem;
-import com.belrito.base.model.Product;
-import com.belrito.base.model.Shop;
-import com.belrito.base.model.ShopPage;
-import com.belrito.base.model.ThemeConfig;
+import com.belrito.base.model.*;
 
-import java.util.Collection;
-import java.util.List;
+import java.util.*;
 import java.util.function.Supplier;
 
-import io.realm.Realm;
-import io.realm.RealmObject;
+import io.realm.*;
 
 public final class RealmHelper {
     public static Product getProduct(Realm realm, String productId) {

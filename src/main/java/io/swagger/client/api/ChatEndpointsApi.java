@@ -1,8 +1,6 @@
 package io.swagger.client.api;
 
-import io.swagger.client.ApiCallback;
-import io.swagger.client.ApiClient;
-import io.swagger.client.ApiException;
+import io.swagger.client.*;
 import io.swagger.client.model.ChatInitDto;
 
 public class ChatEndpointsApi {

@@ -1,12 +1,7 @@
 package io.swagger.client.api;
 
-import io.swagger.client.ApiCallback;
-import io.swagger.client.ApiClient;
-import io.swagger.client.model.AuthenticateDto;
-import io.swagger.client.model.LanguageChangeDto;
-import io.swagger.client.model.PreviewAuthResponseDto;
-import io.swagger.client.model.ShopneyMobileLoginDto;
-import io.swagger.client.model.ShopneyMobileLoginSuccessDto;
+import io.swagger.client.*;
+import io.swagger.client.model.*;
 
 public class MobileEndpointsApi {
     public final ApiClient apiClient;

@@ -1,28 +1,18 @@
 package com.belrito.base.fragment.search;
 
-import android.app.Activity;
-import android.app.AlertDialog;
-import android.content.DialogInterface;
-import android.content.SharedPreferences;
+import android.app.*;
+import android.content.*;
 import android.os.Bundle;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.ListView;
-import android.widget.TextView;
+import android.view.*;
+import android.widget.*;
 
 import androidx.fragment.app.Fragment;
 
 import com.belrito.BelritoApplication;
 import com.belrito.base.R;
-import com.belrito.base.activity.CommonSearchFilterActivity;
-import com.belrito.base.activity.MultiCallbackHandler;
+import com.belrito.base.activity.*;
 
-import java.util.ArrayList;
-import java.util.HashSet;
-import java.util.Set;
-import java.util.TreeSet;
+import java.util.*;
 
 public class SearchRecentAndPopularFragments extends Fragment {
     public SearchItemAdapter adapter;
