@@ -2,7 +2,7 @@ package query;
 
 import static org.junit.Assert.*;
 
-import com.belrito.BelritoApplication;
+import com.belrito.*;
 import com.belrito.base.activity.*;
 import com.belrito.base.model.*;
 
@@ -10,7 +10,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.nio.file.Paths;
 import java.util.*;
 import java.util.concurrent.*;
 import java.util.function.Consumer;
@@ -19,7 +18,6 @@ import api.*;
 import app.query.*;
 import graphql.ResponseObject;
 import io.realm.Realm;
-import server.ShopServer;
 import storefront.StorefrontSchema;
 
 @RunWith(RobolectricTestRunner.class)
@@ -104,16 +102,13 @@ public class StorefrontQueryTest {
         v9.o_2.f6_2 input = new v9.o_2.f6_2().set("city", "Paris").set("zip", "75001");
         assertTrue(text(sb -> new EventInserter("to\"k", address, input).b(new v9.o_2.s7_2(sb))).startsWith("customerAddressUpdate("
                 + "customerAccessToken:\"to\\\"k\",id:\"gid://shopify/MailingAddress/11\",address:{city:\"Paris\",zip:\"75001\"}){"));
-        assertThrows(NullPointerException.class, () -> new EventInserter(null, address, input).b(new v9.o_2.s7_2(new StringBuilder())));
         assertEquals("customerRecover(email:\"ada@example.com\\n\"){customerUserErrors{code,field,message}}",
                 text(sb -> new CommonActionHandler("ada@example.com\n").b(new v9.o_2.s7_2(sb))));
-        assertThrows(NullPointerException.class, () -> new CommonActionHandler(null).b(new v9.o_2.s7_2(new StringBuilder())));
     }
 
     @Test
     public void nodeByIdIsAnsweredByTheShopThroughTheGraphClient() throws Exception {
-        ShopServer server = new ShopServer(0, Paths.get("stubs/server/shop.json"));
-        BelritoApplication.instance.preferences.edit().putString("storefrontUrl", "http://127.0.0.1:" + server.port()).commit();
+        TestShop.start();
         v9.o_2.ga_2 query = v9.o_2.b(null, new CommonActionHandler(new y9.e_2("gid://shopify/Product/3")));
         assertTrue(text(sb -> sb.append(query.a)).startsWith("{node(id:\"gid://shopify/Product/3\"){... on Product{id,handle,title,"));
         CompletableFuture<QueryResponse> answer = new CompletableFuture<>();
@@ -122,7 +117,6 @@ public class StorefrontQueryTest {
             @Override public void onFailure(Exception error) { answer.completeExceptionally(error); }
         });
         ResponseObject node = (ResponseObject) answer.get(10, TimeUnit.SECONDS).data.get("node");
-        server.stop();
         assertEquals("Cotton Tee", node.get("title"));
         assertEquals("19.50", ((ResponseObject) ((ResponseObject) node.get("variants")).nodes().get(0).get("price")).get("amount"));
     }

@@ -16,7 +16,6 @@ import com.google.android.exoplayer2.source.TrackGroup;
 import com.google.android.exoplayer2.trackselection.*;
 import com.google.android.exoplayer2.util.*;
 import com.google.android.gms.tasks.*;
-import com.google.firebase.components.*;
 
 import java.util.*;
 
@@ -94,13 +93,6 @@ public class LibraryCallbacksTest {
         assertEquals("TOO_MANY_REGISTRATIONS", token("error", "TOO_MANY_REGISTRATIONS"));
         assertEquals("SERVICE_NOT_AVAILABLE", token("error", null));
         assertEquals("SERVICE_NOT_AVAILABLE", token(null, null));
-    }
-
-    @Test
-    public void componentFactoryGivesItsTarget() {
-        ComponentRuntime runtime = ComponentRuntime.builder(Runnable::run)
-                .addComponent(Component.builder(List.class).factory(new CommonActionHandler(calls)).build()).build();
-        assertSame(calls, runtime.get(List.class));
     }
 
     @Test

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.*;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -15,14 +14,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.belrito.theme1.activity.*;
 
 import java.io.*;
-import java.nio.file.Paths;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.annotation.GraphicsMode;
-
-import server.ShopServer;
 
 /** The app as Android starts it, against the local shop server; also the README's run command. */
 @RunWith(RobolectricTestRunner.class)
@@ -30,14 +26,10 @@ import server.ShopServer;
 public class StartTest {
     @Test
     public void launcherListsTheShopsProductsARowOpensItsScreenAndBackReturns() throws Exception {
-        ShopServer server = new ShopServer(0, Paths.get("stubs/server/shop.json"));
-        BelritoApplication.instance.preferences.edit().putString("storefrontUrl", "http://127.0.0.1:" + server.port()).commit();
+        TestShop.start();
         Theme1MainActivity main = Robolectric.buildActivity(Theme1MainActivity.class).setup().get();
         RecyclerView list = main.findViewById(R.id.productList);
-        for (long end = System.currentTimeMillis() + 10000; list.getAdapter().getItemCount() == 0; Thread.sleep(10)) {
-            assertTrue("no products", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        TestShop.await(() -> list.getAdapter().getItemCount() > 0);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
         for (int i = 0; i < list.getChildCount(); i++) {
@@ -57,7 +49,6 @@ public class StartTest {
         detail.findViewById(R.id.backBtn).performClick();
         assertTrue(detail.isFinishing());
         assertFalse(main.isFinishing());
-        server.stop();
     }
 
     static void screenshot(Activity activity, String name) throws Exception {

@@ -1,13 +1,8 @@
 package com.belrito.theme1;
 
-import static com.belrito.BelritoApplication.instance;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
-
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.*;
+import com.belrito.TestShop;
 import com.belrito.base.fragment.BaseListFragment;
 import com.belrito.base.model.*;
 import com.belrito.base.service.RebuyService;
@@ -15,17 +10,12 @@ import com.belrito.base.util.RealmHelper;
 import com.google.gson.Gson;
 import com.sun.net.httpserver.HttpServer;
 
-import graphcall.GraphClient;
 import io.realm.*;
-import server.ShopServer;
 
 import java.net.InetSocketAddress;
-import java.nio.file.Paths;
 import java.util.*;
-import java.util.function.BooleanSupplier;
 
 public final class ProductTestSupport {
-    static ShopServer shop;
     static HttpServer volley;
     static final List<String> requests = new ArrayList<>();
     static final Map<String, String> answers = new HashMap<>();
@@ -40,11 +30,7 @@ public final class ProductTestSupport {
         clean();
         requests.clear();
         answers.clear();
-        if (shop == null) {
-            shop = new ShopServer(0, Paths.get("stubs/server/shop.json"));
-        }
-        instance.apiBasePath = "http://127.0.0.1:" + shop.port();
-        instance.preferences.edit().putString(GraphClient.SETTING, instance.apiBasePath).commit();
+        TestShop.start();
         Product product = product("gid://shopify/Product/1");
         save(product);
         return product;
@@ -59,17 +45,6 @@ public final class ProductTestSupport {
 
     static void save(RealmObject... objects) {
         RealmHelper.saveAll(Arrays.asList(objects));
-    }
-
-    public static void integration(String name, String... keysAndValues) {
-        Integration integration = new Integration();
-        integration.name = name;
-        integration.active = true;
-        integration.values = new HashMap<>();
-        for (int i = 0; i < keysAndValues.length; i += 2) {
-            integration.values.put(keysAndValues[i], keysAndValues[i + 1]);
-        }
-        save(integration);
     }
 
     static RequestQueue localQueue() throws Exception {
@@ -89,13 +64,5 @@ public final class ProductTestSupport {
                 url -> local + url.substring(url.indexOf('/', url.indexOf("//") + 2)))));
         queue.start();
         return queue;
-    }
-
-    static void await(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        for (shadowOf(Looper.getMainLooper()).idle(); !condition.getAsBoolean(); shadowOf(Looper.getMainLooper()).idle()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            Thread.sleep(10);
-        }
     }
 }

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.*;
 
+import com.belrito.TestShop;
 import com.belrito.base.fragment.BaseListFragment;
 import com.belrito.base.model.*;
 import com.belrito.base.util.RealmHelper;
@@ -118,7 +119,7 @@ public class Theme1ItemListAdapterTest {
         row(adapter(ProductTestSupport.product("gid://shopify/Product/2"))).itemView.performClick();
         AlertDialog loading = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(loading.isShowing());
-        ProductTestSupport.await(() -> shadowOf(host).peekNextStartedActivity() != null);
+        TestShop.await(() -> shadowOf(host).peekNextStartedActivity() != null);
         assertFalse(loading.isShowing());
         assertEquals("gid://shopify/Product/2", shadowOf(host).getNextStartedActivity().getStringExtra("productId"));
         assertEquals(2, RealmHelper.getProduct(Realm.getDefaultInstance(), "gid://shopify/Product/2").getVariants().size());

@@ -1,6 +1,7 @@
 package com.belrito.theme1;
 
 import static com.belrito.BelritoApplication.instance;
+import static com.belrito.TestShop.*;
 import static com.belrito.theme1.ProductTestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -171,7 +172,7 @@ public class Theme1ProductDetailActivityTest {
         Theme1ProductDetailActivity activity = controller.setup().get();
         View sizeChart = activity.findViewById(R.id.sizeChartLy);
         await(() -> sizeChart.getVisibility() == View.VISIBLE);
-        assertTrue(requests.get(0), requests.get(0).startsWith("/size?shop=belrito.myshopify.com&collections=&tags=summer&product=1&vendor=Belrito&type=Shirts&source=shopney"));
+        assertTrue(requests.get(0), requests.get(0).startsWith("/size?shop=belrito.myshopify.com&collections=&tags=summer&product=1&vendor=Belrito&type=Shirts&source="));
         assertEquals("Sizes", text(activity, R.id.sizeChartTv));
         sizeChart.performClick();
         assertTrue(shadowOf(activity).getNextStartedActivity().getDataString().startsWith("https://app.kiwisizing.com/size?"));

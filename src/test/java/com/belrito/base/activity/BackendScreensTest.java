@@ -1,6 +1,6 @@
 package com.belrito.base.activity;
 
-import static com.belrito.base.activity.ScanTestSupport.*;
+import static com.belrito.TestShop.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Robolectric.setupActivity;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,7 +24,7 @@ public class BackendScreensTest {
 
     @Before
     public void setUp() throws Exception {
-        useShopServer();
+        start();
         app.preferences.edit().putString("customerAccessToken", "customer-token-1").putString("previewAccessToken", "preview-token-1").commit();
     }
 

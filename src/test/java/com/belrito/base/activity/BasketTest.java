@@ -1,7 +1,7 @@
 package com.belrito.base.activity;
 
 import static com.belrito.BelritoApplication.instance;
-import static com.belrito.base.activity.ScanTestSupport.*;
+import static com.belrito.TestShop.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,7 +15,6 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.belrito.R;
 import com.belrito.base.service.*;
-import com.belrito.theme1.ProductTestSupport;
 import com.shopify.checkoutsheetkit.CheckoutDialog;
 
 import app.query.CommonActionHandler;
@@ -35,10 +34,10 @@ public class BasketTest {
 
     @Before
     public void startShop() throws Exception {
-        useShopServer();
+        start();
         instance.preferences.edit().putString("cartId", "gid://shopify/Cart/c1").putStringSet("discountCodeList", Set.of("WELCOME"))
                 .putStringSet("giftCodeList", Set.of("GIFT CARD AB12", "OTHER 9999")).commit();
-        ProductTestSupport.integration("optionalitem", "variantId", "gid://shopify/ProductVariant/51");
+        integration("optionalitem", "variantId", "gid://shopify/ProductVariant/51");
     }
 
     void openBasket() throws InterruptedException {

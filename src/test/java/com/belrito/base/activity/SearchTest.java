@@ -1,8 +1,7 @@
 package com.belrito.base.activity;
 
 import static com.belrito.BelritoApplication.instance;
-import static com.belrito.base.activity.ScanTestSupport.await;
-import static com.belrito.theme1.ProductTestSupport.integration;
+import static com.belrito.TestShop.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +12,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.android.volley.Request;
+import com.belrito.TestShop;
 import com.belrito.base.R;
 import com.belrito.base.service.SearchService;
 import com.belrito.base.util.ListingOptions;
@@ -85,7 +85,7 @@ public class SearchTest {
     }
 
     IntegrationSearchFilterActivity open() {
-        return ScanTestSupport.open(IntegrationSearchFilterActivity.class, IntegrationSearchFilterActivity.EXTRA_STORE_NAME, "belrito-shop");
+        return TestShop.open(IntegrationSearchFilterActivity.class, IntegrationSearchFilterActivity.EXTRA_STORE_NAME, "belrito-shop");
     }
 
     SearchSuggestionEvent suggestion() {

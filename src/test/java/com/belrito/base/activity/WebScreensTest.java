@@ -1,6 +1,6 @@
 package com.belrito.base.activity;
 
-import static com.belrito.base.activity.ScanTestSupport.open;
+import static com.belrito.TestShop.open;
 import static java.util.concurrent.TimeUnit.MILLISECONDS;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;

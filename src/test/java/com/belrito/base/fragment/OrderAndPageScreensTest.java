@@ -1,5 +1,6 @@
 package com.belrito.base.fragment;
 
+import static com.belrito.TestShop.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 

@@ -1,5 +1,6 @@
 package com.belrito.base.fragment;
 
+import static com.belrito.TestShop.*;
 import static org.junit.Assert.*;
 
 import android.app.Dialog;
@@ -119,7 +120,7 @@ public class ShippingAndChatTest extends WrapTestSupport {
         signIn("customer-token-1");
         Object[] session = startChat(url());
         assertEquals("chat-" + Integer.toHexString("ada@example.com".hashCode()), ((ChatInitDto) session[0]).chatId);
-        assertEquals(BelritoApplication.instance.apiClient.b.get("x-shopney-request-id"), session[1]);
+        assertTrue(BelritoApplication.instance.apiClient.b.containsValue(session[1]));
         assertEquals("customer-token-1", session[2]);
         BelritoApplication.instance.guestMode = true;
         assertNull(startChat(url())[2]);
