@@ -92,7 +92,7 @@ public class StorefrontQueryTest {
         BelritoApplication.instance.cart.fields.put("id", "gid://shopify/Cart/c1");
         String prefix = "cartGiftCardCodesUpdate(cartId:\"gid://shopify/Cart/c1\",giftCardCodes:";
         assertTrue(text(sb -> new AddressSelectionCallback(new ArrayList<>(List.of("AB12", "CD34"))).define(new StorefrontSchema.MutationQuery(sb)))
-                .startsWith(prefix + "[\"AB12\",\"CD34\"]){userErrors{message,field,code},cart{checkoutUrl,"));
+                .startsWith(prefix + "[\"AB12\",\"CD34\"]){userErrors{message,field,code},cart{id,checkoutUrl,"));
         assertTrue(text(sb -> new AddressSelectionCallback(new ArrayList<>()).define(new StorefrontSchema.MutationQuery(sb)))
                 .startsWith(prefix + "[]){"));
     }

@@ -3,8 +3,10 @@ package com.belrito.base.service;
 import android.content.*;
 
 import com.belrito.BelritoApplication;
+import com.belrito.base.activity.AddressSelectionCallback;
 
 import api.*;
+import app.query.CheckoutQueryBuilder;
 import graphql.ResponseObject;
 import storefront.StorefrontSchema;
 
@@ -12,10 +14,24 @@ import java.util.*;
 
 public class CartService {
     public static void refreshCart(Context context, ActivityResultCallback2 callback) {
+        if (BelritoApplication.instance.cart == null) {
+            StoreService.fetch(context, new ActivityResultCallback2() {
+                @Override
+                public void onComplete(boolean success, Object[] results) {
+                    if (BelritoApplication.instance.cart == null) {
+                        callback.onResult(success, results);
+                    } else {
+                        refreshCart(context, callback);
+                    }
+                }
+            });
+            return;
+        }
         SharedPreferences preferences = BelritoApplication.instance.preferences;
         StringBuilder mutation = field(new StringBuilder("mutation{"), "cartDiscountCodesUpdate",
                 list("discountCodes:", preferences.getStringSet("discountCodeList", new HashSet<>()))).append(',');
-        field(mutation, "cartGiftCardCodesUpdate", list("giftCardCodes:", preferences.getStringSet("giftCodeList", new HashSet<>())));
+        new AddressSelectionCallback(new ArrayList<>(preferences.getStringSet("giftCodeList", new HashSet<>())))
+                .define(new StorefrontSchema.MutationQuery(mutation));
         send(new v9.o_2.ga_2(mutation.append('}')), "cartGiftCardCodesUpdate", callback, false);
     }
 
@@ -53,17 +69,7 @@ public class CartService {
 
     public static void cartFields(v9.o_2.e2_2 cart) {
         cart.b("id");
-        cart.b("checkoutUrl");
-        cart.b("lines");
-        cart.a.append("(first:250){nodes{");
-        androidx.constraintlayout.core.state.h_2.i.a(new v9.o_2.q_2(cart.a));
-        cart.a.append("}}");
-        cart.b("discountCodes");
-        cart.a.append("{code,applicable}");
-        cart.b("appliedGiftCards");
-        cart.a.append("{lastCharacters}");
-        cart.b("cost");
-        cart.a.append("{totalAmount{amount,currencyCode}}");
+        CheckoutQueryBuilder.CART_QUERY.b(cart);
     }
 
     static void mutate(String name, CharSequence arguments, ActivityResultCallback2 callback) {

@@ -1,6 +1,7 @@
 package com.belrito.base.service;
 
 import com.belrito.BelritoApplication;
+import com.belrito.base.activity.OrderQueryBuilder;
 import com.belrito.base.fragment.CommonOrderFragment;
 import com.belrito.base.util.CommonFunctions;
 
@@ -10,15 +11,12 @@ import shop.ShopSchema;
 import shopschema.Schema;
 
 public final class OrderService {
-    static final Schema.CustomerDefinition ORDERS = fields -> fields.builder.append(
-            "orders(first:250,reverse:true){edges{node{id,name,processedAt,totalPrice{amount,currencyCode}}}}");
-
     public static void loadOrders(CommonOrderFragment.OrderListCallback callback) {
         v9.o_2.ga_2 query = v9.o_2.b(CommonFunctions.getQueryDirectives(), root -> {
             root.a.append("customer(customerAccessToken:");
             y9.g_2.a(root.a, String.valueOf(CommonFunctions.getCustomerToken()));
             root.a.append("){");
-            ORDERS.define(new Schema.CustomerFields(root.a));
+            OrderQueryBuilder.DEFAULT.define(new Schema.CustomerFields(root.a));
             root.a.append('}');
         });
         BelritoApplication.instance.getGraphClient().queryGraph(query).enqueue(new QueryCall.Callback() {
