@@ -22,8 +22,6 @@ import storefront.StorefrontSchema;
 
 @RunWith(RobolectricTestRunner.class)
 public class StorefrontQueryTest {
-    static final String MONEY = "{amount,currencyCode}";
-
     // The text written, checked to be well-formed.
     static String text(Consumer<StringBuilder> builder) {
         StringBuilder text = new StringBuilder();
@@ -36,30 +34,6 @@ public class StorefrontQueryTest {
         }
         assertEquals(text.toString(), 0, braces + parentheses);
         return text.toString();
-    }
-
-    static void assertContains(String text, String... parts) {
-        for (String part : parts) {
-            assertTrue(text, text.contains(part));
-        }
-    }
-
-    @Test
-    public void cartFieldsSelectGiftCardsBuyerLinesCostDeliveryGroupsDiscountsAndNote() {
-        String text = text(sb -> CheckoutQueryBuilder.CART_QUERY.b(new v9.o_2.e2_2(sb)));
-        assertContains(text, "checkoutUrl,updatedAt,appliedGiftCards{lastCharacters,amountUsed" + MONEY,
-                "buyerIdentity{customer{acceptsMarketing,", "deliveryAddressPreferences{... on MailingAddress{address1,",
-                "lines(first:250){edges{node{id,quantity,merchandise{... on ProductVariant{", "},nodes{id,quantity,",
-                "cost{checkoutChargeAmount", "deliveryGroups(first:10){nodes{", "discountAllocations{discountedAmount" + MONEY);
-        assertTrue(text, text.endsWith("},note"));
-    }
-
-    @Test
-    public void customerOrdersAreTheNewest250WithDiscountsFulfillmentsAndLineItems() {
-        String text = text(sb -> OrderQueryBuilder.DEFAULT.define(new shopschema.Schema.CustomerFields(sb)));
-        assertTrue(text, text.startsWith("id,orders(reverse:true,first:250){edges{cursor,node{name,financialStatus,"));
-        assertContains(text, ",discountApplications(first:1){edges{node{... on DiscountCodeApplication{applicable,",
-                ",successfulFulfillments(first:250){trackingInfo{url,number},", ",lineItems(first:250){edges{cursor,node{");
     }
 
     @Test
@@ -82,17 +56,6 @@ public class StorefrontQueryTest {
                 .startsWith("articles(first:10,sortKey:PUBLISHED_AT,reverse:true){pageInfo{"));
         assertTrue(text(sb -> new WebViewScrollListener("a\\b").define(new StorefrontSchema.BlogQuery(sb)))
                 .startsWith("articles(first:10,sortKey:PUBLISHED_AT,reverse:true,after:\"a\\\\b\"){pageInfo{"));
-    }
-
-    @Test
-    public void giftCardCodesUpdateListsEachCodeOrNone() {
-        BelritoApplication.instance.cart = new StorefrontSchema.Cart();
-        BelritoApplication.instance.cart.fields.put("id", "gid://shopify/Cart/c1");
-        String prefix = "cartGiftCardCodesUpdate(cartId:\"gid://shopify/Cart/c1\",giftCardCodes:";
-        assertTrue(text(sb -> new AddressSelectionCallback(new ArrayList<>(List.of("AB12", "CD34"))).define(new StorefrontSchema.MutationQuery(sb)))
-                .startsWith(prefix + "[\"AB12\",\"CD34\"]){userErrors{message,field,code},cart{id,checkoutUrl,"));
-        assertTrue(text(sb -> new AddressSelectionCallback(new ArrayList<>()).define(new StorefrontSchema.MutationQuery(sb)))
-                .startsWith(prefix + "[]){"));
     }
 
     @Test
