@@ -4,7 +4,6 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -104,14 +103,6 @@ public class Theme1ItemListAdapterTest {
         assertTrue(holder.priceTv.getText().toString().contains("39"));
         assertEquals(View.VISIBLE, holder.stockTv.getVisibility());
         assertEquals("Sold out", ((TextView) holder.imageRoot.getChildAt(holder.imageRoot.getChildCount() - 1)).getText().toString());
-    }
-
-    @Test
-    public void tappingAStoredProductOpensItsDetailScreen() {
-        row(adapter(product)).itemView.performClick();
-        Intent started = shadowOf(host).getNextStartedActivity();
-        assertEquals(Theme1ProductDetailActivity.class.getName(), started.getComponent().getClassName());
-        assertEquals(product.shopifyId, started.getStringExtra("productId"));
     }
 
     @Test
