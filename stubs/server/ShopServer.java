@@ -43,22 +43,22 @@ public class ShopServer {
         String text = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
         JsonObject body = text.isEmpty() ? new JsonObject() : JsonParser.parseString(text).getAsJsonObject();
         String message = path.equals("/mobile/login") ? "login.invalid" : "not.found";
-        JsonObject answer = null;
+        JsonElement answer = null;
         try {
             if (path.endsWith("/graphql.json")) {
-                answer = new JsonObject();
+                JsonObject fields = new JsonObject();
                 for (Field field : new Reader(body.get("query").getAsString()).selection()) {
-                    answer.add(field.name, project(resolve(field.name, field.args), field));
+                    fields.add(field.name, project(resolve(field.name, field.args), field));
                 }
-                answer = object("data", answer);
-            } else if (path.equals("/integrations/reviews/summary")) {
-                String productId = URLDecoder.decode(exchange.getRequestURI().getRawQuery(), StandardCharsets.UTF_8).replaceAll(".*/", "");
+                answer = object("data", fields);
+            } else if (path.startsWith("/integrations/reviews")) {
+                String productId = URLDecoder.decode(exchange.getRequestURI().getRawQuery(), StandardCharsets.UTF_8).replaceAll(".*[/=]", "");
                 JsonArray reviews = filter(data.getAsJsonArray("reviews"), object("productId", productId));
                 double sum = 0;
                 for (JsonElement review : reviews) {
                     sum += review.getAsJsonObject().get("rating").getAsDouble();
                 }
-                answer = object("productId", productId, "averageRating", reviews.size() == 0 ? 0 : sum / reviews.size(), "reviewCount", reviews.size());
+                answer = path.endsWith("summary") ? object("productId", productId, "averageRating", reviews.size() == 0 ? 0 : sum / reviews.size(), "reviewCount", reviews.size()) : reviews;
             } else if (path.equals("/chat/init")) {
                 body.addProperty("chatId", "chat-" + Integer.toHexString(body.get("email").getAsString().hashCode()));
                 answer = body;
@@ -66,7 +66,7 @@ public class ShopServer {
                 answer = find(data.getAsJsonArray("previews"), body);
             } else if (path.equals("/mobile/login") && find(data.getAsJsonArray("previewUsers"), body) != null) {
                 answer = find(data.getAsJsonArray("previewUsers"), body).deepCopy();
-                answer.remove("password");
+                answer.getAsJsonObject().remove("password");
             } else if (path.equals("/mobile/language") && data.getAsJsonArray("languages").contains(body.get("language"))) {
                 answer = body;
             }

@@ -1,5 +1,6 @@
 package com.belrito.base.activity;
 
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.View;
@@ -7,6 +8,7 @@ import android.widget.EditText;
 
 import com.belrito.BelritoApplication;
 import com.belrito.R;
+import com.google.zxing.integration.android.IntentIntegrator;
 
 import io.swagger.client.ApiCallback;
 import io.swagger.client.ApiException;
@@ -36,6 +38,16 @@ public class CommonPreviewLoginActivity extends BelritoBaseActivity {
         emailText.setText(preferences.getString("email", ""));
         findViewById(R.id.scanButton).setOnClickListener(new ClickActionListener(this, 0));
         findViewById(R.id.loginButton).setOnClickListener(v -> login());
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        String token = IntentIntegrator.parseActivityResult(requestCode, resultCode, data).getContents();
+        if (token != null) {
+            startActivity(new Intent(this, ScanActivity.class).putExtra("previewAccessToken", token));
+            finish();
+        }
     }
 
     void login() {

@@ -42,6 +42,9 @@ public class ScanActivity extends BelritoBaseActivity {
         findViewById(R.id.pushNotificationRow).setOnClickListener(new ScanPushNotificationClickListener(this));
         findViewById(R.id.openPreviewButton).setOnClickListener(new FavoriteToggleClickListener(this, 0));
         refreshPreview(preferences.getBoolean("hasPreview", false) ? preferences.getString("previewStoreName", null) : null);
+        if (getIntent().hasExtra("previewAccessToken")) {
+            openPreview(getIntent().getStringExtra("previewAccessToken"));
+        }
     }
 
     public static void openSection(ScanActivity activity, String key) {
@@ -51,22 +54,22 @@ public class ScanActivity extends BelritoBaseActivity {
     }
 
     public void openPreview(String token) {
-        accessToken = token;
+        accessToken = TextUtils.isEmpty(token) ? BelritoApplication.instance.previewAccessToken : token;
         loadingView.setVisibility(View.VISIBLE);
         AuthenticateDto request = new AuthenticateDto();
-        request.accessToken = token;
+        request.accessToken = accessToken;
         new MobileEndpointsApi(BelritoApplication.instance.apiClient).authenticatePreview(request, new AuthCallback(this, request));
     }
 
-    public static void applyPreview(ScanActivity activity, String token, String storeName, String storeUrl, String imageUrl, String data) {
+    public static void applyPreview(ScanActivity activity, String token, String storeName, String applicationId, String imageUrl, String data) {
         activity.preferences.edit().putString("previewAccessToken", token).putBoolean("hasPreview", true).apply();
         activity.previewLayout.setVisibility(View.VISIBLE);
         activity.previewOverlay.setVisibility(View.VISIBLE);
         activity.refreshPreview(storeName);
     }
 
-    public static void savePreview(ScanActivity activity, String storeName, String storeUrl) {
-        activity.preferences.edit().putString("previewStoreName", storeName).putString("previewStoreUrl", storeUrl).apply();
+    public static void savePreview(ScanActivity activity, String storeName, String applicationId) {
+        activity.preferences.edit().putString("previewStoreName", storeName).putString("previewApplicationId", applicationId).apply();
     }
 
     public void refreshPreview(String storeName) {

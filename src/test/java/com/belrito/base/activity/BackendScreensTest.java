@@ -6,16 +6,16 @@ import static org.robolectric.Robolectric.setupActivity;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.util.Base64;
 import android.view.View;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.belrito.BelritoApplication;
 import com.belrito.R;
-import java.net.*;
 import org.junit.*;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import org.robolectric.*;
 import org.robolectric.shadows.*;
 
 @RunWith(RobolectricTestRunner.class)
@@ -91,12 +91,17 @@ public class BackendScreensTest {
     }
 
     @Test
-    public void scanQrOpensThePortraitScanner() {
+    public void scannedTokenOpensItsPreview() throws Exception {
+        app.preferences.edit().clear().commit();
         var activity = setupActivity(CommonPreviewLoginActivity.class);
         activity.findViewById(R.id.scanButton).performClick();
         var started = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(CaptureActivityPortrait.class.getName(), started.intent.getComponent().getClassName());
-        assertEquals(49374, started.requestCode);
+        shadowOf(activity).receiveResult(started.intent, -1, new Intent().putExtra("SCAN_RESULT", "preview-token-1"));
+        var scan = Robolectric.buildActivity(ScanActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        await(() -> scan.loadingView.getVisibility() == View.GONE);
+        assertEquals("Belrito Preview", scan.previewName.getText().toString());
+        assertEquals("preview-token-1", app.preferences.getString("previewAccessToken", null));
     }
 
     @Test
@@ -111,15 +116,16 @@ public class BackendScreensTest {
     }
 
     @Test
-    public void reviewListShowsProgressThenTheErrorAlert() throws Exception {
-        var backend = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
-        app.apiClient.l("http://127.0.0.1:" + backend.getLocalPort());
+    public void reviewListShowsTheProductsReviewsOrTheErrorAlert() throws Exception {
         var activity = open(CommonReviewListActivity.class, "productId", "1");
-        assertEquals(View.VISIBLE, activity.progressView.getVisibility());
-        backend.accept().close();
-        backend.close();
+        await(() -> activity.progressView.getVisibility() == View.GONE);
+        RecyclerView list = activity.findViewById(R.id.reviewList);
+        list.layout(0, 0, 480, 800);
+        assertEquals(2, list.getChildCount());
+        assertEquals("Soft linen.", ((TextView) list.getChildAt(1).findViewById(android.R.id.text2)).getText().toString());
+        server.stop();
+        open(CommonReviewListActivity.class, "productId", "1");
         assertEquals("An error has occurred", alertMessage());
-        assertEquals(View.GONE, activity.progressView.getVisibility());
     }
 
     @Test

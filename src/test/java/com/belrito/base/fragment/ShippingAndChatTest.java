@@ -2,25 +2,27 @@ package com.belrito.base.fragment;
 
 import static com.belrito.TestShop.*;
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.view.View;
+import android.webkit.WebView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.belrito.BelritoApplication;
+import com.belrito.R;
+import com.belrito.base.activity.chat.MessageScreenActivity;
 import com.belrito.base.model.*;
 import com.belrito.base.util.RealmHelper;
 import com.google.android.libraries.places.api.Places;
 import com.sun.net.httpserver.HttpServer;
-import app.ui.wrap.CommonTaskRunnable;
 import events.ProfileRefreshEvent;
-import io.swagger.client.model.ChatInitDto;
 import java.net.InetSocketAddress;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import org.greenrobot.eventbus.*;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import org.robolectric.*;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -103,27 +105,22 @@ public class ShippingAndChatTest extends WrapTestSupport {
         assertEquals(View.GONE, fragment.loadingView.getVisibility());
     }
 
-    private Object[] startChat(String token) throws Exception {
-        Object[][] answer = new Object[1][];
-        new CommonTaskRunnable(token, (success, args) -> answer[0] = success ? args : null).run();
-        if (!token.isEmpty()) {
-            await(() -> answer[0] != null);
-        }
-        return answer[0];
+    private String openChat() throws Exception {
+        WebView webView = Robolectric.setupActivity(MessageScreenActivity.class).findViewById(R.id.webView);
+        await(() -> shadowOf(webView).getLastLoadedUrl() != null);
+        return shadowOf(webView).getLastLoadedUrl();
     }
 
     @Test
     public void chatStartsForTheStoredCustomerOrAGuest() throws Exception {
+        BelritoApplication.instance.guestMode = true;
+        BelritoApplication.instance.preferences.edit().putString("email", "guest@example.com").commit();
+        assertEquals(url() + "/chat/chat-" + Integer.toHexString("guest@example.com".hashCode()), openChat());
         Customer customer = new Customer();
         customer.email = "ada@example.com";
         RealmHelper.saveAll(List.of(customer));
         signIn("customer-token-1");
-        Object[] session = startChat(url());
-        assertEquals("chat-" + Integer.toHexString("ada@example.com".hashCode()), ((ChatInitDto) session[0]).chatId);
-        assertTrue(BelritoApplication.instance.apiClient.b.containsValue(session[1]));
-        assertEquals("customer-token-1", session[2]);
-        BelritoApplication.instance.guestMode = true;
-        assertNull(startChat(url())[2]);
-        assertNull(startChat(""));
+        BelritoApplication.instance.guestMode = false;
+        assertEquals(url() + "/chat/chat-" + Integer.toHexString("ada@example.com".hashCode()), openChat());
     }
 }

@@ -5,9 +5,13 @@ import android.os.Handler;
 import android.os.Looper;
 import android.webkit.WebView;
 
+import app.ui.wrap.CommonTaskRunnable;
+import com.belrito.BelritoApplication;
 import com.belrito.R;
 import com.belrito.base.activity.BelritoBaseActivity;
 import com.belrito.base.activity.DispatchTask;
+
+import io.swagger.client.model.ChatInitDto;
 
 public class MessageScreenActivity extends BelritoBaseActivity {
     public static final long REFRESH_INTERVAL = 30000L;
@@ -21,7 +25,11 @@ public class MessageScreenActivity extends BelritoBaseActivity {
         setContentView(R.layout.activity_message_screen);
         webView = findViewById(R.id.webView);
         webView.getSettings().setJavaScriptEnabled(true);
-        webView.loadUrl(getIntent().getStringExtra("url"));
+        new CommonTaskRunnable(BelritoApplication.instance.apiBasePath, (success, results) -> {
+            if (success) {
+                runOnUiThread(() -> webView.loadUrl(BelritoApplication.instance.apiBasePath + "/chat/" + ((ChatInitDto) results[0]).chatId));
+            }
+        }).run();
     }
 
     @Override
