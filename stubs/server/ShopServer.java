@@ -83,6 +83,14 @@ public class ShopServer {
     }
 
     JsonElement resolve(String name, JsonObject args) {
+        if (name.equals("cartCreate")) {
+            JsonObject cart = data.getAsJsonObject("cart");
+            cart.addProperty("id", "gid://shopify/Cart/" + UUID.randomUUID());
+            for (String list : List.of("lines", "discountCodes", "appliedGiftCards")) {
+                cart.add(list, new JsonArray());
+            }
+            return resolve("cartLinesAdd", object("cartId", cart.get("id"), "lines", args.getAsJsonObject("input").get("lines")));
+        }
         JsonObject customer = data.getAsJsonObject("customer");
         JsonObject cart = data.getAsJsonObject("cart");
         JsonArray addresses = customer.getAsJsonArray("addresses");
@@ -148,6 +156,7 @@ public class ShopServer {
                 JsonObject line = find(lines, object("id", lineId));
                 int quantity = input.getAsJsonObject().get("quantity").getAsInt() + (line == null ? 0 : line.get("quantity").getAsInt());
                 lines.remove(line);
+                int count = lines.size();
                 for (JsonElement each : data.getAsJsonArray("products")) {
                     JsonObject variant = find(each.getAsJsonObject().getAsJsonArray("variants"), object("id", variantId));
                     if (variant != null) {
@@ -156,6 +165,9 @@ public class ShopServer {
                         merchandise.add("image", each.getAsJsonObject().getAsJsonArray("images").get(0));
                         lines.add(object("id", lineId, "quantity", quantity, "merchandise", merchandise, "cost", object("totalAmount", money(amount(variant, "price") * quantity))));
                     }
+                }
+                if (lines.size() == count) {
+                    errors.add(object("message", "The merchandise with id " + variantId + " does not exist."));
                 }
             }
         } else if (name.equals("cartLinesRemove")) {

@@ -1,16 +1,17 @@
 package productdetail;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
 import com.belrito.base.activity.CustomizeProductDetailActivity;
+import com.belrito.base.util.CommonFunctions;
+import com.belrito.theme1.activity.Theme1ProductDetailActivity;
 
 public class CustomizeClickListener implements View.OnClickListener {
-    private final Activity activity;
+    private final Theme1ProductDetailActivity activity;
     private final String productIdNumber;
 
-    public CustomizeClickListener(Activity activity, String productIdNumber) {
+    public CustomizeClickListener(Theme1ProductDetailActivity activity, String productIdNumber) {
         this.activity = activity;
         this.productIdNumber = productIdNumber;
     }
@@ -19,6 +20,10 @@ public class CustomizeClickListener implements View.OnClickListener {
     public void onClick(View view) {
         Intent intent = new Intent(activity, CustomizeProductDetailActivity.class);
         intent.putExtra("productId", Long.parseLong(productIdNumber));
+        if (activity.getSelectedVariant() != null) {
+            intent.putExtra("variantId", CommonFunctions.getIdNumber(new y9.e_2(activity.getSelectedVariant().shopifyId)));
+        }
+        intent.putExtra("quantity", Integer.parseInt(activity.ammount.getText().toString()));
         activity.startActivityForResult(intent, 700);
     }
 }

@@ -3,7 +3,6 @@ package com.belrito.base.activity;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -36,15 +35,15 @@ public class BaseProductDetailActivity extends AppCompatActivity {
     public ReviewSummary reviewSummary = new ReviewSummary();
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+    protected void onStart() {
+        super.onStart();
         EventBus.getDefault().register(this);
     }
 
     @Override
-    protected void onDestroy() {
+    protected void onStop() {
         EventBus.getDefault().unregister(this);
-        super.onDestroy();
+        super.onStop();
     }
 
     public void adjustStatusBarHeight() {

@@ -15,7 +15,14 @@ public class CommonWebCheckoutActivity extends BelritoBaseActivity {
         setContentView(R.layout.activity_web_checkout);
         webView = findViewById(R.id.webView);
         webView.getSettings().setJavaScriptEnabled(true);
-        webView.setWebViewClient(new WebViewClient());
+        webView.setWebViewClient(new WebViewClient() {
+            @Override
+            public void onPageFinished(WebView view, String url) {
+                if (url.matches(".*/thank.you.*")) {
+                    setResult(RESULT_OK);
+                }
+            }
+        });
         webView.loadUrl(getIntent().getStringExtra("url"));
         findViewById(R.id.openInBrowserButton).setOnClickListener(new ClickActionListener(this, 1));
     }

@@ -2,6 +2,8 @@ package com.belrito.base.model;
 
 import java.util.*;
 
+import com.belrito.BelritoApplication;
+
 import io.realm.RealmObject;
 import io.realm.annotations.PrimaryKey;
 
@@ -94,7 +96,7 @@ public class Product extends RealmObject {
     }
 
     public boolean isFavorite() {
-        return favorite;
+        return favorite || BelritoApplication.instance.preferences.getStringSet("favoriteteList", Set.of()).contains(getId());
     }
 
     public void setFavorite(boolean favorite) {

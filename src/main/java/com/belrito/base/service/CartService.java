@@ -47,7 +47,8 @@ public class CartService {
             lines.append(",quantity:").append(variant.getValue()).append('}');
             separator = ",";
         }
-        mutate("cartLinesAdd", lines.append(']'), callback);
+        boolean create = BelritoApplication.instance.preferences.getString("cartId", "").isEmpty();
+        mutate(create ? "cartCreate" : "cartLinesAdd", create ? "input:{" + lines.append("]}") : lines.append(']'), callback);
     }
 
     public static void removeLine(String lineId, ActivityResultCallback2 callback) {
@@ -77,9 +78,13 @@ public class CartService {
     }
 
     static StringBuilder field(StringBuilder mutation, String name, CharSequence arguments) {
-        mutation.append(name).append("(cartId:");
-        y9.g_2.a(mutation, BelritoApplication.instance.preferences.getString("cartId", ""));
-        mutation.append(',').append(arguments).append("){cart{");
+        mutation.append(name).append('(');
+        if (!name.equals("cartCreate")) {
+            mutation.append("cartId:");
+            y9.g_2.a(mutation, BelritoApplication.instance.preferences.getString("cartId", ""));
+            mutation.append(',');
+        }
+        mutation.append(arguments).append("){cart{");
         cartFields(new v9.o_2.e2_2(mutation));
         return mutation.append("},userErrors{message}}");
     }
@@ -101,9 +106,7 @@ public class CartService {
                 }
                 StorefrontSchema.Cart cart = (StorefrontSchema.Cart) payload.get("cart");
                 BelritoApplication.instance.cart = cart;
-                if (cart == null) {
-                    BelritoApplication.instance.preferences.edit().remove("cartId").commit();
-                }
+                BelritoApplication.instance.preferences.edit().putString("cartId", cart == null ? "" : (String) cart.get("id")).commit();
                 answer(callback, complete, true, cart);
             }
 
