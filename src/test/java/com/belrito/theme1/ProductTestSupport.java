@@ -39,7 +39,7 @@ public final class ProductTestSupport {
     static Product product(String id) {
         return new Gson().fromJson(("{shopifyId:'%1$s',title:'Linen Shirt',vendor:Belrito,productType:Shirts,price:39.9,compareAtPrice:49.9,currencyCode:USD,"
                 + "formattedPrice:'39.9 USD',formattedCompareAtPrice:'49.9 USD',availableForSale:true,tags:[summer],collections:[],variantTypes:[{name:Size,values:[S,M]}],"
-                + "variants:[{shopifyId:'%1$sS',quantityAvailable:5,priceValue:39.9,currencyCode:USD,selectedOptions:[{name:Size,value:S}]},"
+                + "variants:[{shopifyId:'gid://shopify/ProductVariant/11',customizable:true,quantityAvailable:5,priceValue:39.9,currencyCode:USD,selectedOptions:[{name:Size,value:S}]},"
                 + "{shopifyId:'%1$sM',quantityAvailable:0,priceValue:39.9,currencyCode:USD,selectedOptions:[{name:Size,value:M}]}]}").formatted(id), Product.class);
     }
 

@@ -14,6 +14,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.*;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
@@ -23,7 +24,7 @@ import com.belrito.base.activity.*;
 import com.belrito.base.model.*;
 import com.belrito.base.service.RebuyService;
 import com.belrito.base.util.*;
-import com.belrito.theme1.activity.Theme1ProductDetailActivity;
+import com.belrito.theme1.activity.*;
 
 import events.*;
 import events.BasketRefreshCallback;
@@ -72,6 +73,13 @@ public class Theme1ProductDetailActivityTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
+    private static void chooseFirstVariant(Activity activity) {
+        RecyclerView chips = activity.findViewById(R.id.variantInfoRv);
+        chips.measure(1000, 200);
+        chips.layout(0, 0, 1000, 200);
+        chips.getChildAt(0).performClick();
+    }
+
     @Test
     public void unknownProductFinishes() {
         assertTrue(controller("gid://shopify/Product/404", false).setup().get().isFinishing());
@@ -93,17 +101,16 @@ public class Theme1ProductDetailActivityTest {
     }
 
     @Test
-    public void blockSelectorsSelectAndClearAVariant() {
+    public void blockSelectorsSelectAndClearTheirScreensVariant() {
         integration("instalments", "count", "3");
+        ActivityController<Theme1ProductDetailActivity> behind = controller(product.shopifyId, false).setup().pause().stop();
         Theme1ProductDetailActivity activity = open();
         assertEquals("Size", text(activity, R.id.variantTypeTv));
-        RecyclerView chips = activity.findViewById(R.id.variantInfoRv);
-        chips.measure(1000, 200);
-        chips.layout(0, 0, 1000, 200);
-        chips.getChildAt(0).performClick();
+        chooseFirstVariant(activity);
         assertEquals(product.getVariants().get(0), activity.getSelectedVariant());
+        assertNull(behind.get().getSelectedVariant());
         assertEquals("Pay in 3 instalments of 13.30 USD", activity.instalmentTitleTv.getText().toString());
-        chips.getChildAt(0).performClick();
+        chooseFirstVariant(activity);
         assertNull(activity.getSelectedVariant());
     }
 
@@ -122,13 +129,16 @@ public class Theme1ProductDetailActivityTest {
     }
 
     @Test
-    public void heartShareFeedbackAndBack() {
+    public void heartShareFeedbackAndBack() throws Exception {
         app.feedbackActive = true;
         Theme1ProductDetailActivity activity = open();
         activity.favoriteView.performClick();
         assertTrue(activity.favoriteView.isActivated());
         assertTrue(instance.preferences.getStringSet("favoriteteList", null).contains(product.shopifyId));
         assertTrue(RealmHelper.getProduct(Realm.getDefaultInstance(), product.shopifyId).isFavorite());
+        Theme1MainActivity main = Robolectric.buildActivity(Theme1MainActivity.class).setup().get();
+        await(() -> main.adapter.getItemCount() > 0);
+        assertTrue(open().favoriteView.isActivated());
         activity.findViewById(R.id.share).performClick();
         assertTrue(((Intent) shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT).startsWith("Linen Shirt"));
         activity.findViewById(R.id.feedback).performClick();
@@ -179,17 +189,25 @@ public class Theme1ProductDetailActivityTest {
     }
 
     @Test
-    public void customiseOpensTheCustomiserAndItsResultResetsTheQuantity() {
+    public void customiseYesPutsTheChosenVariantInANewCartTheBasketShows() throws Exception {
         integration("zakeke", "hideAddToCart", "true");
         product.tags.add("zakeke-product-tag");
         Theme1ProductDetailActivity activity = open();
         assertEquals(View.GONE, activity.addToCartRootLy.getVisibility());
+        chooseFirstVariant(activity);
         activity.plusIv.performClick();
         activity.customizeLy.performClick();
         Intent started = shadowOf(activity).getNextStartedActivity();
-        assertEquals(CustomizeProductDetailActivity.class.getName(), started.getComponent().getClassName());
+        CustomizeProductDetailActivity customise = Robolectric.buildActivity(CustomizeProductDetailActivity.class, started).setup().get();
+        customise.findViewById(R.id.addToCartButton).performClick();
+        ((AlertDialog) dialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        await(customise::isFinishing);
+        assertEquals(1, BasketTest.quantity(11));
         shadowOf(activity).receiveResult(started, Activity.RESULT_OK, null);
         assertEquals("1", activity.ammount.getText().toString());
+        CommonBasketActivity basket = Robolectric.buildActivity(CommonBasketActivity.class).setup().get();
+        await(() -> basket.loadingLayout.getVisibility() == View.GONE);
+        assertEquals("Linen Shirt × 1", text(basket, R.id.rowText));
     }
 
     @Test

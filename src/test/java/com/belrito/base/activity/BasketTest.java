@@ -59,7 +59,7 @@ public class BasketTest {
         return texts;
     }
 
-    static Object quantity(int variant) {
+    public static Object quantity(int variant) {
         for (ResponseObject line : ((ResponseObject) instance.cart.get("lines")).nodes()) {
             if (((ResponseObject) line.get("merchandise")).get("id").equals("gid://shopify/ProductVariant/" + variant)) {
                 return ((Number) line.get("quantity")).intValue();
@@ -116,6 +116,9 @@ public class BasketTest {
         ShadowActivity.IntentForResult checkout = shadowOf(basket).getNextStartedActivityForResult();
         assertEquals("http://127.0.0.1:8080/checkouts/c1", checkout.intent.getStringExtra("url"));
         assertEquals(CommonBasketActivity.REQUEST_CODE, checkout.requestCode);
+        CommonWebCheckoutActivity web = Robolectric.buildActivity(CommonWebCheckoutActivity.class, checkout.intent).setup().get();
+        shadowOf(web.webView).getWebViewClient().onPageFinished(web.webView, web.webView.getUrl() + "/thank_you");
+        assertEquals(Activity.RESULT_OK, shadowOf(web).getResultCode());
         instance.cart = null;
         shadowOf(basket).receiveResult(checkout.intent, Activity.RESULT_OK, null);
         loaded();
@@ -173,11 +176,9 @@ public class BasketTest {
     }
 
     @Test
-    public void customiseYesAddsTheCustomisedVariantOrSelectionAndNoTheNormalAdd() throws Exception {
-        await(customize(new Intent(), AlertDialog.BUTTON_POSITIVE)::isFinishing);
-        assertEquals(1, quantity(41));
+    public void customiseYesAddsTheSelectionAndNoTheNormalAdd() throws Exception {
         await(customize(new Intent(), AlertDialog.BUTTON_NEGATIVE)::isFinishing);
-        assertEquals(4, quantity(41));
+        assertEquals(3, quantity(41));
         Intent extras = new Intent().putExtra("options", new HashMap<>(Map.of("gid://shopify/ProductVariant/51", 2)))
                 .putExtra("selectedItems", new ArrayList<>(List.of(11L, 21L)));
         await(customize(extras, AlertDialog.BUTTON_POSITIVE)::isFinishing);
