@@ -6,11 +6,9 @@ import com.belrito.base.activity.RecommendedProductsCallback;
 import kotlin.jvm.internal.Ref;
 
 public class RebuyErrorListener implements Response.ErrorListener {
-    private final Ref.ObjectRef<String> url;
     private final RecommendedProductsCallback callback;
 
     public RebuyErrorListener(Ref.ObjectRef<String> url, RecommendedProductsCallback callback) {
-        this.url = url;
         this.callback = callback;
     }
 

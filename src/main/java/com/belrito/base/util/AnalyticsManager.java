@@ -50,7 +50,7 @@ public class AnalyticsManager {
     }
 
     public void sendScreenView(ScreenView screenView) {
-        log("screen_view", "screen_title", screenView.title);
+        trackScreen(screenView.title);
     }
 
     public void logProductEvent(String productId, String eventName) {

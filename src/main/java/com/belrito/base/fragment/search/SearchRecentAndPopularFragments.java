@@ -77,8 +77,8 @@ public class SearchRecentAndPopularFragments extends Fragment {
                 Activity host = outer.outer.getHostActivity();
                 AlertDialog dialog = new AlertDialog.Builder(host).setMessage(R.string.search_remove_recent).create();
                 MultiCallbackHandler decision = new MultiCallbackHandler(this, dialog);
-                dialog.setButton(DialogInterface.BUTTON_POSITIVE, host.getString(R.string.search_yes), (d, which) -> decision.onDecision(true));
-                dialog.setButton(DialogInterface.BUTTON_NEGATIVE, host.getString(R.string.search_no), (d, which) -> decision.onDecision(false));
+                dialog.setButton(DialogInterface.BUTTON_POSITIVE, host.getString(R.string.button_title_yes), (d, which) -> decision.onDecision(true));
+                dialog.setButton(DialogInterface.BUTTON_NEGATIVE, host.getString(R.string.button_title_no), (d, which) -> decision.onDecision(false));
                 dialog.show();
             }
 
