@@ -105,7 +105,7 @@ public final class CommonActionHandler
 		SQLiteDatabase database = (SQLiteDatabase) obj;
 		Objects.requireNonNull(store);
 		// Dropped-event rows are cleared first, then the upload time is stamped. The value from
-		// store.h.a() is concatenated into the SQL text.
+		// store.h.getTime() is concatenated into the SQL text.
 		database.compileStatement("DELETE FROM log_event_dropped").execute();
 		database.compileStatement("UPDATE global_log_event_state SET last_metrics_upload_ms=" + store.h.getTime()).execute();
 		return null;
