@@ -118,20 +118,6 @@ public class c0_2 extends SQLiteOpenHelper {
 				new String[] {transportContext.getBackendName(), priority(transportContext)}), CheckoutQueryBuilder.CART_QUERY);
 	}
 
-	public void recordNextCallTime(TransportContext transportContext, long timestampMs) {
-		inTransaction(database -> {
-			ContentValues values = new ContentValues();
-			values.put("next_request_ms", timestampMs);
-			if (database.update("transport_contexts", values, "backend_name = ? and priority = ?",
-					new String[] {transportContext.getBackendName(), priority(transportContext)}) < 1) {
-				values.put("backend_name", transportContext.getBackendName());
-				values.put("priority", PriorityMapping.toInt(transportContext.getPriority()));
-				database.insert("transport_contexts", null, values);
-			}
-			return null;
-		});
-	}
-
 	public int cleanUp() {
 		String[] selectionArgs = {String.valueOf(h.getTime() - j.eventCleanUpAgeMs)};
 		return inTransaction(database -> {

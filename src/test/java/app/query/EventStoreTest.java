@@ -62,8 +62,6 @@ public class EventStoreTest {
         assertEquals(Set.of(context, plain), new HashSet<>(store.loadActiveContexts()));
 
         assertEquals(0, store.getNextCallTime(TransportContext.builder().setBackendName("other").build()));
-        store.recordNextCallTime(plain, 5000);
-        assertEquals(5000, store.getNextCallTime(plain));
 
         assertEquals(3, store.cleanUp());
         assertEquals("orders 1 2,views 1 1", text(store,
