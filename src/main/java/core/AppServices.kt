@@ -18,8 +18,8 @@ object AppServices {
         }
     }
 
-    private var environment: Environment? = null
-    private var logger: Logger? = null
+    private lateinit var environment: Environment
+    private lateinit var logger: Logger
 
     @JvmStatic
     fun setUp(context: Context) {
@@ -27,15 +27,7 @@ object AppServices {
         logger = Logger("Belrito")
     }
 
-    @JvmStatic
-    fun reset() {
-        environment = null
-        logger = null
-    }
+    fun environment() = environment
 
-    @JvmStatic
-    fun environment() = environment ?: throw IllegalStateException("AppServices is not set up")
-
-    @JvmStatic
-    fun logger() = logger ?: throw IllegalStateException("AppServices is not set up")
+    fun logger() = logger
 }

@@ -13,11 +13,9 @@ import kotlin.jvm.internal.Ref;
 
 public class RebuyResponseListener implements Response.Listener<JSONObject> {
     private final RecommendedProductsCallback callback;
-    private final Ref.ObjectRef<String> url;
 
     public RebuyResponseListener(RecommendedProductsCallback callback, Ref.ObjectRef<String> url) {
         this.callback = callback;
-        this.url = url;
     }
 
     @Override

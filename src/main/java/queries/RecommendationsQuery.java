@@ -1,13 +1,11 @@
 package queries;
 
-/** productRecommendations(productId){fields}; the Storefront takes no count, so count is only kept. */
+/** productRecommendations(productId){fields}; the Storefront takes no count. */
 public class RecommendationsQuery implements v9.o_2.ha_2 {
     private final y9.e_2 productId;
-    public final int count;
 
     public RecommendationsQuery(y9.e_2 productId, int count) {
         this.productId = productId;
-        this.count = count;
     }
 
     @Override

@@ -8,13 +8,11 @@ import com.belrito.base.model.Customer;
 public final class ShippingResultRunnable implements Runnable {
     public final CommonShippingFragment fragment;
     public final boolean success;
-    public final Customer customer;
     public final Object[] args;
 
     public ShippingResultRunnable(CommonShippingFragment fragment, boolean success, Customer customer, Object[] args) {
         this.fragment = fragment;
         this.success = success;
-        this.customer = customer;
         this.args = args;
     }
 

@@ -9,10 +9,6 @@ public class Customer extends RealmObject {
     public String shopifyCustomerId;
     public String email;
 
-    public String getShopifyCustomerId() {
-        return shopifyCustomerId;
-    }
-
     public String getEmail() {
         return email;
     }

@@ -29,10 +29,6 @@ public class Product extends RealmObject {
     public List<Media> media;
     public Map<String, String> metafields;
 
-    public String getShopifyId() {
-        return shopifyId;
-    }
-
     public String getId() {
         return shopifyId;
     }
@@ -73,10 +69,6 @@ public class Product extends RealmObject {
         return formattedPrice;
     }
 
-    public String getFormattedCompareAtPrice() {
-        return formattedCompareAtPrice;
-    }
-
     public String getCurrencyCode() {
         return currencyCode;
     }
@@ -115,10 +107,6 @@ public class Product extends RealmObject {
 
     public List<String> getTagList() {
         return tags;
-    }
-
-    public List<String> getCollections() {
-        return collections;
     }
 
     @Override

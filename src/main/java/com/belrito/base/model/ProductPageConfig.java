@@ -5,8 +5,4 @@ import java.util.List;
 public class ProductPageConfig {
 
     public List<ProductInfoTab> productInfoTabs;
-
-    public List<ProductInfoTab> getProductInfoTabs() {
-        return productInfoTabs;
-    }
 }

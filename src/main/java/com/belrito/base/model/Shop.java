@@ -7,8 +7,4 @@ public class Shop extends RealmObject {
     public String name;
     public String domain;
     public String email;
-
-    public String getDomain() {
-        return domain;
-    }
 }

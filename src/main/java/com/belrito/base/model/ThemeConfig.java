@@ -27,16 +27,4 @@ public class ThemeConfig extends RealmObject {
     public boolean isRecommendedProductsActive() {
         return recommendedProductsActive;
     }
-
-    public Integer getStockThreshold() {
-        return stockThreshold;
-    }
-
-    public String getVariantSelectorType() {
-        return variantSelectorType;
-    }
-
-    public ProductPageConfig getProductPageConfig() {
-        return productPageConfig;
-    }
 }
