@@ -7,7 +7,7 @@ import com.belrito.base.fragment.CommonPageFragment;
 import com.belrito.base.model.Customer;
 import com.belrito.base.model.ShopPage;
 import com.belrito.base.service.AddressResultCallback;
-import com.belrito.base.util.AnalyticsTracker;
+import com.belrito.base.util.AnalyticsManager;
 import com.belrito.base.util.CommonFunctions;
 import com.belrito.base.util.RealmHelper;
 
@@ -54,7 +54,7 @@ public final class CommonTaskRunnable implements Runnable {
                 if (page != null && !TextUtils.isEmpty(page.getBody())) {
                     // Only pages that have a title are tracked.
                     if (!TextUtils.isEmpty(commonPageFragment.page.getTitle())) {
-                        AnalyticsTracker.getInstance().trackPage(commonPageFragment.page);
+                        AnalyticsManager.getInstance().trackPage(commonPageFragment.page);
                     }
                     commonPageFragment.webView.loadUrl(CommonFunctions.prepareContentUrl(commonPageFragment.page.getBody(),
                             true));

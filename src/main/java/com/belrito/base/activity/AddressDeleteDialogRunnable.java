@@ -1,7 +1,7 @@
 package com.belrito.base.activity;
 
 import com.belrito.BelritoApplication;
-import com.belrito.base.util.DialogHelper;
+import com.belrito.base.util.AlertDialogHelper;
 
 import resources.Strings;
 import storefront.StorefrontSchema;
@@ -25,7 +25,7 @@ public final class AddressDeleteDialogRunnable implements Runnable {
         StorefrontSchema.MailingAddress address = this.address;
         // Titles and buttons are uppercased with the default locale. The positive action receives
         // the adapter, the address and selector 1.
-        new DialogHelper(addressAdapter.activity).showConfirmation(BelritoApplication.instance.getResources().getString(Strings.checkout_alert_title_address_delete).toUpperCase(),
+        new AlertDialogHelper(addressAdapter.activity).showConfirmation(BelritoApplication.instance.getResources().getString(Strings.checkout_alert_title_address_delete).toUpperCase(),
                                 BelritoApplication.instance.getResources().getString(Strings.checkout_alert_message_address_delete),
                                 new com.appsflyer.internal.p_2(addressAdapter, address, 1),
                                 BelritoApplication.instance.getResources().getString(Strings.button_title_ok).toUpperCase(),

@@ -14,7 +14,6 @@ import com.belrito.base.model.AnalyticsEvent;
 import com.belrito.base.model.Integration;
 import com.belrito.base.model.Product;
 import com.belrito.base.util.AnalyticsManager;
-import com.belrito.base.util.EventTracker;
 import com.belrito.base.util.BelritoAlertDialogBuilder;
 import com.belrito.base.view.ShopneyFavoriteView;
 import com.belrito.theme1.activity.Theme1ProductDetailActivity;
@@ -108,7 +107,7 @@ public final class FavoriteToggleClickListener implements View.OnClickListener {
                 realm.commitTransaction();
             } catch (Exception ignored) {
             }
-            EventTracker eventTracker = EventTracker.getInstance();
+            AnalyticsManager eventTracker = AnalyticsManager.getInstance();
             Product trackedProduct = theme1ProductDetailActivity.product;
             Objects.requireNonNull(eventTracker);
             if (trackedProduct != null) {

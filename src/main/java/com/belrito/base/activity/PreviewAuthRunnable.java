@@ -1,8 +1,8 @@
 package com.belrito.base.activity;
 
 import com.belrito.BelritoApplication;
+import com.bumptech.glide.Glide;
 
-import imageloading.ImageLoader;
 import io.swagger.client.model.PreviewAuthResponseDto;
 
 public final class PreviewAuthRunnable implements Runnable {
@@ -25,7 +25,7 @@ public final class PreviewAuthRunnable implements Runnable {
         // Any exception here skips every remaining step without notice.
         try {
             if (authCallback.activity.getActivityContext() != null) {
-                ImageLoader.with(authCallback.activity.getActivityContext()).load(previewAuthResponseDto.b()).preload(Integer.MIN_VALUE, Integer.MIN_VALUE);
+                Glide.with(authCallback.activity.getActivityContext()).load(previewAuthResponseDto.b()).preload(Integer.MIN_VALUE, Integer.MIN_VALUE);
             }
             // A different access token means another store, so the stored store selection is dropped.
             if (!previewAuthResponseDto.a().equalsIgnoreCase(BelritoApplication.instance.preferences.getString("previewAccessToken", ""))) {

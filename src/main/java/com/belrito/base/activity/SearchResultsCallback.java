@@ -3,7 +3,7 @@ package com.belrito.base.activity;
 import androidx.annotation.Nullable;
 
 import com.belrito.base.model.ProductItem;
-import com.belrito.base.util.AnalyticsHelper;
+import com.belrito.base.util.AnalyticsManager;
 import com.belrito.base.util.ProductListCallback;
 
 import java.util.List;
@@ -24,7 +24,7 @@ public class SearchResultsCallback implements ProductListCallback {
     @Override
     public void onProductsLoaded(@Nullable List<ProductItem> count, @Nullable String after, @Nullable Integer offset, Boolean hasNext, List<Schema.SortOption> sortOptions, int sortIndex) {
 
-        AnalyticsHelper.getInstance().trackSearch(query, count != null ? count.size() : 0);
+        AnalyticsManager.getInstance().trackSearch(query, count != null ? count.size() : 0);
 
         delegate.onProductsLoaded(count, after, count != null ? count.size() : 0, hasNext, sortOptions, 0);
 

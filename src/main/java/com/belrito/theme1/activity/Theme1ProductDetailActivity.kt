@@ -71,7 +71,6 @@ import com.belrito.base.service.RebuyService
 import com.belrito.base.service.RecommendationsQueryCallback
 import com.belrito.base.service.ReviewsCallback
 import com.belrito.base.util.ActivityFunction
-import com.belrito.base.util.AnalyticsHelper
 import com.belrito.base.util.AnalyticsManager
 import com.belrito.base.util.BasketUpdateCallback
 import com.belrito.base.util.CommonFunctions
@@ -1036,7 +1035,7 @@ class Theme1ProductDetailActivity : BaseProductDetailActivity() {
     public override fun onResume() {
         super.onResume()
         webView?.onResume()
-        val milestoneManager = AnalyticsHelper.getInstance()
+        val milestoneManager = AnalyticsManager.getInstance()
         val currentProduct = product
         if (currentProduct != null) {
             AnalyticsManager.getInstance()

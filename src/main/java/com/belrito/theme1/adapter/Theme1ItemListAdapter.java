@@ -27,7 +27,6 @@ import com.belrito.base.service.ApiService;
 import com.belrito.base.util.AnalyticsManager;
 import com.belrito.base.util.CommonFunctions;
 import com.belrito.base.util.DatabaseHelper;
-import com.belrito.base.util.ProductEventLogger;
 import com.belrito.base.util.ProductLabelHelper;
 import com.belrito.base.view.BelritoTextView;
 
@@ -298,7 +297,7 @@ public class Theme1ItemListAdapter extends BaseListAdapter {
             if (DatabaseHelper.findProductById(Realm.getDefaultInstance(), product.getProductId()) != null) {
                 // Both clicks are logged before the activity starts.
                 AnalyticsManager.getInstance().trackProductClick(product, sourceName);
-                ProductEventLogger.getInstance().logProductOpen(sourceName, product);
+                AnalyticsManager.getInstance().logProductOpen(sourceName, product);
                 Intent productDetailIntent = new Intent(context, CommonFunctions.getActivityClass("productDetail", true));
                 productDetailIntent.putExtra("productId", product.getProductId());
                 productDetailIntent.putExtra("position", 0);
