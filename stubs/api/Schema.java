@@ -46,9 +46,9 @@ public final class Schema {
         }
     }
 
-    public enum ProductSortKeys { TITLE, PRODUCT_TYPE, VENDOR, UPDATED_AT, CREATED_AT, BEST_SELLING, PRICE, ID, RELEVANCE }
+    public enum ProductSortKeys { PRICE }
 
-    public enum PredictiveSearchType { COLLECTION, PRODUCT, QUERY, ARTICLE, PAGE }
+    public enum PredictiveSearchType { COLLECTION, PRODUCT, QUERY }
 
     public enum SearchableField { TITLE, BODY, PRODUCT_TYPE, AUTHOR, VENDOR, TAG, VARIANTS_TITLE, VARIANTS_SKU, VARIANTS_BARCODE }
 

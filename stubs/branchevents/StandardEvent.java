@@ -2,5 +2,5 @@
 package branchevents;
 
 public enum StandardEvent {
-    ADD_TO_WISHLIST, VIEW_ITEM
+    ADD_TO_WISHLIST
 }

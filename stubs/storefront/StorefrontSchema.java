@@ -32,7 +32,7 @@ public final class StorefrontSchema {
         }
     }
 
-    public enum ArticleSortKeys { TITLE, BLOG_TITLE, AUTHOR, UPDATED_AT, PUBLISHED_AT, ID, RELEVANCE }
+    public enum ArticleSortKeys { PUBLISHED_AT }
 
     public static class ArticleQuery extends QueryBuilder<ArticleQuery> {
         public ArticleQuery(StringBuilder builder) {

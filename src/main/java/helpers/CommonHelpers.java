@@ -5,9 +5,6 @@ import android.webkit.WebResourceRequest;
 import java.util.HashMap;
 
 public final class CommonHelpers {
-    private CommonHelpers() {
-    }
-
     public static boolean urlContains(WebResourceRequest request, String word) {
         return request.getUrl().toString().contains(word);
     }

@@ -12,7 +12,7 @@ public class BranchUniversalObject {
     public ContentMetadata l;
 
     public enum CONTENT_INDEX_MODE {
-        PUBLIC, PRIVATE
+        PUBLIC
     }
 
     @Override

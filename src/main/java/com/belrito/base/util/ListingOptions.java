@@ -5,7 +5,7 @@ public final class ListingOptions {
 
     public String sort;
 
-    public enum Sort { RELEVANCE, TITLE, PRICE, CREATED_AT }
+    public enum Sort { PRICE }
 
     public static ListingOptions getInstance() {
         return instance;

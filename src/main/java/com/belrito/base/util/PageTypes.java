@@ -3,6 +3,6 @@ package com.belrito.base.util;
 public final class PageTypes {
 
     public enum ContentType {
-        PRODUCT, COLLECTION, PAGE
+        PRODUCT
     }
 }

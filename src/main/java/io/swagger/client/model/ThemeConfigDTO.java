@@ -2,16 +2,10 @@ package io.swagger.client.model;
 
 public class ThemeConfigDTO {
     public enum VariantSelectorTypeEnum {
-        BLOCK("BLOCK"), DROPDOWN("DROPDOWN");
-
-        private final String value;
-
-        VariantSelectorTypeEnum(String value) {
-            this.value = value;
-        }
+        BLOCK;
 
         public String getValue() {
-            return value;
+            return name();
         }
     }
 }
