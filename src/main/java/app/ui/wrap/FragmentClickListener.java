@@ -60,7 +60,7 @@ public final class FragmentClickListener implements View.OnClickListener {
                     quickAddToCartBottomSheetFragment.dismiss();
                     quickAddToCartBottomSheetFragment.product.getProductId();
                     Intent intent = new Intent(quickAddToCartBottomSheetFragment.getContext(),
-                            CommonFunctions.resolveActivityClass("productDetail", true));
+                            CommonFunctions.getActivityClass("productDetail", true));
                     intent.putExtra("productId",
                             quickAddToCartBottomSheetFragment.product.getProductId());
                     // The static product id list and position are passed so the detail screen can

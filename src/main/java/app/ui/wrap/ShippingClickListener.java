@@ -54,7 +54,7 @@ public final class ShippingClickListener implements View.OnClickListener {
                 // null until the dialog's content exists.
                 dialog.show();
                 BelritoTextView belritoTextView = (BelritoTextView) dialog.findViewById(R.id.stateTitleTv);
-                belritoTextView.applyFont(commonShippingFragment.getHostContext(), CommonFunctions.resolveFont(commonShippingFragment.getHostContext(), FontWeight.MEDIUM.toString()));
+                belritoTextView.applyFont(commonShippingFragment.getHostContext(), CommonFunctions.getFont(commonShippingFragment.getHostContext(), FontWeight.MEDIUM.toString()));
                 belritoTextView.setText(title);
                 RecyclerView recyclerView = (RecyclerView) dialog.findViewById(R.id.recyclerView);
                 recyclerView.setLayoutManager(new LinearLayoutManager(commonShippingFragment.getContext()));

@@ -163,7 +163,7 @@ public final class FavoriteToggleClickListener implements View.OnClickListener {
                     Objects.requireNonNull(facebookManager);
                     // The Facebook event is only logged when both an id and a currency exist; a
                     // missing price counts as 0.0.
-                    if (Integration.isFacebookEnabled() && !TextUtils.isEmpty(Integration.getFacebookAppId())
+                    if (Integration.isFacebookActive() && !TextUtils.isEmpty(Integration.getFacebookAppId())
                             && contentId != null && currency != null) {
                         Bundle bundle = new Bundle();
                         bundle.putString("fb_content_id", contentId);
@@ -174,7 +174,7 @@ public final class FavoriteToggleClickListener implements View.OnClickListener {
                         eventsLogger.logger.logEvent("fb_mobile_add_to_wishlist", doubleValue, bundle);
                     }
                     Objects.requireNonNull(AnalyticsManager.getInstance());
-                    if (Integration.isAppsFlyerEnabled()) {
+                    if (Integration.isAppsFlyerActive()) {
                         HashMap<String, Object> eventValues = new HashMap<>();
                         // AppsFlyer keys are only added for non-empty values, so the map may be
                         // empty.
@@ -196,7 +196,7 @@ public final class FavoriteToggleClickListener implements View.OnClickListener {
                     }
                     AnalyticsManager firebaseManager = AnalyticsManager.getInstance();
                     Objects.requireNonNull(firebaseManager);
-                    if (Integration.isFirebaseEnabled()) {
+                    if (Integration.isFirebaseActive()) {
                         Bundle bundle = new Bundle();
                         bundle.putString("currency", trackedProduct.getCurrency());
                         // putDouble unboxes the price, so a null price throws NullPointerException

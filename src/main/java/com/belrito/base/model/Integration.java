@@ -78,10 +78,6 @@ public class Integration extends RealmObject {
         return isIntegrationActive("facebook");
     }
 
-    public static boolean isFacebookEnabled() {
-        return isFacebookActive();
-    }
-
     public static String getFacebookAppId() {
         return getIntegrationValue("facebook", "appId");
     }
@@ -102,16 +98,8 @@ public class Integration extends RealmObject {
         return isIntegrationActive("appsflyer");
     }
 
-    public static boolean isAppsFlyerEnabled() {
-        return isAppsFlyerActive();
-    }
-
     public static boolean isFirebaseActive() {
         return isIntegrationActive("firebase");
-    }
-
-    public static boolean isFirebaseEnabled() {
-        return isFirebaseActive();
     }
 
     public static boolean isBranchEnabled() {

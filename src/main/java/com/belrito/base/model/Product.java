@@ -81,10 +81,6 @@ public class Product extends RealmObject {
         return availableForSale;
     }
 
-    public boolean isAvailable() {
-        return availableForSale;
-    }
-
     public boolean isFavorite() {
         return favorite;
     }

@@ -45,10 +45,6 @@ public final class CommonFunctions {
                 path -> Typeface.createFromAsset(context.getAssets(), path));
     }
 
-    public static Typeface resolveFont(Context context, String weight) {
-        return getFont(context, weight);
-    }
-
     private static int color(String hex, int fallback) {
         return TextUtils.isEmpty(hex) ? fallback : Color.parseColor(hex);
     }
@@ -145,10 +141,6 @@ public final class CommonFunctions {
         } catch (ClassNotFoundException e) {
             throw new IllegalArgumentException("No screen " + className, e);
         }
-    }
-
-    public static Class<?> resolveActivityClass(String screen, boolean themed) {
-        return getActivityClass(screen, themed);
     }
 
     public static void handleProductLink(Context context, String productId) {

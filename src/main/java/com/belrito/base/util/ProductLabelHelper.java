@@ -17,7 +17,7 @@ public class ProductLabelHelper {
                     imageRoot.removeViewAt(i);
                 }
             }
-            String text = !product.isAvailable() ? imageRoot.getContext().getString(R.string.sold_out)
+            String text = !product.isAvailableForSale() ? imageRoot.getContext().getString(R.string.sold_out)
                     : product.getCompareAtPrice() != null && product.getCompareAtPrice() > 0 ? imageRoot.getContext().getString(R.string.sale_label) : null;
             if (text == null) {
                 return;

@@ -134,7 +134,7 @@ public class Theme1ItemListAdapter extends BaseListAdapter {
         }
         // The stock label appears only for unavailable products, and only when the config enables
         // it. A null config counts as off.
-        if(!itemHolder.product.isAvailable() && showStock !=null && showStock) {
+        if(!itemHolder.product.isAvailableForSale() && showStock !=null && showStock) {
             itemHolder.stockTv.setVisibility(View.VISIBLE);
         }else{
             itemHolder.stockTv.setVisibility(View.GONE);
