@@ -31,10 +31,6 @@ public class Product extends RealmObject {
     public List<Media> media;
     public Map<String, String> metafields;
 
-    public String getShopifyId() {
-        return shopifyId;
-    }
-
     public String getId() {
         return shopifyId;
     }
@@ -75,10 +71,6 @@ public class Product extends RealmObject {
         return formattedPrice;
     }
 
-    public String getFormattedCompareAtPrice() {
-        return formattedCompareAtPrice;
-    }
-
     public String getCurrencyCode() {
         return currencyCode;
     }
@@ -88,10 +80,6 @@ public class Product extends RealmObject {
     }
 
     public boolean isAvailableForSale() {
-        return availableForSale;
-    }
-
-    public boolean isAvailable() {
         return availableForSale;
     }
 
@@ -117,10 +105,6 @@ public class Product extends RealmObject {
 
     public List<String> getTagList() {
         return tags;
-    }
-
-    public List<String> getCollections() {
-        return collections;
     }
 
     @Override
