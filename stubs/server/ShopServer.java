@@ -16,6 +16,7 @@ public class ShopServer {
     static final Gson GSON = new GsonBuilder().serializeNulls().create();
     final JsonObject data;
     final HttpServer http;
+    public final List<String> queries = new Vector<>();
 
     public ShopServer(int port, Path dataFile) throws IOException {
         data = JsonParser.parseString(Files.readString(dataFile)).getAsJsonObject();
@@ -47,6 +48,7 @@ public class ShopServer {
         try {
             if (path.endsWith("/graphql.json")) {
                 answer = new JsonObject();
+                queries.add(body.get("query").getAsString());
                 for (Field field : new Reader(body.get("query").getAsString()).selection()) {
                     answer.add(field.name, project(resolve(field.name, field.args), field));
                 }
@@ -222,8 +224,9 @@ public class ShopServer {
             boolean matches = item.isJsonObject();
             for (Map.Entry<String, JsonElement> arg : args.entrySet()) {
                 if (arg.getKey().equals("query")) {
-                    String word = arg.getValue().getAsString().replaceAll("^\\w+:|\"", "").trim().toLowerCase(Locale.ROOT);
-                    matches &= item.toString().toLowerCase(Locale.ROOT).contains(word);
+                    for (String word : arg.getValue().getAsString().replace("\"", "").trim().toLowerCase(Locale.ROOT).split(" +")) {
+                        matches &= item.toString().toLowerCase(Locale.ROOT).contains(word.replaceAll("^\\w+:", ""));
+                    }
                 } else if (!List.of("first", "after", "sortKey", "reverse").contains(arg.getKey())) {
                     matches = matches && arg.getValue().equals(item.getAsJsonObject().get(arg.getKey()));
                 }

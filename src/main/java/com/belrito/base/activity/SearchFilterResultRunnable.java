@@ -1,6 +1,9 @@
 package com.belrito.base.activity;
 
+import com.belrito.base.model.ProductItem;
 import com.belrito.base.util.ResultListener;
+
+import java.util.*;
 
 import api.QueryResponse;
 import graphql.ResponseObject;
@@ -23,11 +26,15 @@ public final class SearchFilterResultRunnable implements Runnable {
     @Override
     public void run() {
         if (success && results.length > 0) {
-            activity.resultsAdapter.clear();
+            List<ProductItem> page = new ArrayList<>();
             ResponseObject products = (ResponseObject) ((QueryResponse) results[0]).data.fields.get("products");
             for (ResponseObject product : products.nodes()) {
-                activity.resultsAdapter.add((String) product.fields.get("title"));
+                ProductItem item = new ProductItem();
+                item.title = (String) product.fields.get("title");
+                item.vendor = (String) product.fields.get("vendor");
+                page.add(item);
             }
+            new SearchResultsCallback(activity, query, activity).onProductsLoaded(page, null, 0, null, activity.sortOptions, activity.sortIndex);
         }
         if (listener != null) {
             listener.onResult(success);

@@ -1,4 +1,6 @@
 package com.belrito.base.model;
 
 public class ProductItem {
+    public String title;
+    public String vendor;
 }

@@ -186,8 +186,11 @@ public final class CommonFunctions {
         return product.getVariantTypes() == null || product.getVariantTypes().isEmpty();
     }
 
+    /** The Storefront @inContext directive for the saved language and the country of the saved currency. */
     public static List<graphql.Directive> getQueryDirectives() {
-        return new ArrayList<>();
+        SharedPreferences preferences = BelritoApplication.instance.preferences;
+        return List.of(new graphql.Directive("inContext", "country:" + preferences.getString("currency", "USD").substring(0, 2)
+                + ",language:" + preferences.getString("language", "EN")));
     }
 
     public static void fetchUrlContent(String url, com.belrito.base.activity.TolstoyStoriesCallback callback) {
@@ -208,7 +211,8 @@ public final class CommonFunctions {
 
     public static void openSearch(Context context, String searchType, String query, String collectionId, String tag,
                                   String vendor, String contentType) {
-        context.startActivity(new Intent().setClassName(context, "com.belrito.base.activity.CommonSearchFilterActivity")
+        context.startActivity(new Intent().setClassName(context, "com.belrito.base.activity.IntegrationSearchFilterActivity")
+                .putExtra("storeName", context.getString(com.belrito.base.R.string.app_name))
                 .putExtra("searchType", searchType).putExtra("query", query).putExtra("collectionId", collectionId)
                 .putExtra("tag", tag).putExtra("vendor", vendor).putExtra("contentType", contentType));
     }

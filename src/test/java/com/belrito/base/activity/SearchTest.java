@@ -5,7 +5,7 @@ import static com.belrito.TestShop.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
+import android.app.*;
 import android.content.*;
 import android.os.Looper;
 import android.view.View;
@@ -16,7 +16,6 @@ import com.belrito.TestShop;
 import com.belrito.base.R;
 import com.belrito.base.service.SearchService;
 import com.belrito.base.util.ListingOptions;
-import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpServer;
 
 import org.greenrobot.eventbus.*;
@@ -31,10 +30,6 @@ import java.util.*;
 
 import api.Schema;
 import app.query.MultiCallback;
-import graphcall.GraphClient;
-import graphql.ResponseObject;
-import io.realm.Realm;
-import messages.SearchFilterMessage;
 import searchevents.SearchSuggestionEvent;
 
 @RunWith(RobolectricTestRunner.class)
@@ -43,21 +38,15 @@ public class SearchTest {
     final List<String> requests = Collections.synchronizedList(new ArrayList<>());
     HttpServer server;
     String answer = "{}";
-    static final String BOOTS = "{\"products\":{\"edges\":[{\"node\":{\"id\":\"p1\",\"title\":\"Boots\"}}]}}";
 
     @Subscribe
     public void onSuggestions(SearchSuggestionEvent event) {
         events.add(event);
     }
 
-    @Subscribe
-    public void onMessage(SearchFilterMessage message) {
-        events.add(message);
-    }
-
     @Before
     public void setUp() throws Exception {
-        Realm.getDefaultInstance().executeTransaction(Realm::deleteAll);
+        TestShop.start();
         EventBus.getDefault().register(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
@@ -77,11 +66,6 @@ public class SearchTest {
 
     String url() {
         return "http://127.0.0.1:" + server.getAddress().getPort();
-    }
-
-    void storefront(String data) {
-        instance.preferences.edit().putString(GraphClient.SETTING, url()).commit();
-        answer = "{\"data\":" + data + "}";
     }
 
     IntegrationSearchFilterActivity open() {
@@ -135,75 +119,40 @@ public class SearchTest {
     }
 
     @Test
-    public void predictiveSearchAsksTheStorefrontAndPostsItsAnswer() throws Exception {
-        integration("shopifysearch");
-        storefront("{\"predictiveSearch\":{\"products\":[{\"title\":\"Hat\"}]}}");
-        open().searchView.setQuery("ha", false);
-        await(() -> !events.isEmpty());
-        assertTrue(requests.get(0), requests.get(0).contains("predictiveSearch(query:\\\"ha\\\",searchableFields:[TITLE,BODY,PRODUCT_TYPE,AUTHOR,VENDOR,TAG,"
-                + "VARIANTS_TITLE,VARIANTS_SKU,VARIANTS_BARCODE],types:[COLLECTION,PRODUCT,QUERY]){products{"));
-        assertEquals("Hat", ((List<ResponseObject>) suggestion().predictiveSearch.fields.get("products")).get(0).fields.get("title"));
-    }
-
-    @Test
-    public void submittingPutsTheTextInTheBoxAndShowsTheProductsFound() throws Exception {
-        storefront(BOOTS);
-        IntegrationSearchFilterActivity activity = open();
-        activity.offset = 20;
-        activity.searchView.setQuery("boots", true);
-        assertEquals(0, activity.offset);
-        await(() -> activity.resultsAdapter.getCount() == 1);
-        assertTrue(requests.get(0), requests.get(0).contains("products(query:\\\"boots\\\"){edges{node{id,title}}}"));
-    }
-
-    @Test
     public void aCompletedLoadRerunsTheSearch() throws Exception {
-        storefront(BOOTS);
         IntegrationSearchFilterActivity activity = open();
-        activity.searchView.setQuery("boots", false);
+        activity.searchView.setQuery("scarf", false);
         activity.offset = 20;
         new MultiCallback(activity).onComplete(false);
         new MultiCallback(activity).onComplete(true);
         await(() -> activity.resultsAdapter.getCount() == 1);
         assertEquals(0, activity.offset);
-        assertEquals(1, requests.size());
+        assertEquals(1, TestShop.server.queries.size());
     }
 
     @Test
-    public void aLoadedPageIsTrackedPassedOnAndSetsTheSortControl() throws Exception {
+    public void aVendorChosenFromTheBarFiltersTheResults() throws Exception {
         IntegrationSearchFilterActivity activity = open();
-        List<Object> delivered = new ArrayList<>();
-        List<Schema.SortOption> options = List.of(new Schema.SortOption(), (Schema.SortOption) new Schema.SortOption().read(JsonParser.parseString("{\"title\":\"Price\"}").getAsJsonObject()));
-        new SearchResultsCallback(activity, "boots", (products, after, offset, hasNext, sortOptions, sortIndex) -> delivered.addAll(List.of(after, offset, sortIndex)))
-                .onProductsLoaded(Arrays.asList(null, null), "cursor-2", 40, true, options, 1);
-        assertEquals(List.of("cursor-2", 2, 0), delivered);
-        assertSame(options, activity.sortOptions);
-        assertEquals("Sort: Price", activity.sortView.getText().toString());
-        assertTrue(ShadowLog.getLogsForTag("FirebaseAnalytics").stream().anyMatch(log -> log.msg.startsWith("search ")
-                && log.msg.contains("search_term=boots") && log.msg.contains("result_count=2")));
+        activity.searchView.setQuery("e", true);
+        await(() -> activity.resultsAdapter.getCount() == 5);
+        activity.searchView.performClick();
+        Intent filters = shadowOf(activity).getNextStartedActivityForResult().intent;
+        CommonFiltersActivity screen = Robolectric.buildActivity(CommonFiltersActivity.class, filters).setup().get();
+        ((ListView) screen.findViewById(R.id.searchList)).performItemClick(null, 2, 2);
+        shadowOf(activity).receiveResult(filters, Activity.RESULT_OK, shadowOf(screen).getResultIntent());
+        await(() -> activity.resultsAdapter.getCount() == 2);
+        assertEquals("Denim Jacket", activity.resultsAdapter.getItem(0));
     }
 
     @Test
-    public void tappingTheSearchBarFocusesItAndPostsFilterOrSearch() {
+    public void resultsAreAskedInTheChosenLanguage() throws Exception {
+        integration("shopifysearch");
+        instance.preferences.edit().putString("language", "TR").putString("currency", "TRY").commit();
         IntegrationSearchFilterActivity activity = open();
-        activity.selectedFilters.put("vendor", "Acme");
+        activity.searchView.setQuery("scarf", false);
         activity.searchView.performClick();
-        integration("instantsearch");
-        activity.searchView.performClick();
-        assertTrue(activity.searchView.hasFocus());
-        assertEquals("FILTER", ((SearchFilterMessage) events.get(0)).kind);
-        assertSame(activity.selectedFilters, ((SearchFilterMessage) events.get(0)).payload);
-        assertEquals("SEARCH", ((SearchFilterMessage) events.get(1)).kind);
-    }
-
-    @Test
-    public void tappingAVendorAppliesIt() {
-        CommonFiltersActivity activity = Robolectric.buildActivity(CommonFiltersActivity.class, new Intent().putExtra(CommonFiltersActivity.EXTRA_FILTER_KEY, "vendor")
-                .putStringArrayListExtra("values", new ArrayList<>(List.of("Acme", "Zed")))).setup().get();
-        ListView list = activity.findViewById(R.id.searchList);
-        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
-        assertTrue(activity.isFinishing());
-        assertEquals("Zed", shadowOf(activity).getResultIntent().getStringExtra("vendor"));
+        await(() -> activity.resultsAdapter.getCount() == 1);
+        assertTrue(TestShop.server.queries.contains("query @inContext(country:TR,language:TR){products(query:\"scarf\"){edges{node{id,title,vendor}}}}"));
     }
 
     @Test

@@ -4,6 +4,9 @@ import static com.belrito.TestShop.*;
 import static org.junit.Assert.*;
 
 import android.view.View;
+import android.widget.ListView;
+import com.belrito.base.R;
+import com.belrito.base.activity.IntegrationSearchFilterActivity;
 import com.android.volley.toolbox.*;
 import com.belrito.base.adapter.CollectionListAdapter;
 import com.belrito.base.model.AppConfig;
@@ -64,12 +67,18 @@ public class CollectionListsTest extends WrapTestSupport {
     }
 
     @Test
-    public void searchIconOnTheType2ListOpensProductSearch() {
+    public void searchFromTheType2ListShowsSuggestionsAndResultsFromTheShop() throws Exception {
+        integration("shopifysearch");
         AllCollectionType2Fragment fragment = show(new AllCollectionType2Fragment(), null);
         fragment.getView().findViewById(resources.R.id.searchButton).performClick();
-        var intent = started(fragment);
-        assertEquals("com.belrito.base.activity.CommonSearchFilterActivity", intent.getComponent().getClassName());
-        assertEquals("TYPE1PRODUCT", intent.getStringExtra("searchType") + intent.getStringExtra("contentType"));
+        IntegrationSearchFilterActivity search = Robolectric.buildActivity(IntegrationSearchFilterActivity.class, started(fragment)).setup().get();
+        search.searchView.setQuery("scarf", false);
+        ListView suggestions = search.findViewById(R.id.searchList);
+        await(() -> suggestions.getCount() == 1);
+        suggestions.performItemClick(null, 0, 0);
+        await(() -> search.resultsAdapter.getCount() == 1);
+        assertEquals("Wool Scarf", search.resultsAdapter.getItem(0));
+        assertTrue(ShadowLog.getLogsForTag("FirebaseAnalytics").stream().anyMatch(log -> log.msg.contains("search_term=Wool Scarf")));
     }
 
     @Test

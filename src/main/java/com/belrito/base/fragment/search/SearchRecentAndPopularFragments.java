@@ -27,7 +27,14 @@ public class SearchRecentAndPopularFragments extends Fragment {
         Set<String> searches = BelritoApplication.instance.preferences.getStringSet(CommonSearchFilterActivity.RECENT_SEARCHES, new HashSet<>());
         adapter = new SearchItemAdapter(this, new ArrayList<>(new TreeSet<>(searches)));
         listView.setAdapter(adapter);
+        listView.setOnItemClickListener((parent, row, position, id) -> ((CommonSearchFilterActivity) getActivity()).searchView.setQuery(adapter.items.get(position), true));
         return listView;
+    }
+
+    public void show(List<String> texts) {
+        adapter.items.clear();
+        adapter.items.addAll(texts);
+        adapter.notifyDataSetChanged();
     }
 
     public static final class SearchItemAdapter extends BaseAdapter {
