@@ -67,6 +67,8 @@ public class ShopServer {
             } else if (path.equals("/mobile/login") && find(data.getAsJsonArray("previewUsers"), body) != null) {
                 answer = find(data.getAsJsonArray("previewUsers"), body).deepCopy();
                 answer.remove("password");
+            } else if (path.equals("/mobile/config")) {
+                answer = data.getAsJsonObject("config");
             } else if (path.equals("/mobile/language") && data.getAsJsonArray("languages").contains(body.get("language"))) {
                 answer = body;
             }
@@ -99,6 +101,12 @@ public class ShopServer {
                     errors.add(object("message", "Could not find customer"));
                 }
                 return object("customerUserErrors", errors);
+            case "customerAccessTokenCreate":
+                if (filter(List.of(data.get("customer")), args.getAsJsonObject("input")).size() == 0) {
+                    errors.add(object("message", "Unidentified customer"));
+                }
+                return object("customerAccessToken", errors.size() > 0 ? null : object("accessToken", customer.get("customerAccessToken")),
+                        "customerUserErrors", errors);
             case "customerAddressDelete":
                 JsonObject address = signedIn ? find(addresses, object("id", args.get("id"))) : null;
                 if (!addresses.remove(address)) {

@@ -6,26 +6,30 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.*;
-import android.view.View;
+import android.view.*;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.belrito.base.model.Integration;
 import com.belrito.theme1.activity.*;
 
 import java.io.*;
+import java.util.*;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
 
 /** The app as Android starts it, against the local shop server; also the README's run command. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartTest {
     @Test
-    public void launcherListsTheShopsProductsARowOpensItsScreenAndBackReturns() throws Exception {
+    public void launcherLoadsTheShopsSettingsListsTheProductsARowOpensItsScreenEachMenuEntryOpensItsScreen() throws Exception {
         TestShop.start();
         Theme1MainActivity main = Robolectric.buildActivity(Theme1MainActivity.class).setup().get();
         RecyclerView list = main.findViewById(R.id.productList);
@@ -35,6 +39,8 @@ public class StartTest {
         for (int i = 0; i < list.getChildCount(); i++) {
             System.out.println("List: " + ((TextView) list.getChildAt(i).findViewById(R.id.itemTitleTv)).getText());
         }
+        TestShop.await(() -> BelritoApplication.instance.menuLoaded);
+        ShadowLooper.idleMainLooper(150, TimeUnit.MILLISECONDS);
         screenshot(main, "main.png");
 
         list.getChildAt(0).findViewById(R.id.layout).performClick();
@@ -49,6 +55,19 @@ public class StartTest {
         detail.findViewById(R.id.backBtn).performClick();
         assertTrue(detail.isFinishing());
         assertFalse(main.isFinishing());
+
+        assertTrue(Integration.isIntegrationActive("review") && BelritoApplication.instance.countryCodes.contains("US"));
+        Menu menu = shadowOf(main).getOptionsMenu();
+        List<String> screens = new ArrayList<>();
+        for (int i = 0; i < menu.size(); i++) {
+            shadowOf(main).clickMenuItem(i);
+            ShadowLooper.idleMainLooper();
+            Intent started = shadowOf(main).getNextStartedActivity();
+            screens.add(started == null ? main.getSupportFragmentManager().findFragmentById(R.id.container).getClass().getSimpleName()
+                    : started.getComponent().getShortClassName());
+            System.out.println("Menu: " + menu.getItem(i).getTitle() + " opens " + screens.get(i));
+        }
+        assertEquals(menu.size(), new HashSet<>(screens).size());
     }
 
     static void screenshot(Activity activity, String name) throws Exception {

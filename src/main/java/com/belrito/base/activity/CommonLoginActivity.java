@@ -1,4 +1,72 @@
 package com.belrito.base.activity;
 
-public class CommonLoginActivity extends BelritoBaseActivity {
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.EditText;
+
+import com.belrito.BelritoApplication;
+import com.belrito.R;
+import com.belrito.base.model.Customer;
+import com.belrito.base.util.*;
+
+import java.util.List;
+
+import api.*;
+import graphql.ResponseObject;
+
+public class CommonLoginActivity extends BelritoBaseActivity implements QueryCall.Callback {
+    EditText emailText;
+    EditText passwordText;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_preview_login);
+        emailText = findViewById(R.id.emailText);
+        passwordText = findViewById(R.id.passwordText);
+        findViewById(R.id.scanButton).setVisibility(View.GONE);
+        findViewById(R.id.loginButton).setOnClickListener(v -> login());
+    }
+
+    void login() {
+        StringBuilder mutation = new StringBuilder("mutation{customerAccessTokenCreate(input:{email:");
+        y9.g_2.a(mutation, emailText.getText().toString());
+        mutation.append(",password:");
+        y9.g_2.a(mutation, passwordText.getText().toString());
+        mutation.append("}){customerAccessToken{accessToken},customerUserErrors{message}}}");
+        BelritoApplication.instance.getGraphClient().queryGraph(new v9.o_2.ga_2(mutation)).enqueue(this);
+    }
+
+    @Override
+    public void onResponse(QueryResponse response) {
+        ResponseObject created = (ResponseObject) response.data.get("customerAccessTokenCreate");
+        List<ResponseObject> errors = (List<ResponseObject>) created.get("customerUserErrors");
+        runOnUiThread(() -> {
+            if (errors.isEmpty()) {
+                loggedIn((String) ((ResponseObject) created.get("customerAccessToken")).get("accessToken"));
+            } else {
+                new AlertDialogHelper(this).showAlert((String) errors.get(0).get("message"), getString(R.string.button_title_ok).toUpperCase(), null, false);
+            }
+        });
+    }
+
+    @Override
+    public void onFailure(Exception error) {
+        runOnUiThread(this::showErrorAlert);
+    }
+
+    void loggedIn(String token) {
+        Customer customer = new Customer();
+        customer.email = emailText.getText().toString();
+        RealmHelper.saveAll(List.of(customer));
+        BelritoApplication.instance.preferences.edit().putString("customerAccessToken", token).apply();
+        BelritoApplication.instance.loggedIn = true;
+        setResult(RESULT_OK);
+        if ("order".equals(getIntent().getStringExtra("from"))) {
+            startActivity(new Intent(this, CommonFunctions.getActivityClass("main", true)).putExtras(getIntent())
+                    .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
+        }
+        finish();
+    }
 }

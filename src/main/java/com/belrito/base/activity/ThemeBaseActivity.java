@@ -1,17 +1,22 @@
 package com.belrito.base.activity;
 
+import android.content.Intent;
+import android.os.Bundle;
 import android.view.Menu;
 
+import com.belrito.base.activity.chat.MessageScreenActivity;
 import com.belrito.base.fragment.BaseFragment;
 import com.belrito.base.model.MenuItem;
-import com.belrito.base.util.DbHelper;
+import com.belrito.base.util.*;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 
 import io.realm.Realm;
+import resources.Ids;
 
 public class ThemeBaseActivity extends BelritoBaseActivity {
+    static final Map<String, Class<?>> SCREENS = Map.of("basket", CommonBasketActivity.class, "chat", MessageScreenActivity.class,
+            "scan", ScanActivity.class, "language", CommonChooseLanguageAndCurrencyActivity.class, "address", CommonChooseAdressActivity.class);
     public Short selectedPosition;
     List<MenuItem> menuItems = new ArrayList<>();
 
@@ -31,7 +36,27 @@ public class ThemeBaseActivity extends BelritoBaseActivity {
             runOnUiThread(new OrderNavigationTask(this, true, menuItem, this, (short) item.getItemId()));
             return true;
         }
-        return super.onOptionsItemSelected(item);
+        if ("search".equals(menuItem.type)) {
+            CommonFunctions.openSearch(this, "TYPE1", null, null, null, null, null);
+        } else if (SCREENS.containsKey(menuItem.type)) {
+            startActivity(new Intent(this, SCREENS.get(menuItem.type)));
+        } else {
+            Bundle arguments = new Bundle();
+            arguments.putString("parentKey", menuItem.parentKey);
+            arguments.putString("pageId", menuItem.pageId);
+            openFragment(Ids.container, this, CommonFunctions.createFragment(menuItem.type, false, this, arguments), menuItem.menuId,
+                    (short) item.getItemId());
+        }
+        return true;
+    }
+
+    /** The login screen comes back here for from=order. */
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        if ("order".equals(intent.getStringExtra("from"))) {
+            runOnUiThread(new OrderNavigationTask(this, false, null, this, null));
+        }
     }
 
     public void openFragment(int containerId, ThemeBaseActivity host, BaseFragment fragment, String menuId, Short position) {

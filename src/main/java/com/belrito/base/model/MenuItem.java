@@ -9,6 +9,8 @@ public class MenuItem extends RealmObject {
     public String menuId;
     public String title;
     public String type;
+    public String parentKey;
+    public String pageId;
 
     public String getMenuId() {
         return menuId;

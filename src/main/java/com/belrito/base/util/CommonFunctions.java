@@ -16,16 +16,22 @@ import android.widget.ProgressBar;
 import androidx.core.view.ViewCompat;
 
 import com.belrito.BelritoApplication;
+import com.belrito.base.fragment.*;
 import com.belrito.base.model.*;
 import com.belrito.base.view.BelritoTextView;
 
 import java.nio.charset.StandardCharsets;
 import java.util.*;
+import java.util.function.Supplier;
 
 import io.realm.Realm;
 
 public final class CommonFunctions {
     private static final Map<String, Typeface> fonts = new HashMap<>();
+    static final Map<String, Supplier<BaseFragment>> PAGES = Map.of("order", CommonOrderFragment::new,
+            "collections1", AllCollectionType1Fragment::new, "collections2", AllCollectionType2Fragment::new,
+            "collections2sub", AllCollectionType2SubFragment::new, "collections3", AllCollectionType3Fragment::new,
+            "page", CommonPageFragment::new, "shipping", CommonShippingFragment::new);
 
     private static ThemeConfig themeConfig() {
         return RealmHelper.getThemeConfig(Realm.getDefaultInstance());
@@ -239,10 +245,10 @@ public final class CommonFunctions {
 
     public static com.belrito.base.fragment.BaseFragment createFragment(String type, boolean themed,
             com.belrito.base.activity.ThemeBaseActivity host, Bundle arguments) {
-        if (!"order".equals(type)) {
+        if (!PAGES.containsKey(type)) {
             throw new IllegalArgumentException("No page for menu type " + type);
         }
-        com.belrito.base.fragment.BaseFragment fragment = new com.belrito.base.fragment.CommonOrderFragment();
+        com.belrito.base.fragment.BaseFragment fragment = PAGES.get(type).get();
         fragment.setArguments(arguments);
         return fragment;
     }

@@ -9,6 +9,7 @@ import com.belrito.BelritoApplication;
 import com.belrito.R;
 import com.belrito.base.activity.BackClickListener;
 import com.belrito.base.activity.MultiCallbackHandler;
+import com.belrito.base.activity.PreloadTask;
 import com.belrito.base.activity.ThemeBaseActivity;
 import com.belrito.base.model.Product;
 import com.belrito.base.model.ProductSortOption;
@@ -20,12 +21,16 @@ import api.QueryCall;
 import api.QueryResponse;
 import api.Schema;
 import graphql.ResponseObject;
+import io.swagger.client.*;
+import io.swagger.client.api.MobileEndpointsApi;
+import io.swagger.client.model.MobileConfigDto;
 import queries.ProductFields;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
-public class Theme1MainActivity extends ThemeBaseActivity {
+public class Theme1MainActivity extends ThemeBaseActivity implements ApiCallback<MobileConfigDto> {
     public Theme1ItemListAdapter adapter;
 
     @Override
@@ -37,6 +42,7 @@ public class Theme1MainActivity extends ThemeBaseActivity {
         RecyclerView productList = findViewById(R.id.productList);
         productList.setLayoutManager(new GridLayoutManager(this, 2));
         productList.setAdapter(adapter);
+        new MobileEndpointsApi(BelritoApplication.instance.apiClient).getConfig(this);
         Schema.QueryBuilder query = Schema.query(CommonFunctions.getQueryDirectives(), new MultiCallbackHandler(new ProductSortOption(), null));
         BelritoApplication.instance.getGraphClient().queryGraph(query).enqueue(new QueryCall.Callback() {
             @Override
@@ -56,5 +62,20 @@ public class Theme1MainActivity extends ThemeBaseActivity {
             public void onFailure(Exception error) {
             }
         });
+    }
+
+    @Override
+    public void onSuccess(MobileConfigDto config, int statusCode, Map<String, List<String>> responseHeaders) {
+        runOnUiThread(() -> {
+            RealmHelper.saveAll(config.integrations);
+            RealmHelper.saveAll(config.menuItems);
+            RealmHelper.saveAll(List.of(config.appConfig, config.themeConfig, config.menuConfig));
+            BelritoApplication.instance.countryCodes = config.countryCodes;
+            PreloadTask.loadTask.run();
+        });
+    }
+
+    @Override
+    public void onFailure(ApiException e, int statusCode, Map<String, List<String>> responseHeaders) {
     }
 }

@@ -21,4 +21,8 @@ public class MobileEndpointsApi {
     public void changeLanguage(LanguageChangeDto body, ApiCallback<LanguageChangeDto> callback) {
         apiClient.callAsync("POST", "/mobile/language", body, LanguageChangeDto.class, callback);
     }
+
+    public void getConfig(ApiCallback<MobileConfigDto> callback) {
+        apiClient.callAsync("GET", "/mobile/config", null, MobileConfigDto.class, callback);
+    }
 }

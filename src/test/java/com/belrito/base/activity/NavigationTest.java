@@ -6,10 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.webkit.WebView;
+import android.widget.EditText;
 import com.android.volley.*;
 import com.android.volley.toolbox.*;
 import com.belrito.BelritoApplication;
 import com.belrito.R;
+import com.belrito.TestShop;
 import com.belrito.base.activity.chat.MessageScreenActivity;
 import com.belrito.base.fragment.CommonOrderFragment;
 import com.belrito.base.model.*;
@@ -65,18 +67,23 @@ public class NavigationTest {
     }
 
     @Test
-    public void ordersMenuEntryAsksAGuestToLogInElseOpensTheOrdersPageInTheContainer() {
-        storeMenu("home", "order");
-        var activity = Robolectric.setupActivity(Theme1MainActivity.class);
-        shadowOf(activity).clickMenuItem(1);
-        var intent = shadowOf(activity).getNextStartedActivity();
-        assertEquals(CommonLoginActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals("m1", intent.getStringExtra("menuId"));
-        BelritoApplication.instance.loggedIn = true;
-        shadowOf(activity).clickMenuItem(1);
-        ShadowLooper.idleMainLooper();
-        assertEquals(Short.valueOf((short) 1), activity.selectedPosition);
-        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.container) instanceof CommonOrderFragment);
+    public void aGuestLogsInFromTheOrdersEntryAndSeesTheOrdersAWrongPasswordShowsTheServersMessage() throws Exception {
+        TestShop.start();
+        storeMenu("order");
+        var main = Robolectric.buildActivity(Theme1MainActivity.class).setup();
+        shadowOf(main.get()).clickMenuItem(0);
+        var login = Robolectric.buildActivity(CommonLoginActivity.class, shadowOf(main.get()).getNextStartedActivity()).setup().get();
+        ((EditText) login.findViewById(R.id.emailText)).setText("ada@example.com");
+        login.findViewById(R.id.loginButton).performClick();
+        assertEquals("Unidentified customer", TestShop.alertMessage());
+        ((EditText) login.findViewById(R.id.passwordText)).setText("secret");
+        login.findViewById(R.id.loginButton).performClick();
+        TestShop.await(login::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
+        assertEquals("ada@example.com", RealmHelper.getCustomer(Realm.getDefaultInstance()).email);
+        main.newIntent(shadowOf(login).getNextStartedActivity());
+        TestShop.await(() -> main.get().getSupportFragmentManager().findFragmentById(R.id.container) instanceof CommonOrderFragment orders
+                && orders.orderRecyclerView.getAdapter() != null && orders.orderRecyclerView.getAdapter().getItemCount() == 2);
     }
 
     @Test
