@@ -8,7 +8,7 @@ import com.android.volley.VolleyError;
 import com.belrito.base.adapter.AllCollectionsType2Adapter;
 import com.belrito.base.fragment.AllCollectionType2Fragment;
 import com.belrito.base.service.ActivityResultCallback2;
-import com.belrito.base.service.ServiceErrorReporter;
+import com.belrito.base.service.ApiErrorLogger;
 import com.belrito.base.util.CompletionListener;
 
 import java.util.List;
@@ -50,7 +50,7 @@ public final class AllCollectionType2Callback implements CompletionListener, Res
         ActivityResultCallback2 callback = (ActivityResultCallback2) this.listener;
         // The error is reported with the "LangShop" tag before the caller is told the request
         // failed.
-        ServiceErrorReporter.report(request,
+        ApiErrorLogger.log(request,
                 volleyError,
                 "LangShop",
                 text,

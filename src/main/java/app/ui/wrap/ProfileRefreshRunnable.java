@@ -1,7 +1,7 @@
 package app.ui.wrap;
 
 import events.ProfileRefreshEvent;
-import messaging.EventDispatcher;
+import eventbus.EventDispatcher;
 
 /**
  * Shared stateless instance that broadcasts a profile refresh event to subscribers.

@@ -91,6 +91,6 @@ public class CollectionListsTest extends WrapTestSupport {
                 })));
         await(() -> told[0] != null);
         assertEquals(false, told[0]);
-        assertTrue(ShadowLog.getLogsForTag("LangShop").get(0).msg.contains("(404) XX"));
+        assertTrue(ShadowLog.getLogsForTag("LangShop").get(0).msg.startsWith("XX failed"));
     }
 }
