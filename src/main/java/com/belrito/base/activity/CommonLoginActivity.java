@@ -40,15 +40,24 @@ public class CommonLoginActivity extends BelritoBaseActivity implements QueryCal
 
     @Override
     public void onResponse(QueryResponse response) {
+        ResponseObject customer = (ResponseObject) response.data.get("customer");
+        if (customer != null) {
+            runOnUiThread(() -> loggedIn(customer));
+            return;
+        }
         ResponseObject created = (ResponseObject) response.data.get("customerAccessTokenCreate");
         List<ResponseObject> errors = (List<ResponseObject>) created.get("customerUserErrors");
-        runOnUiThread(() -> {
-            if (errors.isEmpty()) {
-                loggedIn((String) ((ResponseObject) created.get("customerAccessToken")).get("accessToken"));
-            } else {
-                new AlertDialogHelper(this).showAlert((String) errors.get(0).get("message"), getString(R.string.button_title_ok).toUpperCase(), null, false);
-            }
-        });
+        if (!errors.isEmpty()) {
+            runOnUiThread(() -> new AlertDialogHelper(this).showAlert((String) errors.get(0).get("message"), getString(R.string.button_title_ok).toUpperCase(), null, false));
+            return;
+        }
+        String token = (String) ((ResponseObject) created.get("customerAccessToken")).get("accessToken");
+        BelritoApplication.instance.preferences.edit().putString("customerAccessToken", token).apply();
+        BelritoApplication.instance.getGraphClient().queryGraph(v9.o_2.b(null, root -> {
+            root.a.append("customer(customerAccessToken:");
+            y9.g_2.a(root.a, token);
+            root.a.append("){id,email}");
+        })).enqueue(this);
     }
 
     @Override
@@ -56,11 +65,11 @@ public class CommonLoginActivity extends BelritoBaseActivity implements QueryCal
         runOnUiThread(this::showErrorAlert);
     }
 
-    void loggedIn(String token) {
+    void loggedIn(ResponseObject fetched) {
         Customer customer = new Customer();
-        customer.email = emailText.getText().toString();
+        customer.shopifyCustomerId = (String) fetched.get("id");
+        customer.email = (String) fetched.get("email");
         RealmHelper.saveAll(List.of(customer));
-        BelritoApplication.instance.preferences.edit().putString("customerAccessToken", token).apply();
         BelritoApplication.instance.loggedIn = true;
         setResult(RESULT_OK);
         if ("order".equals(getIntent().getStringExtra("from"))) {

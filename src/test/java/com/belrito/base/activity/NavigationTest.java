@@ -80,7 +80,8 @@ public class NavigationTest {
         login.findViewById(R.id.loginButton).performClick();
         TestShop.await(login::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
-        assertEquals("ada@example.com", RealmHelper.getCustomer(Realm.getDefaultInstance()).email);
+        var customer = RealmHelper.getCustomer(Realm.getDefaultInstance());
+        assertEquals("gid://shopify/Customer/1 ada@example.com", customer.shopifyCustomerId + " " + customer.email);
         main.newIntent(shadowOf(login).getNextStartedActivity());
         TestShop.await(() -> main.get().getSupportFragmentManager().findFragmentById(R.id.container) instanceof CommonOrderFragment orders
                 && orders.orderRecyclerView.getAdapter() != null && orders.orderRecyclerView.getAdapter().getItemCount() == 2);
