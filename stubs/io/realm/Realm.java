@@ -78,9 +78,6 @@ public class Realm {
         tables.clear();
     }
 
-    public void close() {
-    }
-
     private void checkInTransaction() {
         if (!inTransaction) {
             throw new IllegalStateException("Changing Realm data can only be done from inside a transaction.");

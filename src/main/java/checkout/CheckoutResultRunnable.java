@@ -4,11 +4,9 @@ import com.belrito.base.activity.CommonBasketActivity;
 
 public final class CheckoutResultRunnable implements Runnable {
     public final CommonBasketActivity.CheckoutListener listener;
-    public final int kind;
 
     public CheckoutResultRunnable(CommonBasketActivity.CheckoutListener listener, int kind) {
         this.listener = listener;
-        this.kind = kind;
     }
 
     @Override

@@ -20,15 +20,12 @@ public final class CollectionLoadRunnable implements Runnable {
 
     public final AllCollectionsType3Adapter adapter;
 
-    public final int kind;
-
     public CollectionLoadRunnable(AllCollectionType3Fragment fragment, boolean refresh, List items,
             AllCollectionsType3Adapter adapter, int kind) {
         this.fragment = fragment;
         this.refresh = refresh;
         this.items = items;
         this.adapter = adapter;
-        this.kind = kind;
     }
 
     @Override

@@ -4,11 +4,9 @@ import com.belrito.base.activity.CommonBasketActivity;
 
 public final class q_2 implements Runnable {
     public final Object target;
-    public final int kind;
 
     public q_2(Object target, int kind) {
         this.target = target;
-        this.kind = kind;
     }
 
     @Override

@@ -7,11 +7,9 @@ import org.json.JSONObject;
 
 public final class SuggestionResponseListener implements Response.Listener<JSONObject> {
     public final QueryResultListener listener;
-    public final String url;
 
     public SuggestionResponseListener(QueryResultListener listener, String url) {
         this.listener = listener;
-        this.url = url;
     }
 
     @Override

@@ -6,11 +6,9 @@ import com.belrito.theme1.activity.Theme1ProductDetailActivity;
 
 public final class PagerRevealRunnable implements Runnable {
     public final Object target;
-    public final int kind;
 
     public PagerRevealRunnable(Object target, int kind) {
         this.target = target;
-        this.kind = kind;
     }
 
     @Override

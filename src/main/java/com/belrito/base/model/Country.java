@@ -11,7 +11,6 @@ import java.util.ArrayList;
 public class Country {
 
     public String code;
-    public String name;
     public boolean hasProvinces;
     public ArrayList<State> states = new ArrayList<>();
 
@@ -22,7 +21,6 @@ public class Country {
             if (country == null) {
                 return;
             }
-            name = country.optString("name");
             JSONArray provinces = country.optJSONArray("provinces");
             for (int i = 0; provinces != null && i < provinces.length(); i++) {
                 JSONObject province = provinces.getJSONObject(i);

@@ -71,10 +71,6 @@ public class Product extends RealmObject {
         return formattedPrice;
     }
 
-    public String getCurrencyCode() {
-        return currencyCode;
-    }
-
     public String getCurrency() {
         return currencyCode;
     }

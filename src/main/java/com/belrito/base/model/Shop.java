@@ -4,7 +4,6 @@ import io.realm.RealmObject;
 
 public class Shop extends RealmObject {
 
-    public String name;
     public String domain;
     public String email;
 }

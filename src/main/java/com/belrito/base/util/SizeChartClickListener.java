@@ -11,12 +11,10 @@ import sizechart.SizeChart;
 public final class SizeChartClickListener implements View.OnClickListener {
     public final Activity activity;
     public final SizeChart sizeChart;
-    public final int kind;
 
     public SizeChartClickListener(Activity activity, SizeChart sizeChart, int kind) {
         this.activity = activity;
         this.sizeChart = sizeChart;
-        this.kind = kind;
     }
 
     @Override

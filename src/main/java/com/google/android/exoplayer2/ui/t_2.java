@@ -12,11 +12,9 @@ import java.util.ArrayList;
 
 public final class t_2 implements View.OnClickListener {
     public final Object target;
-    public final int kind;
 
     public t_2(Object target, int kind) {
         this.target = target;
-        this.kind = kind;
     }
 
     @Override
