@@ -303,7 +303,7 @@ public class ShopServer {
         connection.selection = field.selection;
         if (field.selection != null && field.selection.stream().anyMatch(selected -> List.of("edges", "nodes", "pageInfo").contains(selected.name))) {
             return project(object("edges", edges, "nodes", nodes, "pageInfo",
-                    object("hasNextPage", end < items.size(), "hasPreviousPage", start > 0, "endCursor", cursor)), connection);
+                    object("hasNextPage", end < items.size(), "hasPreviousPage", start > 0)), connection);
         }
         JsonArray result = new JsonArray();
         nodes.forEach(node -> result.add(project(node, connection)));
