@@ -7,10 +7,6 @@ import com.airbnb.lottie.LottieAnimationView;
 
 public class ShopneyFavoriteView extends LottieAnimationView {
 
-    public ShopneyFavoriteView(Context context) {
-        super(context);
-    }
-
     public ShopneyFavoriteView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

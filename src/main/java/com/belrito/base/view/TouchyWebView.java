@@ -7,10 +7,6 @@ import android.webkit.WebView;
 
 public class TouchyWebView extends WebView {
 
-    public TouchyWebView(Context context) {
-        super(context);
-    }
-
     public TouchyWebView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
