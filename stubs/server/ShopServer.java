@@ -64,6 +64,8 @@ public class ShopServer {
             } else if (path.equals("/chat/init")) {
                 body.addProperty("chatId", "chat-" + Integer.toHexString(body.get("email").getAsString().hashCode()));
                 answer = body;
+            } else if (path.startsWith("/chat/")) {
+                answer = new JsonPrimitive("<h1>Chat " + path.substring(6) + "</h1>");
             } else if (path.equals("/authenticate/preview")) {
                 answer = find(data.getAsJsonArray("previews"), body);
             } else if (path.equals("/mobile/login") && find(data.getAsJsonArray("previewUsers"), body) != null) {
@@ -78,8 +80,9 @@ public class ShopServer {
             answer = null;
             message = e.toString();
         }
-        byte[] bytes = (answer == null ? object("message", message) : answer).toString().getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json");
+        boolean page = answer != null && answer.isJsonPrimitive();
+        byte[] bytes = (page ? answer.getAsString() : (answer == null ? object("message", message) : answer).toString()).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", page ? "text/html" : "application/json");
         exchange.sendResponseHeaders(answer == null ? 404 : 200, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

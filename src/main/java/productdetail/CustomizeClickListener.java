@@ -20,8 +20,8 @@ public class CustomizeClickListener implements View.OnClickListener {
     public void onClick(View view) {
         Intent intent = new Intent(activity, CustomizeProductDetailActivity.class);
         intent.putExtra("productId", Long.parseLong(productIdNumber));
-        if (activity.getSelectedVariant() != null) {
-            intent.putExtra("variantId", CommonFunctions.getIdNumber(new y9.e_2(activity.getSelectedVariant().shopifyId)));
+        if (activity.getVariantToAdd() != null) {
+            intent.putExtra("variantId", CommonFunctions.getIdNumber(new y9.e_2(activity.getVariantToAdd().shopifyId)));
         }
         intent.putExtra("quantity", Integer.parseInt(activity.ammount.getText().toString()));
         activity.startActivityForResult(intent, 700);

@@ -1,7 +1,9 @@
 package productdetail;
 
+import android.content.Intent;
 import android.view.View;
 
+import com.belrito.base.activity.CommonReviewListActivity;
 import com.belrito.theme1.activity.Theme1ProductDetailActivity;
 
 public class ReviewsClickListener implements View.OnClickListener {
@@ -13,6 +15,6 @@ public class ReviewsClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.detailScroll.smoothScrollTo(0, activity.productInfoTabs.getTop());
+        activity.startActivity(new Intent(activity, CommonReviewListActivity.class).putExtra("productId", activity.getProductId()));
     }
 }

@@ -9,6 +9,7 @@ import android.graphics.*;
 import android.view.*;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belrito.base.model.Integration;
@@ -64,11 +65,13 @@ public class StartTest {
             shadowOf(main).clickMenuItem(i);
             ShadowLooper.idleMainLooper();
             Intent started = shadowOf(main).getNextStartedActivity();
-            screens.add(started == null ? main.getSupportFragmentManager().findFragmentById(R.id.container).getClass().getSimpleName()
-                    : started.getComponent().getShortClassName());
+            Fragment page = main.getSupportFragmentManager().findFragmentById(R.id.container);
+            screens.add(started == null ? page.getClass().getSimpleName() : started.getComponent().getShortClassName());
+            assertTrue(started != null || page.getView().getBackground() != null);
             System.out.println("Menu: " + menu.getItem(i).getTitle() + " opens " + screens.get(i));
         }
-        assertEquals(menu.size(), new HashSet<>(screens).size());
+        assertEquals(3, Collections.frequency(screens, ".base.activity.CommonLoginActivity"));
+        assertEquals(menu.size() - 2, new HashSet<>(screens).size());
     }
 
     static void screenshot(Activity activity, String name) throws Exception {

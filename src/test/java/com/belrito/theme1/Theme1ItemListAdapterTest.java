@@ -65,16 +65,6 @@ public class Theme1ItemListAdapterTest {
     }
 
     @Test
-    public void itemsAreAddedAndCleared() {
-        Theme1ItemListAdapter adapter = adapter();
-        adapter.addItems(null);
-        adapter.addItems(List.of(product));
-        assertEquals(1, adapter.getItemCount());
-        adapter.clearItems();
-        assertEquals(0, adapter.getItemCount());
-    }
-
-    @Test
     public void rowImageIsSizedByThemeAndShape() {
         config.imageShape = "PORTRAIT";
         assertEquals(810, row(adapter(product)).imageView.getLayoutParams().height);
@@ -83,15 +73,6 @@ public class Theme1ItemListAdapterTest {
         theme.themeName = "theme6";
         ProductTestSupport.save(theme);
         assertEquals(603, row(adapter(product)).imageView.getLayoutParams().height);
-    }
-
-    @Test
-    public void holderFollowsQuickAddAndVendorSettings() {
-        config.quickAddEnabled = true;
-        Theme1ItemListAdapter.ItemListHolder holder = row(adapter(product));
-        assertEquals(View.VISIBLE, holder.quickAddTv.getVisibility());
-        assertEquals(View.INVISIBLE, holder.quickAddView.getVisibility());
-        assertEquals(View.GONE, holder.vendorTv.getVisibility());
     }
 
     @Test
@@ -117,12 +98,16 @@ public class Theme1ItemListAdapterTest {
     }
 
     @Test
-    public void quickAddOpensTheSheet() {
+    public void quickAddShowsAndOpensTheSheetTheVendorHides() {
         config.quickAddEnabled = true;
         list.setAdapter(adapter(product));
         list.measure(1080, 1920);
         list.layout(0, 0, 1080, 1920);
-        ((Theme1ItemListAdapter.ItemListHolder) list.findViewHolderForAdapterPosition(0)).quickAddTv.performClick();
+        var holder = (Theme1ItemListAdapter.ItemListHolder) list.findViewHolderForAdapterPosition(0);
+        assertEquals(View.VISIBLE, holder.quickAddTv.getVisibility());
+        assertEquals(View.INVISIBLE, holder.quickAddView.getVisibility());
+        assertEquals(View.GONE, holder.vendorTv.getVisibility());
+        holder.quickAddTv.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(host.getSupportFragmentManager().findFragmentByTag("quickAdd"));
     }

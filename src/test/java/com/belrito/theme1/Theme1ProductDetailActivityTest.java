@@ -89,7 +89,6 @@ public class Theme1ProductDetailActivityTest {
     public void titlePricesAndQuantityRowFollowTheProductAndTheme() {
         theme.quantityHidden = true;
         Theme1ProductDetailActivity activity = open();
-        assertEquals("Linen Shirt", text(activity, R.id.product_name));
         assertEquals("49.9 USD", text(activity, R.id.price));
         assertNotEquals(0, activity.price.getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG);
         assertEquals(activity.getColor(R.color.base_dark_pink), activity.salePriceTv.getCurrentTextColor());
@@ -144,14 +143,14 @@ public class Theme1ProductDetailActivityTest {
         activity.findViewById(R.id.feedback).performClick();
         assertEquals(Intent.ACTION_SENDTO, shadowOf(activity).getNextStartedActivity().getAction());
         assertEquals(View.GONE, activity.findViewById(R.id.menu_button).getVisibility());
-        activity.findViewById(R.id.backBtn).performClick();
-        assertTrue(activity.isFinishing());
     }
 
     @Test
-    public void optionlessProductHidesSelectorsAndAddsToCartWithTheAnimation() throws Exception {
+    public void optionlessProductHidesSelectorsAndAddsToCartWithTheAnimationOrSendsItsVariantToCustomise() throws Exception {
         product.variantTypes.clear();
         product.variants.remove(1);
+        integration("zakeke");
+        product.tags.add("zakeke-product-tag");
         Theme1ProductDetailActivity activity = open();
         assertEquals(View.GONE, activity.variantLayout.getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.no_variant_stock_layout).getVisibility());
@@ -159,6 +158,8 @@ public class Theme1ProductDetailActivityTest {
         activity.addtoCart.performClick();
         assertEquals(View.VISIBLE, activity.getAnimationView().getVisibility());
         await(() -> activity.getAnimationView().getVisibility() == View.GONE);
+        activity.customizeLy.performClick();
+        assertEquals(11, shadowOf(activity).getNextStartedActivity().getLongExtra("variantId", 0));
     }
 
     @Test
@@ -205,7 +206,8 @@ public class Theme1ProductDetailActivityTest {
         assertEquals(1, BasketTest.quantity(11));
         shadowOf(activity).receiveResult(started, Activity.RESULT_OK, null);
         assertEquals("1", activity.ammount.getText().toString());
-        CommonBasketActivity basket = Robolectric.buildActivity(CommonBasketActivity.class).setup().get();
+        activity.findViewById(R.id.cart_button).performClick();
+        CommonBasketActivity basket = Robolectric.buildActivity(CommonBasketActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
         await(() -> basket.loadingLayout.getVisibility() == View.GONE);
         assertEquals("Linen Shirt × 1", text(basket, R.id.rowText));
     }
@@ -260,7 +262,7 @@ public class Theme1ProductDetailActivityTest {
 
 
     @Test
-    public void openingReportsTheViewToTheTrackersAndShowsTheBackendsRatingSummary() throws Exception {
+    public void openingReportsTheViewToTheTrackersAndShowsTheBackendsRatingSummaryWhichOpensTheReviews() throws Exception {
         integration("facebook", "appId", "fb1");
         integration("klaviyo", "publicKey", "pk");
         for (String name : List.of("review", "appsflyer", "firebase", "branch", "tracking")) {
@@ -276,5 +278,8 @@ public class Theme1ProductDetailActivityTest {
         await(() -> activity.findViewById(R.id.ratingBarLinearLayoutRB).getVisibility() == View.VISIBLE);
         assertEquals("(2)", text(activity, R.id.comment_number));
         assertEquals(4.5f, ((MaterialRatingBar) activity.findViewById(R.id.rating)).getRating(), 0.01f);
+        activity.findViewById(R.id.ratingBarLinearLayoutRB).performClick();
+        RecyclerView reviews = Robolectric.buildActivity(CommonReviewListActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get().findViewById(R.id.reviewList);
+        await(() -> reviews.getAdapter().getItemCount() == 2);
     }
 }

@@ -15,10 +15,7 @@ public final class AddToCartClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        Variant variant = activity.getSelectedVariant();
-        if (variant == null && activity.product.getVariants().size() == 1) {
-            variant = activity.product.getVariants().get(0);
-        }
+        Variant variant = activity.getVariantToAdd();
         if (variant == null) {
             return;
         }

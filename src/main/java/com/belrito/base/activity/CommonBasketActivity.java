@@ -43,6 +43,11 @@ public class CommonBasketActivity extends BelritoBaseActivity {
             loadingLayout.setVisibility(View.VISIBLE);
             CartService.refreshCart(this, new CheckoutEventCallback(new CheckoutListener(this)));
         });
+        findViewById(R.id.pickUpButton).setOnClickListener(view -> {
+            if (BelritoApplication.instance.cart != null) {
+                startActivity(new Intent(this, CommonPickUpActivity.class).putExtra("url", (String) BelritoApplication.instance.cart.get("checkoutUrl")));
+            }
+        });
         reloadBasket();
     }
 

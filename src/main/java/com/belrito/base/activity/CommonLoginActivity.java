@@ -2,8 +2,7 @@ package com.belrito.base.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.View;
-import android.widget.EditText;
+import android.widget.*;
 
 import com.belrito.BelritoApplication;
 import com.belrito.R;
@@ -25,7 +24,9 @@ public class CommonLoginActivity extends BelritoBaseActivity implements QueryCal
         setContentView(R.layout.activity_preview_login);
         emailText = findViewById(R.id.emailText);
         passwordText = findViewById(R.id.passwordText);
-        findViewById(R.id.scanButton).setVisibility(View.GONE);
+        Button forgotButton = findViewById(R.id.scanButton);
+        forgotButton.setText(R.string.forgot_password);
+        forgotButton.setOnClickListener(v -> startActivity(new Intent(this, CommonForgotPasswordActivity.class)));
         findViewById(R.id.loginButton).setOnClickListener(v -> login());
     }
 

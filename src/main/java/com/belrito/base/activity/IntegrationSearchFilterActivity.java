@@ -28,6 +28,7 @@ public class IntegrationSearchFilterActivity extends CommonSearchFilterActivity 
 
     public String storeName;
     public TreeSet<String> vendors = new TreeSet<>();
+    List<ProductItem> results = List.of();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -35,6 +36,8 @@ public class IntegrationSearchFilterActivity extends CommonSearchFilterActivity 
         storeName = getIntent().getStringExtra(EXTRA_STORE_NAME);
         searchView.setOnQueryTextListener(new IntegrationSearchListener(this));
         searchView.setOnClickListener(new ClickDispatcher(this, 1));
+        showSuggestions();
+        resultsList.setOnItemClickListener((parent, row, position, id) -> CommonFunctions.handleProductLink(this, results.get(position).id));
     }
 
     @Override
@@ -87,6 +90,7 @@ public class IntegrationSearchFilterActivity extends CommonSearchFilterActivity 
     public void onProductsLoaded(List<ProductItem> products, String after, Integer offset, Boolean hasNext, List<Schema.SortOption> sortOptions, int sortIndex) {
         resultsAdapter.clear();
         vendors.clear();
+        results = products;
         for (ProductItem product : products) {
             resultsAdapter.add(product.title);
             vendors.add(product.vendor);

@@ -73,6 +73,7 @@ public class ScanActivity extends BelritoBaseActivity {
     }
 
     public void refreshPreview(String storeName) {
+        previewLayout.setVisibility(View.VISIBLE);
         previewName.setText(storeName == null ? getString(R.string.scan_no_preview) : storeName);
     }
 

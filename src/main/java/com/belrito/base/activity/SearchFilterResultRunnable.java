@@ -30,6 +30,7 @@ public final class SearchFilterResultRunnable implements Runnable {
             ResponseObject products = (ResponseObject) ((QueryResponse) results[0]).data.fields.get("products");
             for (ResponseObject product : products.nodes()) {
                 ProductItem item = new ProductItem();
+                item.id = (String) product.fields.get("id");
                 item.title = (String) product.fields.get("title");
                 item.vendor = (String) product.fields.get("vendor");
                 page.add(item);

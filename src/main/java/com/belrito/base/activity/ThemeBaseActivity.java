@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.Menu;
 
+import com.belrito.BelritoApplication;
 import com.belrito.base.activity.chat.MessageScreenActivity;
 import com.belrito.base.fragment.BaseFragment;
 import com.belrito.base.model.MenuItem;
@@ -16,7 +17,7 @@ import resources.Ids;
 
 public class ThemeBaseActivity extends BelritoBaseActivity {
     static final Map<String, Class<?>> SCREENS = Map.of("basket", CommonBasketActivity.class, "chat", MessageScreenActivity.class,
-            "scan", ScanActivity.class, "language", CommonChooseLanguageAndCurrencyActivity.class, "address", CommonChooseAdressActivity.class);
+            "scan", ScanActivity.class, "language", CommonChooseLanguageAndCurrencyActivity.class, "address", CommonChooseAdressActivity.class, "showcase", CommonShowcaseUrlActivity.class);
     public Short selectedPosition;
     List<MenuItem> menuItems = new ArrayList<>();
 
@@ -36,10 +37,12 @@ public class ThemeBaseActivity extends BelritoBaseActivity {
             runOnUiThread(new OrderNavigationTask(this, true, menuItem, this, (short) item.getItemId()));
             return true;
         }
-        if ("search".equals(menuItem.type)) {
+        if (!BelritoApplication.instance.loggedIn && List.of("address", "shipping").contains(menuItem.type)) {
+            startActivity(new Intent(this, CommonLoginActivity.class));
+        } else if ("search".equals(menuItem.type)) {
             CommonFunctions.openSearch(this, "TYPE1", null, null, null, null, null);
         } else if (SCREENS.containsKey(menuItem.type)) {
-            startActivity(new Intent(this, SCREENS.get(menuItem.type)));
+            startActivity(new Intent(this, SCREENS.get(menuItem.type)).putExtra("url", menuItem.url));
         } else {
             Bundle arguments = new Bundle();
             arguments.putString("parentKey", menuItem.parentKey);
@@ -61,6 +64,6 @@ public class ThemeBaseActivity extends BelritoBaseActivity {
 
     public void openFragment(int containerId, ThemeBaseActivity host, BaseFragment fragment, String menuId, Short position) {
         host.selectedPosition = position;
-        host.getSupportFragmentManager().beginTransaction().replace(containerId, fragment).commit();
+        host.getSupportFragmentManager().beginTransaction().replace(containerId, fragment).addToBackStack(null).commit();
     }
 }

@@ -1,9 +1,12 @@
 package com.belrito.base.adapter;
 
+import android.content.Intent;
 import android.view.*;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.belrito.base.activity.CommonOrderDetailActivity;
 
 import graphql.ResponseObject;
 import resources.R;
@@ -29,7 +32,10 @@ public class OrderShopifyAdapter extends RecyclerView.Adapter<CollectionListAdap
     public void onBindViewHolder(CollectionListAdapter.RowHolder holder, int position) {
         ResponseObject order = (ResponseObject) orders.get(position);
         ResponseObject total = (ResponseObject) order.fields.get("totalPrice");
-        holder.titleTv.setText(order.fields.get("name") + "  " + total.fields.get("amount") + " " + total.fields.get("currencyCode"));
+        String text = order.fields.get("name") + "  " + String.valueOf(order.fields.get("processedAt")).substring(0, 10) + "  "
+                + total.fields.get("amount") + " " + total.fields.get("currencyCode");
+        holder.titleTv.setText(text);
+        holder.titleTv.setOnClickListener(v -> activity.startActivity(new Intent(activity, CommonOrderDetailActivity.class).putExtra("order", text)));
     }
 
     @Override

@@ -11,6 +11,7 @@ public class MenuItem extends RealmObject {
     public String type;
     public String parentKey;
     public String pageId;
+    public String url;
 
     public String getMenuId() {
         return menuId;

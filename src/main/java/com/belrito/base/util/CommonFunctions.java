@@ -31,7 +31,7 @@ public final class CommonFunctions {
     static final Map<String, Supplier<BaseFragment>> PAGES = Map.of("order", CommonOrderFragment::new,
             "collections1", AllCollectionType1Fragment::new, "collections2", AllCollectionType2Fragment::new,
             "collections2sub", AllCollectionType2SubFragment::new, "collections3", AllCollectionType3Fragment::new,
-            "page", CommonPageFragment::new, "shipping", CommonShippingFragment::new);
+            "page", CommonPageFragment::new, "shipping", CommonShippingFragment::new, "review", CommonReviewFragment::new);
 
     private static ThemeConfig themeConfig() {
         return RealmHelper.getThemeConfig(Realm.getDefaultInstance());
@@ -184,11 +184,9 @@ public final class CommonFunctions {
         return product.getVariantTypes() == null || product.getVariantTypes().isEmpty();
     }
 
-    /** The Storefront @inContext directive for the saved language and the country of the saved currency. */
+    /** The Storefront @inContext directive for the saved language. */
     public static List<graphql.Directive> getQueryDirectives() {
-        SharedPreferences preferences = BelritoApplication.instance.preferences;
-        return List.of(new graphql.Directive("inContext", "country:" + preferences.getString("currency", "USD").substring(0, 2)
-                + ",language:" + preferences.getString("language", "EN")));
+        return List.of(new graphql.Directive("inContext", "language:" + BelritoApplication.instance.preferences.getString("language", "EN")));
     }
 
     public static void fetchUrlContent(String url, com.belrito.base.activity.TolstoyStoriesCallback callback) {

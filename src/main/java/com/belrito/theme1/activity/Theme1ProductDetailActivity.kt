@@ -47,6 +47,7 @@ import com.belrito.base.VariantTypeListRunnable
 import com.belrito.base.R as BaseR
 import com.belrito.base.activity.AddToCartClickListener
 import com.belrito.base.activity.BaseProductDetailActivity
+import com.belrito.base.activity.CommonBasketActivity
 import com.belrito.base.activity.FavoriteToggleClickListener
 import com.belrito.base.activity.FeedbackClickListener
 import com.belrito.base.activity.PageServicesCallback
@@ -150,6 +151,7 @@ class Theme1ProductDetailActivity : BaseProductDetailActivity() {
     lateinit var variantLayout: FrameLayout
     lateinit var variantBg: ViewGroup
     var selectedVariant: Variant? = null
+    fun getVariantToAdd(): Variant? = selectedVariant ?: product!!.variants.singleOrNull()
     lateinit var detailScroll: NestedScrollView
     var animationView: LottieAnimationView? = null
     lateinit var summaryLy: ViewGroup
@@ -337,6 +339,7 @@ class Theme1ProductDetailActivity : BaseProductDetailActivity() {
         val shoppingCartBtn = findViewById<FrameLayout>(
             R.id.cart_button
         )
+        shoppingCartBtn.setOnClickListener { startActivity(Intent(this, CommonBasketActivity::class.java)) }
         productInfoTabs = findViewById(R.id.product_info_tabs)
         variantLayout = findViewById(R.id.variant_layout)
         variantBg = findViewById(R.id.variant_bg)

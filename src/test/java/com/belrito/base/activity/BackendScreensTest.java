@@ -13,6 +13,11 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.belrito.BelritoApplication;
 import com.belrito.R;
+import com.belrito.base.model.MenuItem;
+import com.belrito.base.util.RealmHelper;
+import com.belrito.theme1.activity.Theme1MainActivity;
+import com.google.gson.Gson;
+import java.util.List;
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
@@ -51,7 +56,9 @@ public class BackendScreensTest {
         assertEquals("Preview of Belrito", app.previewInfo);
         assertEquals("{\"theme\":\"theme1\"}", activity.previewData);
         assertEquals("s1", app.preferences.getString("multiStoreSelectedStore", null));
-        assertEquals("Belrito Preview", activity.previewName.getText().toString());
+        var reopened = setupActivity(ScanActivity.class);
+        assertEquals(View.VISIBLE, reopened.previewLayout.getVisibility());
+        assertEquals("Belrito Preview", reopened.previewName.getText().toString());
     }
 
     @Test
@@ -151,8 +158,10 @@ public class BackendScreensTest {
     }
 
     @Test
-    public void forgotPasswordTellsTheResetEmailWasSent() throws Exception {
-        var activity = setupActivity(CommonForgotPasswordActivity.class);
+    public void loginsForgotPasswordTellsTheResetEmailWasSent() throws Exception {
+        var login = setupActivity(CommonLoginActivity.class);
+        login.findViewById(R.id.scanButton).performClick();
+        var activity = Robolectric.buildActivity(CommonForgotPasswordActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
         activity.emailText.setText("ada@example.com");
         activity.findViewById(R.id.sendButton).performClick();
         await(() -> activity.messageText.length() > 0);
@@ -160,8 +169,11 @@ public class BackendScreensTest {
     }
 
     @Test
-    public void showcasePageIsReadThroughTheStoreService() throws Exception {
-        var activity = open(CommonShowcaseUrlActivity.class, "fallbackUrl", "https://shop/pages/size-guide");
+    public void showcaseEntryOpensItsPageReadThroughTheStoreService() throws Exception {
+        RealmHelper.saveAll(List.of(new Gson().fromJson("{menuId:m0,type:showcase,url:'/pages/size-guide'}", MenuItem.class)));
+        var main = setupActivity(Theme1MainActivity.class);
+        shadowOf(main).clickMenuItem(0);
+        var activity = Robolectric.buildActivity(CommonShowcaseUrlActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         await(() -> String.valueOf(shadowOf(activity.webView).getLastLoadedUrl()).startsWith("data:"));
         String url = shadowOf(activity.webView).getLastLoadedUrl();
         assertTrue(new String(Base64.decode(url.substring(url.indexOf(',') + 1), 0)).contains("<p>S, M, L.</p>"));

@@ -15,7 +15,6 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.belrito.R;
 import com.belrito.base.service.*;
-import com.shopify.checkoutsheetkit.CheckoutDialog;
 
 import app.query.CommonActionHandler;
 import graphql.ResponseObject;
@@ -23,7 +22,6 @@ import graphql.ResponseObject;
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
-import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.*;
 
 import java.util.*;
@@ -109,8 +107,11 @@ public class BasketTest {
     }
 
     @Test
-    public void checkoutOpensTheCartsPageAndPaymentReadsTheStoreAgainOrShowsTheError() throws Exception {
+    public void checkoutOrPickUpOpensTheCartsPageAndPaymentReadsTheStoreAgainOrShowsTheError() throws Exception {
         openBasket();
+        basket.findViewById(R.id.pickUpButton).performClick();
+        Intent pickUp = shadowOf(basket).getNextStartedActivityForResult().intent;
+        assertEquals(CommonPickUpActivity.class.getName() + " http://127.0.0.1:8080/checkouts/c1", pickUp.getComponent().getClassName() + " " + pickUp.getStringExtra("url"));
         basket.findViewById(R.id.checkoutButton).performClick();
         await(() -> shadowOf(basket).peekNextStartedActivityForResult() != null);
         ShadowActivity.IntentForResult checkout = shadowOf(basket).getNextStartedActivityForResult();
@@ -156,15 +157,6 @@ public class BasketTest {
         new CommonActionHandler(basket).onUpdate(true);
         loaded();
         assertEquals(List.of("WELCOME"), rows(basket.codesLayout));
-    }
-
-    @Test
-    public void checkoutDialogsCloseItemCancelsIt() throws Exception {
-        openBasket();
-        CheckoutDialog dialog = new CheckoutDialog(basket);
-        dialog.show();
-        assertTrue(new CommonActionHandler(dialog).onMenuItemClick(new RoboMenuItem(CheckoutDialog.CLOSE_ITEM_ID)));
-        assertFalse(dialog.isShowing());
     }
 
     CustomizeProductDetailActivity customize(Intent extras, int button) {

@@ -6,9 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.webkit.WebView;
-import android.widget.EditText;
-import com.android.volley.*;
-import com.android.volley.toolbox.*;
+import android.widget.*;
 import com.belrito.BelritoApplication;
 import com.belrito.R;
 import com.belrito.TestShop;
@@ -67,7 +65,7 @@ public class NavigationTest {
     }
 
     @Test
-    public void aGuestLogsInFromTheOrdersEntryAndSeesTheOrdersAWrongPasswordShowsTheServersMessage() throws Exception {
+    public void aGuestLogsInFromTheOrdersEntryAndSeesTheOrdersAndOneInDetailAWrongPasswordShowsTheServersMessage() throws Exception {
         TestShop.start();
         storeMenu("order");
         var main = Robolectric.buildActivity(Theme1MainActivity.class).setup();
@@ -85,6 +83,11 @@ public class NavigationTest {
         main.newIntent(shadowOf(login).getNextStartedActivity());
         TestShop.await(() -> main.get().getSupportFragmentManager().findFragmentById(R.id.container) instanceof CommonOrderFragment orders
                 && orders.orderRecyclerView.getAdapter() != null && orders.orderRecyclerView.getAdapter().getItemCount() == 2);
+        var orders = ((CommonOrderFragment) main.get().getSupportFragmentManager().findFragmentById(R.id.container)).orderRecyclerView;
+        orders.layout(0, 0, 480, 800);
+        orders.getChildAt(0).performClick();
+        var detail = Robolectric.buildActivity(CommonOrderDetailActivity.class, shadowOf(main.get()).getNextStartedActivity()).setup().get();
+        assertEquals("#1002  2024-06-10  19.50 USD", ((TextView) detail.findViewById(R.id.orderText)).getText().toString());
     }
 
     @Test
@@ -111,17 +114,6 @@ public class NavigationTest {
         OrderQueryBuilder.DEFAULT.onStatus(true);
         ShadowLooper.idleMainLooper();
         assertTrue(first.isDestroyed());
-    }
-
-    @Test
-    public void cancelAllWithAllCancelsEveryQueuedRequest() {
-        var queue = new RequestQueue(new NoCache(), request -> {
-            throw new VolleyError("not started");
-        });
-        var one = queue.add(new StringRequest("http://127.0.0.1:9/a", r -> { }, e -> { }));
-        var two = queue.add(new StringRequest("http://127.0.0.1:9/b", r -> { }, e -> { }));
-        queue.cancelAll(OrderQueryBuilder.ALL);
-        assertTrue(one.isCanceled() && two.isCanceled());
     }
 
     @Test

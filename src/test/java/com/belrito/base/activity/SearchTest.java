@@ -77,17 +77,19 @@ public class SearchTest {
     }
 
     @Test
-    public void clearingTheBoxResetsPagingOpensThePanelAndClearsSuggestions() {
+    public void openingAndClearingTheBoxShowThePanelOnTheRecentSearchesAndResetPaging() {
+        instance.preferences.edit().putStringSet(CommonSearchFilterActivity.RECENT_SEARCHES, Set.of("boots")).commit();
         IntegrationSearchFilterActivity activity = open();
+        ListView list = activity.findViewById(R.id.searchList);
+        assertEquals(View.VISIBLE, activity.suggestionsLayout.getVisibility());
         activity.searchView.setQuery("sh", false);
         activity.offset = 40;
         activity.suggestionsLayout.setVisibility(View.GONE);
         activity.suggestionsVisible = false;
-        events.clear();
         activity.searchView.setQuery("", false);
         assertEquals(0, activity.offset);
         assertEquals(View.VISIBLE, activity.suggestionsLayout.getVisibility());
-        assertNull(suggestion().json);
+        assertEquals("boots", list.getItemAtPosition(0));
     }
 
     @Test
@@ -152,7 +154,7 @@ public class SearchTest {
         activity.searchView.setQuery("scarf", false);
         activity.searchView.performClick();
         await(() -> activity.resultsAdapter.getCount() == 1);
-        assertTrue(TestShop.server.queries.contains("query @inContext(country:TR,language:TR){products(query:\"scarf\"){edges{node{id,title,vendor}}}}"));
+        assertTrue(TestShop.server.queries.contains("query @inContext(language:TR){products(query:\"scarf\"){edges{node{id,title,vendor}}}}"));
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.belrito.base.fragment;
 
 import static com.belrito.TestShop.*;
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.ListView;
@@ -78,6 +79,8 @@ public class CollectionListsTest extends WrapTestSupport {
         suggestions.performItemClick(null, 0, 0);
         await(() -> search.resultsAdapter.getCount() == 1);
         assertEquals("Wool Scarf", search.resultsAdapter.getItem(0));
+        search.resultsList.performItemClick(null, 0, 0);
+        assertEquals("gid://shopify/Product/4", shadowOf(search).getNextStartedActivity().getStringExtra("productId"));
         assertTrue(ShadowLog.getLogsForTag("FirebaseAnalytics").stream().anyMatch(log -> log.msg.contains("search_term=Wool Scarf")));
     }
 

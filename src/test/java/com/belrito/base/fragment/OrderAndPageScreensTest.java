@@ -22,15 +22,6 @@ import org.robolectric.shadows.*;
 public class OrderAndPageScreensTest extends WrapTestSupport {
 
     @Test
-    public void orderHistoryListsTheCustomersOrders() throws Exception {
-        signIn("customer-token-1");
-        CommonOrderFragment fragment = show(new CommonOrderFragment(), null);
-        await(() -> fragment.orderRecyclerView.getAdapter() != null);
-        assertEquals(2, fragment.orderRecyclerView.getAdapter().getItemCount());
-        assertEquals(View.GONE, fragment.loadingView.getVisibility());
-    }
-
-    @Test
     public void orderErrorHidesTheLoaderAndShowsTheMessageUntilClosed() throws Exception {
         signIn("unknown-token");
         CommonOrderFragment fragment = show(new CommonOrderFragment(), null);

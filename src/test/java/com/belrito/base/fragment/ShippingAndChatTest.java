@@ -13,10 +13,11 @@ import com.belrito.R;
 import com.belrito.base.activity.chat.MessageScreenActivity;
 import com.belrito.base.model.*;
 import com.belrito.base.util.RealmHelper;
+import com.belrito.theme1.activity.Theme1MainActivity;
 import com.google.android.libraries.places.api.Places;
 import com.sun.net.httpserver.HttpServer;
 import events.ProfileRefreshEvent;
-import java.net.InetSocketAddress;
+import java.net.*;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import org.greenrobot.eventbus.*;
@@ -81,15 +82,23 @@ public class ShippingAndChatTest extends WrapTestSupport {
     }
 
     @Test
-    public void savedAddressRefreshesTheProfileAndClosesTheForm() throws Exception {
+    public void addressSavedFromTheMenuRefreshesTheProfileAndGoesBackToTheProducts() throws Exception {
         EventBus.getDefault().register(this);
-        CommonShippingFragment fragment = showForm("customer-token-1");
+        signIn("customer-token-1");
+        BelritoApplication.instance.loggedIn = true;
+        Theme1MainActivity main = Robolectric.setupActivity(Theme1MainActivity.class);
+        await(() -> BelritoApplication.instance.menuLoaded);
+        ShadowLooper.idleMainLooper(150, TimeUnit.MILLISECONDS);
+        shadowOf(main).clickMenuItem(12);
+        ShadowLooper.idleMainLooper();
+        CommonShippingFragment fragment = (CommonShippingFragment) main.getSupportFragmentManager().findFragmentById(R.id.container);
+        fragment.addressText.setText("Elm St 5");
         fragment.getView().findViewById(resources.R.id.saveButton).performClick();
         assertEquals(View.VISIBLE, fragment.loadingView.getVisibility());
-        await(() -> fragment.requireActivity().isFinishing());
+        await(() -> main.getSupportFragmentManager().findFragmentById(R.id.container) == null);
         EventBus.getDefault().unregister(this);
         assertEquals(1, refreshes);
-        assertEquals(View.GONE, fragment.loadingView.getVisibility());
+        assertFalse(main.isFinishing());
     }
 
     @Test
@@ -115,7 +124,9 @@ public class ShippingAndChatTest extends WrapTestSupport {
     public void chatStartsForTheStoredCustomerOrAGuest() throws Exception {
         BelritoApplication.instance.guestMode = true;
         BelritoApplication.instance.preferences.edit().putString("email", "guest@example.com").commit();
-        assertEquals(url() + "/chat/chat-" + Integer.toHexString("guest@example.com".hashCode()), openChat());
+        String chat = "chat-" + Integer.toHexString("guest@example.com".hashCode()), page = openChat();
+        assertEquals(url() + "/chat/" + chat, page);
+        assertTrue(new String(new URL(page).openStream().readAllBytes()).contains(chat));
         Customer customer = new Customer();
         customer.email = "ada@example.com";
         RealmHelper.saveAll(List.of(customer));

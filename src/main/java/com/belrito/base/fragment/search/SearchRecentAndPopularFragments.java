@@ -24,16 +24,17 @@ public class SearchRecentAndPopularFragments extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         ListView listView = (ListView) inflater.inflate(R.layout.fragment_search_list, container, false);
-        Set<String> searches = BelritoApplication.instance.preferences.getStringSet(CommonSearchFilterActivity.RECENT_SEARCHES, new HashSet<>());
-        adapter = new SearchItemAdapter(this, new ArrayList<>(new TreeSet<>(searches)));
+        adapter = new SearchItemAdapter(this, new ArrayList<>());
+        show(List.of());
         listView.setAdapter(adapter);
         listView.setOnItemClickListener((parent, row, position, id) -> ((CommonSearchFilterActivity) getActivity()).searchView.setQuery(adapter.items.get(position), true));
         return listView;
     }
 
+    /** The suggestions, or the recent searches while there are none. */
     public void show(List<String> texts) {
         adapter.items.clear();
-        adapter.items.addAll(texts);
+        adapter.items.addAll(texts.isEmpty() ? new TreeSet<>(BelritoApplication.instance.preferences.getStringSet(CommonSearchFilterActivity.RECENT_SEARCHES, new HashSet<>())) : texts);
         adapter.notifyDataSetChanged();
     }
 
