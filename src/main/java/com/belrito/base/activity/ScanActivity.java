@@ -63,7 +63,6 @@ public class ScanActivity extends BelritoBaseActivity {
 
     public static void applyPreview(ScanActivity activity, String token, String storeName, String applicationId, String imageUrl, String data) {
         activity.preferences.edit().putString("previewAccessToken", token).putBoolean("hasPreview", true).apply();
-        activity.previewLayout.setVisibility(View.VISIBLE);
         activity.previewOverlay.setVisibility(View.VISIBLE);
         activity.refreshPreview(storeName);
     }
