@@ -10,7 +10,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.*;
 import java.util.concurrent.*;
 import java.util.function.Consumer;
 
@@ -22,7 +21,6 @@ import storefront.StorefrontSchema;
 
 @RunWith(RobolectricTestRunner.class)
 public class StorefrontQueryTest {
-    // The text written, checked to be well-formed.
     static String text(Consumer<StringBuilder> builder) {
         StringBuilder text = new StringBuilder();
         builder.accept(text);

@@ -44,11 +44,17 @@ public class EventStoreTest {
     }
 
     @Test
-    public void fullStoreDropsTheEventAsCacheFull() {
+    public void fullStoreDropsTheEventAsCacheFullAndTheTimeWindowRunsFromTheLastUploadWhichTheResetStamps() {
         c0_2 store = store(1);
         assertEquals(-1, store.persist(context, event("orders", 10, now)));
         assertEquals("0", text(store, "SELECT COUNT(*) FROM events"));
         assertEquals("orders 2 1", text(store, "SELECT log_source || ' ' || reason || ' ' || events_dropped_count FROM log_event_dropped"));
+        now = 1_500_000L;
+        assertEquals(1_000_000L, store.getTimeWindow().getStartMs());
+        assertEquals(1_500_000L, store.getTimeWindow().getEndMs());
+        store.resetClientMetrics();
+        assertEquals("0", text(store, "SELECT COUNT(*) FROM log_event_dropped"));
+        assertEquals(1_500_000L, store.getTimeWindow().getStartMs());
     }
 
     @Test
@@ -67,18 +73,6 @@ public class EventStoreTest {
         assertEquals("orders 1 2,views 1 1", text(store,
                 "SELECT group_concat(log_source || ' ' || reason || ' ' || events_dropped_count) FROM log_event_dropped"));
         assertEquals("0", text(store, "SELECT COUNT(*) FROM event_payloads"));
-    }
-
-    @Test
-    public void timeWindowRunsFromTheLastUploadWhichTheResetStamps() {
-        c0_2 store = store(1);
-        store.persist(context, event("orders", 10, now));
-        now = 1_500_000L;
-        assertEquals(1_000_000L, store.getTimeWindow().getStartMs());
-        assertEquals(1_500_000L, store.getTimeWindow().getEndMs());
-        store.resetClientMetrics();
-        assertEquals("0", text(store, "SELECT COUNT(*) FROM log_event_dropped"));
-        assertEquals(1_500_000L, store.getTimeWindow().getStartMs());
     }
 
     @Test

@@ -16,7 +16,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.*;
 import server.ShopServer;
 
-/** Starts the local shop server on a fresh store and points the app's settings at it; waits on the main looper. */
 public final class TestShop {
     public static ShopServer server;
 

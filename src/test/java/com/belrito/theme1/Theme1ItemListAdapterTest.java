@@ -15,7 +15,6 @@ import com.belrito.TestShop;
 import com.belrito.base.fragment.BaseListFragment;
 import com.belrito.base.model.*;
 import com.belrito.base.util.RealmHelper;
-import com.belrito.theme1.activity.Theme1ProductDetailActivity;
 import com.belrito.theme1.adapter.Theme1ItemListAdapter;
 
 import io.realm.Realm;
@@ -28,7 +27,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.*;
 
-/** L1-L7: the theme1 product list rows. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class Theme1ItemListAdapterTest {

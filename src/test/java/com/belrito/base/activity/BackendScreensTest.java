@@ -136,7 +136,7 @@ public class BackendScreensTest {
     }
 
     @Test
-    public void addressBookListsTheAddressesAndDeletesOneAfterAsking() throws Exception {
+    public void addressBookListsTheAddressesDeletesOneAfterAskingAndItsDialogResultClosesTheDialogAndReportsTheError() throws Exception {
         var activity = setupActivity(CommonChooseAdressActivity.class);
         await(() -> activity.adapter.getItemCount() == 2);
         RecyclerView list = activity.findViewById(R.id.addressList);
@@ -146,11 +146,6 @@ public class BackendScreensTest {
         await(() -> activity.adapter.getItemCount() == 1);
         list.layout(0, 0, 480, 800);
         assertEquals("Main St 1, Springfield", ((TextView) list.getChildAt(0).findViewById(R.id.addressText)).getText().toString());
-    }
-
-    @Test
-    public void addressDialogResultClosesTheDialogAndReportsTheError() throws Exception {
-        var activity = setupActivity(CommonChooseAdressActivity.class);
         var progress = new AlertDialog.Builder(activity).setMessage("…").show();
         new MultiCallbackHandler(activity, progress).onResult(false, new Object[0]);
         assertEquals("An error has occurred", alertMessage());

@@ -32,7 +32,7 @@ public class WebScreensTest {
     }
 
     @Test
-    public void previewPageShowsProgressAndTheBridgeHidesIt() {
+    public void previewPageShowsProgressTheBridgeHidesItAndProductLinksAreHandedToTheSystem() {
         var activity = open(CommonPreviewWebViewActivity.class, "from", "message");
         var client = shadowOf(activity.webView).getWebViewClient();
         client.onPageStarted(activity.webView, "https://shop/", null);
@@ -42,12 +42,6 @@ public class WebScreensTest {
         ((CommonPreviewWebViewActivity.JsBridge) shadowOf(activity.webView).getJavascriptInterface("android")).onUrlChange("https://shop/");
         ShadowLooper.idleMainLooper();
         assertEquals(View.GONE, activity.progressBar.getVisibility());
-    }
-
-    @Test
-    public void previewPageHandsProductLinksToTheSystem() {
-        var activity = open(CommonPreviewWebViewActivity.class, "from", "message");
-        var client = shadowOf(activity.webView).getWebViewClient();
         assertTrue(client.shouldOverrideUrlLoading(activity.webView, request("https://shop/products/1")));
         assertEquals("https://shop/products/1", shadowOf(activity).getNextStartedActivity().getDataString());
         assertFalse(client.shouldOverrideUrlLoading(activity.webView, request("https://shop/pages/about")));

@@ -48,23 +48,11 @@ public class CollectionListsTest extends WrapTestSupport {
     }
 
     @Test
-    public void type1ListPagesToTheEnd() throws Exception {
-        pagesToTheEnd(new AllCollectionType1Fragment());
-    }
-
-    @Test
-    public void type2ListPagesToTheEnd() throws Exception {
-        pagesToTheEnd(new AllCollectionType2Fragment());
-    }
-
-    @Test
-    public void type2SubListPagesToTheEnd() throws Exception {
-        pagesToTheEnd(new AllCollectionType2SubFragment());
-    }
-
-    @Test
-    public void type3ListPagesToTheEnd() throws Exception {
-        pagesToTheEnd(new AllCollectionType3Fragment());
+    public void type1Type2Type2SubAndType3ListsPageToTheEnd() throws Exception {
+        for (CollectionListFragment fragment : List.of(new AllCollectionType1Fragment(), new AllCollectionType2Fragment(),
+                new AllCollectionType2SubFragment(), new AllCollectionType3Fragment())) {
+            pagesToTheEnd(fragment);
+        }
     }
 
     @Test

@@ -88,22 +88,17 @@ public class OrderAndPageScreensTest extends WrapTestSupport {
     }
 
     @Test
-    public void backGoesBackInThePageHistoryOnlyWhenThereIsOne() throws Exception {
-        CommonPageFragment fragment = showPage("gid://shopify/Page/1");
-        View back = fragment.getView().findViewById(resources.R.id.backButton);
-        back.performClick();
-        shadowOf(fragment.webView).setCanGoBack(true);
-        back.performClick();
-        assertEquals(1, shadowOf(fragment.webView).getGoBackInvocations());
-    }
-
-    @Test
-    public void loadedPageFadesTheProgressViewOut() throws Exception {
+    public void loadedPageFadesTheProgressViewOutAndBackGoesBackInThePageHistoryOnlyWhenThereIsOne() throws Exception {
         CommonPageFragment fragment = showPage("gid://shopify/Page/1");
         shadowOf(fragment.webView).getWebViewClient().onPageFinished(fragment.webView, "about:blank");
         assertTrue(fragment.animating);
         ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
         assertEquals(View.GONE, fragment.progressView.getVisibility());
         assertFalse(fragment.animating);
+        View back = fragment.getView().findViewById(resources.R.id.backButton);
+        back.performClick();
+        shadowOf(fragment.webView).setCanGoBack(true);
+        back.performClick();
+        assertEquals(1, shadowOf(fragment.webView).getGoBackInvocations());
     }
 }
