@@ -14,7 +14,7 @@ import core.AppServices
  */
 object NetworkMonitor {
     private lateinit var networkRequest: NetworkRequest
-    private val observers = mutableListOf<(Boolean) -> Unit>()
+    private val observers = java.util.concurrent.CopyOnWriteArrayList<(Boolean) -> Unit>()
 
     private val networkCallback = object : ConnectivityManager.NetworkCallback() {
         // Each callback re-reads the active network instead of the one passed in, so observers get

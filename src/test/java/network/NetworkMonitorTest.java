@@ -43,8 +43,7 @@ public class NetworkMonitorTest {
     @Test
     public void observersGetEachReportedStateAndTheFirstLogsIt() throws Exception {
         List<Boolean> states = new ArrayList<>();
-        NetworkMonitor.INSTANCE.addObserver(isOnline -> { states.add(isOnline); return null; });
-        // The callback the monitor registered when the application started it.
+        NetworkMonitor.INSTANCE.addObserver(isOnline -> { states.add(isOnline); NetworkMonitor.INSTANCE.addObserver(later -> null); return null; });
         java.lang.reflect.Field field = NetworkMonitor.class.getDeclaredField("networkCallback");
         field.setAccessible(true);
         ConnectivityManager.NetworkCallback callback = (ConnectivityManager.NetworkCallback) field.get(null);

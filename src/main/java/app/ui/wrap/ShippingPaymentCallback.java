@@ -21,7 +21,8 @@ public final class ShippingPaymentCallback implements AddressResultCallback {
     public final void onResult(boolean success, Object[] args) {
         CommonShippingFragment fragment = this.fragment;
         Customer model = this.model;
-        // This fails if the fragment is no longer attached, because getActivity then returns null.
-        fragment.getActivity().runOnUiThread(new ShippingResultRunnable(fragment, success, model, args));
+        if (fragment.getActivity() != null) {
+            fragment.getActivity().runOnUiThread(new ShippingResultRunnable(fragment, success, model, args));
+        }
     }
 }

@@ -82,7 +82,7 @@ public class Theme1ProductDetailActivityTest {
 
     @Test
     public void unknownProductFinishes() {
-        assertTrue(controller("gid://shopify/Product/404", false).setup().get().isFinishing());
+        assertTrue(controller("gid://shopify/Product/404", true).setup().get().isFinishing());
     }
 
     @Test
@@ -130,8 +130,14 @@ public class Theme1ProductDetailActivityTest {
     @Test
     public void heartShareFeedbackAndBack() throws Exception {
         app.feedbackActive = true;
+        integration("firebase");
+        integration("branch");
+        product.price = product.compareAtPrice = null;
+        save(product);
         Theme1ProductDetailActivity activity = open();
+        ShadowLog.clear();
         activity.favoriteView.performClick();
+        assertEquals(1, ShadowLog.getLogsForTag("Branch").size());
         assertTrue(activity.favoriteView.isActivated());
         assertTrue(instance.preferences.getStringSet("favoriteteList", null).contains(product.shopifyId));
         assertTrue(RealmHelper.getProduct(Realm.getDefaultInstance(), product.shopifyId).isFavorite());

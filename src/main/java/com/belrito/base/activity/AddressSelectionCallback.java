@@ -97,13 +97,12 @@ public final class AddressSelectionCallback implements com.belrito.base.service.
         }
         if (addressComponents != null) {
             for (AddressComponent addressComponent2 : fetchPlaceResponse.getPlace().getAddressComponents().asList()) {
-                // Without provinces, the region name fills the city field. Since components are
-                // visited in order, a later administrative_area_level_1 can overwrite a locality
-                // already set.
+                // Without provinces, the region name fills the city field when the place has no locality.
                 if (country == null || !country.hasProvinces) {
                     if (addressComponent2.getTypes().contains("locality")) {
                         commonShippingFragment.cityText.setText(addressComponent2.getName());
-                    } else if (addressComponent2.getTypes().contains("administrative_area_level_1")) {
+                    } else if (addressComponent2.getTypes().contains("administrative_area_level_1")
+                            && addressComponents.asList().stream().noneMatch(c -> c.getTypes().contains("locality"))) {
                         commonShippingFragment.cityText.setText(addressComponent2.getName());
                     }
                 } else {

@@ -199,9 +199,7 @@ public final class FavoriteToggleClickListener implements View.OnClickListener {
                     if (Integration.isFirebaseActive()) {
                         Bundle bundle = new Bundle();
                         bundle.putString("currency", trackedProduct.getCurrency());
-                        // putDouble unboxes the price, so a null price throws NullPointerException
-                        // here.
-                        bundle.putDouble("value", trackedProduct.getPrice());
+                        bundle.putDouble("value", price == null ? 0.0 : price);
                         bundle.putParcelableArray("items",
                                 new Parcelable[]{firebaseManager.createItem(trackedProduct.getId(),
                                         trackedProduct.getTitle(), 1, trackedProduct.getPrice())});
@@ -209,25 +207,23 @@ public final class FavoriteToggleClickListener implements View.OnClickListener {
                     }
                 } else {
                     AnalyticsManager.getInstance().logProductEvent(trackedProduct.getId(), "remove_from_wishlist");
-                }
-                // This block runs for both add and remove, so an add also tracks the product again
-                // and logs a second Branch event named remove_from_wishlist.
-                AnalyticsManager.getInstance().trackProduct(trackedProduct.getId());
-                AnalyticsManager branchManager = AnalyticsManager.getInstance();
-                String productId = trackedProduct.getId();
-                Objects.requireNonNull(branchManager);
-                if (Integration.isBranchEnabled()) {
-                    BranchUniversalObject branchObject = new BranchUniversalObject();
-                    branchObject.a = productId;
-                    branchObject.p = branchObject.m = BranchUniversalObject.CONTENT_INDEX_MODE.PUBLIC;
-                    ContentMetadata metadata = new ContentMetadata();
-                    metadata.C.put("productId", productId);
-                    branchObject.l = metadata;
-                    BranchEventBuilder branchEvent = new BranchEventBuilder("remove_from_wishlist");
-                    BranchUniversalObject[] branchObjects = {branchObject};
-                    Collections.addAll(branchEvent.contentItems, branchObjects);
-                    branchEvent.addCustomData("id", productId);
-                    branchEvent.logEvent(BelritoApplication.instance.getApplicationContext());
+                    AnalyticsManager.getInstance().trackProduct(trackedProduct.getId());
+                    AnalyticsManager branchManager = AnalyticsManager.getInstance();
+                    String productId = trackedProduct.getId();
+                    Objects.requireNonNull(branchManager);
+                    if (Integration.isBranchEnabled()) {
+                        BranchUniversalObject branchObject = new BranchUniversalObject();
+                        branchObject.a = productId;
+                        branchObject.p = branchObject.m = BranchUniversalObject.CONTENT_INDEX_MODE.PUBLIC;
+                        ContentMetadata metadata = new ContentMetadata();
+                        metadata.C.put("productId", productId);
+                        branchObject.l = metadata;
+                        BranchEventBuilder branchEvent = new BranchEventBuilder("remove_from_wishlist");
+                        BranchUniversalObject[] branchObjects = {branchObject};
+                        Collections.addAll(branchEvent.contentItems, branchObjects);
+                        branchEvent.addCustomData("id", productId);
+                        branchEvent.logEvent(BelritoApplication.instance.getApplicationContext());
+                    }
                 }
                 // The inner isKlaviyoEnabled checks repeat this outer one and do not change the
                 // result.

@@ -26,7 +26,7 @@ public class SearchResultsCallback implements ProductListCallback {
 
         AnalyticsManager.getInstance().trackSearch(query, count != null ? count.size() : 0);
 
-        delegate.onProductsLoaded(count, after, count != null ? count.size() : 0, hasNext, sortOptions, 0);
+        delegate.onProductsLoaded(count, after, offset, hasNext, sortOptions, 0);
 
         activity.sortOptions = sortOptions;
         activity.sortIndex = sortIndex;

@@ -33,11 +33,15 @@ public class CommonOrderFragment extends BaseFragment {
         }
 
         public void onOrders(ShopSchema.OrderList orderList) {
-            val$b.getActivity().runOnUiThread(new CommonOrderAdapterRunnable(this, false, null, orderList));
+            if (val$b.getActivity() != null) {
+                val$b.getActivity().runOnUiThread(new CommonOrderAdapterRunnable(this, false, null, orderList));
+            }
         }
 
         public void onError(String message) {
-            val$b.getActivity().runOnUiThread(new CommonFragmentWarningRunnable(val$b, new Object[]{message}, 0));
+            if (val$b.getActivity() != null) {
+                val$b.getActivity().runOnUiThread(new CommonFragmentWarningRunnable(val$b, new Object[]{message}, 0));
+            }
         }
     }
 }

@@ -790,6 +790,7 @@ class Theme1ProductDetailActivity : BaseProductDetailActivity() {
             ProductImageHelper.setImageRatio(product, imageRootLy, false, 1.0f)
         } else {
             finish()
+            return
         }
         // Product Details Setup End
 
@@ -968,7 +969,7 @@ class Theme1ProductDetailActivity : BaseProductDetailActivity() {
                         } catch (e: IllegalArgumentException) {
                         } catch (e: IllegalAccessException) {
                         }
-                        val player = (currentChild as RelativeLayout).findViewById<PlayerView>(R.id.video_player).player
+                        val player = (currentChild as? RelativeLayout)?.findViewById<PlayerView>(R.id.video_player)?.player
                         if (player != null){
                             player.seekTo(result.data!!.getLongExtra("media_position", 0))
                         }
@@ -1080,7 +1081,7 @@ class Theme1ProductDetailActivity : BaseProductDetailActivity() {
                 val hasDisplayedPrice = currentProduct.compareAtPrice != null && currentProduct.compareAtPrice.toDouble() != 0.0
                 val tracker = ta.a_2.a()
                 val trackedId = currentProduct.shopifyId
-                val trackedPrice = if (hasDisplayedPrice) currentProduct.compareAtPrice.toDouble() else currentProduct.price.toDouble()
+                val trackedPrice = if (hasDisplayedPrice) currentProduct.compareAtPrice.toDouble() else currentProduct.price ?: 0.0
                 val discountedPrice = if (hasDisplayedPrice) currentProduct.price else null
                 val trackedCurrency = currentProduct.currencyCode
                 val map = HashMap<String, Any?>()
@@ -1105,10 +1106,10 @@ class Theme1ProductDetailActivity : BaseProductDetailActivity() {
                     val adjustProductId = currentProduct.shopifyId
                     event.addCallbackParameter("productId", adjustProductId)
                     event.addPartnerParameter("productId", adjustProductId)
-                    val adjustPrice = (if (hasDisplayedPrice) currentProduct.compareAtPrice else currentProduct.price).toString()
+                    val adjustPrice = (if (hasDisplayedPrice) currentProduct.compareAtPrice else currentProduct.price ?: 0.0).toString()
                     event.addCallbackParameter("price", adjustPrice)
                     event.addPartnerParameter("price", adjustPrice)
-                    val adjustDiscountedPrice = if (hasDisplayedPrice) currentProduct.price.toString() else ""
+                    val adjustDiscountedPrice = if (hasDisplayedPrice) (currentProduct.price ?: 0.0).toString() else ""
                     event.addCallbackParameter("discountedPrice", adjustDiscountedPrice)
                     event.addPartnerParameter("discountedPrice", adjustDiscountedPrice)
                     val adjustCurrency = currentProduct.currencyCode
@@ -1128,11 +1129,11 @@ class Theme1ProductDetailActivity : BaseProductDetailActivity() {
                 branchObject.p = branchObject.m
                 val metadata = ContentMetadata()
                 metadata.addCustomMetadata("productId", currentProduct.shopifyId)
-                metadata.addCustomMetadata("price", (if (hasDisplayedPrice) currentProduct.compareAtPrice else currentProduct.price).toString())
-                metadata.addCustomMetadata("discountedPrice", if (hasDisplayedPrice) currentProduct.price.toString() else emptyText)
+                metadata.addCustomMetadata("price", (if (hasDisplayedPrice) currentProduct.compareAtPrice else currentProduct.price ?: 0.0).toString())
+                metadata.addCustomMetadata("discountedPrice", if (hasDisplayedPrice) (currentProduct.price ?: 0.0).toString() else emptyText)
                 metadata.addCustomMetadata("currency", currentProduct.currencyCode)
                 branchObject.l = metadata
-                (if (hasDisplayedPrice) currentProduct.compareAtPrice else currentProduct.price).toDouble()
+                (if (hasDisplayedPrice) currentProduct.compareAtPrice else currentProduct.price ?: 0.0).toDouble()
                 ga.e_2.valueOf(currentProduct.currencyCode)
                 val branchEvent = ga.d_2(ga.a_2.VIEW_ITEM)
                 Collections.addAll(branchEvent.f, branchObject)

@@ -61,8 +61,9 @@ public class ShippingAndChatTest extends WrapTestSupport {
     @Test
     public void placesAnswerFillsCountryCityProvinceAndZip() throws Exception {
         HttpServer places = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        places.createContext("/places/p1", exchange -> {
-            byte[] body = ("{'addressComponents':[{'longText':'United States','shortText':'US','types':['country']},"
+        places.createContext("/places/", exchange -> {
+            String code = exchange.getRequestURI().getPath().substring(8);
+            byte[] body = ("{'addressComponents':[{'longText':'Land " + code + "','shortText':'" + code + "','types':['country']},"
                     + "{'longText':'Springfield','types':['locality']},{'longText':'Illinois','types':['administrative_area_level_1']},"
                     + "{'longText':'62701','types':['postal_code']}]}").replace('\'', '"').getBytes();
             exchange.sendResponseHeaders(200, body.length);
@@ -71,14 +72,31 @@ public class ShippingAndChatTest extends WrapTestSupport {
         });
         places.start();
         Places.endpoint = "http://127.0.0.1:" + places.getAddress().getPort() + "/";
-        BelritoApplication.instance.countryCodes = "US,CA";
+        BelritoApplication.instance.countryCodes = "US,GB";
         CommonShippingFragment fragment = showForm("customer-token-1");
-        fragment.onPlaceSelected("p1");
+        fragment.onPlaceSelected("GB");
         await(() -> fragment.zipText.getText().length() > 0);
+        assertEquals("Springfield", fragment.cityText.getText().toString());
+        fragment.onPlaceSelected("US");
+        await(() -> fragment.provinceText.getText().length() > 0);
         places.stop(0);
-        assertEquals("United States US", fragment.countryText.getText() + " " + fragment.country.code);
+        assertEquals("Land US US", fragment.countryText.getText() + " " + fragment.country.code);
         assertEquals("Springfield Illinois 62701", fragment.cityText.getText() + " " + fragment.provinceText.getText()
                 + " " + fragment.zipText.getText());
+    }
+
+    @Test
+    public void aSaveAnsweredAfterTheFormIsClosedIsDropped() throws Exception {
+        List<Throwable> errors = new java.util.Vector<>();
+        Thread.setDefaultUncaughtExceptionHandler((thread, error) -> errors.add(error));
+        CommonShippingFragment fragment = showForm("customer-token-1");
+        synchronized (server.queries) {
+            fragment.getView().findViewById(resources.R.id.saveButton).performClick();
+            fragment.getParentFragmentManager().beginTransaction().remove(fragment).commitNow();
+        }
+        await(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(thread -> thread.getName().equals("graph-call")));
+        Thread.setDefaultUncaughtExceptionHandler(null);
+        assertEquals(List.of(), errors);
     }
 
     @Test
