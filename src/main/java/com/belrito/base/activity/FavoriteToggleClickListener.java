@@ -199,7 +199,7 @@ public final class FavoriteToggleClickListener implements View.OnClickListener {
                     if (Integration.isFirebaseActive()) {
                         Bundle bundle = new Bundle();
                         bundle.putString("currency", trackedProduct.getCurrency());
-                        bundle.putDouble("value", price == null ? 0.0 : price);
+                        bundle.putDouble("value", trackedProduct.getPriceValue());
                         bundle.putParcelableArray("items",
                                 new Parcelable[]{firebaseManager.createItem(trackedProduct.getId(),
                                         trackedProduct.getTitle(), 1, trackedProduct.getPrice())});

@@ -1081,7 +1081,7 @@ class Theme1ProductDetailActivity : BaseProductDetailActivity() {
                 val hasDisplayedPrice = currentProduct.compareAtPrice != null && currentProduct.compareAtPrice.toDouble() != 0.0
                 val tracker = ta.a_2.a()
                 val trackedId = currentProduct.shopifyId
-                val trackedPrice = if (hasDisplayedPrice) currentProduct.compareAtPrice.toDouble() else currentProduct.price ?: 0.0
+                val trackedPrice = if (hasDisplayedPrice) currentProduct.compareAtPrice.toDouble() else currentProduct.priceValue
                 val discountedPrice = if (hasDisplayedPrice) currentProduct.price else null
                 val trackedCurrency = currentProduct.currencyCode
                 val map = HashMap<String, Any?>()
@@ -1106,10 +1106,10 @@ class Theme1ProductDetailActivity : BaseProductDetailActivity() {
                     val adjustProductId = currentProduct.shopifyId
                     event.addCallbackParameter("productId", adjustProductId)
                     event.addPartnerParameter("productId", adjustProductId)
-                    val adjustPrice = (if (hasDisplayedPrice) currentProduct.compareAtPrice else currentProduct.price ?: 0.0).toString()
+                    val adjustPrice = (if (hasDisplayedPrice) currentProduct.compareAtPrice else currentProduct.priceValue).toString()
                     event.addCallbackParameter("price", adjustPrice)
                     event.addPartnerParameter("price", adjustPrice)
-                    val adjustDiscountedPrice = if (hasDisplayedPrice) (currentProduct.price ?: 0.0).toString() else ""
+                    val adjustDiscountedPrice = if (hasDisplayedPrice) currentProduct.priceValue.toString() else ""
                     event.addCallbackParameter("discountedPrice", adjustDiscountedPrice)
                     event.addPartnerParameter("discountedPrice", adjustDiscountedPrice)
                     val adjustCurrency = currentProduct.currencyCode
@@ -1129,11 +1129,11 @@ class Theme1ProductDetailActivity : BaseProductDetailActivity() {
                 branchObject.p = branchObject.m
                 val metadata = ContentMetadata()
                 metadata.addCustomMetadata("productId", currentProduct.shopifyId)
-                metadata.addCustomMetadata("price", (if (hasDisplayedPrice) currentProduct.compareAtPrice else currentProduct.price ?: 0.0).toString())
-                metadata.addCustomMetadata("discountedPrice", if (hasDisplayedPrice) (currentProduct.price ?: 0.0).toString() else emptyText)
+                metadata.addCustomMetadata("price", (if (hasDisplayedPrice) currentProduct.compareAtPrice else currentProduct.priceValue).toString())
+                metadata.addCustomMetadata("discountedPrice", if (hasDisplayedPrice) currentProduct.priceValue.toString() else emptyText)
                 metadata.addCustomMetadata("currency", currentProduct.currencyCode)
                 branchObject.l = metadata
-                (if (hasDisplayedPrice) currentProduct.compareAtPrice else currentProduct.price ?: 0.0).toDouble()
+                (if (hasDisplayedPrice) currentProduct.compareAtPrice else currentProduct.priceValue).toDouble()
                 ga.e_2.valueOf(currentProduct.currencyCode)
                 val branchEvent = ga.d_2(ga.a_2.VIEW_ITEM)
                 Collections.addAll(branchEvent.f, branchObject)
