@@ -3,9 +3,6 @@ package app.query;
 import android.database.Cursor;
 
 import com.belrito.base.service.AddressResultCallback;
-import com.google.android.datatransport.Encoding;
-
-import app.query.c0_2;
 
 import java.util.HashSet;
 
@@ -80,7 +77,6 @@ public final class CheckoutQueryBuilder
 		androidx.constraintlayout.core.state.k_2.b(query.a, "code", ',', "applicable");
 		query.a.append('}');
 		query.b("lines");
-		StringBuilder linesBuilder = query.a;
 		// A fresh set per call, so the first add of "first" always succeeds and the duplicate
 		// check cannot throw here.
 		HashSet lineArguments = new HashSet<>();
@@ -91,7 +87,7 @@ public final class CheckoutQueryBuilder
 			if (!lineArguments.add("first")) {
 				throw new RuntimeException("Already specified argument first");
 			}
-			androidx.constraintlayout.core.state.i_2.a(linesBuilder, '(', "first", ':');
+			androidx.constraintlayout.core.state.i_2.a(query.a, '(', "first", ':');
 			query.a.append(lineLimit);
 			noLineArguments = 0;
 		} else {
@@ -100,7 +96,7 @@ public final class CheckoutQueryBuilder
 		// The argument list gets its ')' only when an argument was written. Since lineLimit is a
 		// non-null literal, that is always the case here.
 		if (noLineArguments == 0) {
-			linesBuilder.append(')');
+			query.a.append(')');
 		}
 		query.a.append('{');
 		StringBuilder lineBuilder = query.a;
@@ -123,12 +119,11 @@ public final class CheckoutQueryBuilder
 		lineBuilder.append('}');
 		lineBuilder.append('}');
 		// The lines are requested twice: once under edges/node, listed above, and once under
-		// nodes, with the fields written by lineFields.
-		androidx.constraintlayout.core.state.h_2 lineFields = androidx.constraintlayout.core.state.h_2.i;
+		// nodes, with the fields written by h_2.i.
 		lineBuilder.append(',');
 		lineBuilder.append("nodes");
 		lineBuilder.append('{');
-		lineFields.a(new v9.o_2.q_2(lineBuilder));
+		androidx.constraintlayout.core.state.h_2.i.a(new v9.o_2.q_2(lineBuilder));
 		lineBuilder.append('}');
 		// Closes the block opened after the lines arguments; cost must start outside it.
 		query.a.append('}');
@@ -166,7 +161,6 @@ public final class CheckoutQueryBuilder
 		costQuery.b("totalTaxAmountEstimated");
 		query.a.append('}');
 		query.b("deliveryGroups");
-		StringBuilder groupsBuilder = query.a;
 		HashSet groupArguments = new HashSet<>();
 		// At most 10 delivery groups are requested, using the same argument and parenthesis rule
 		// as lines.
@@ -176,14 +170,14 @@ public final class CheckoutQueryBuilder
 			if (!groupArguments.add("first")) {
 				throw new RuntimeException("Already specified argument first");
 			}
-			androidx.constraintlayout.core.state.i_2.a(groupsBuilder, '(', "first", ':');
+			androidx.constraintlayout.core.state.i_2.a(query.a, '(', "first", ':');
 			query.a.append(groupLimit);
 			noGroupArguments = 0;
 		} else {
 			noGroupArguments = 1;
 		}
 		if (noGroupArguments == 0) {
-			groupsBuilder.append(')');
+			query.a.append(')');
 		}
 		query.a.append('{');
 		StringBuilder groupBuilder = query.a;
@@ -206,10 +200,9 @@ public final class CheckoutQueryBuilder
 		// closed right after.
 		groupBuilder.append('}').append('}').append('}');
 		query.a.append('}');
-		k3.g0_2 discountAllocationFields = k3.g0_2.i;
 		query.b("discountAllocations");
 		query.a.append('{');
-		discountAllocationFields.a(new v9.o_2.c1_2(query.a));
+		k3.g0_2.i.a(new v9.o_2.c1_2(query.a));
 		query.a.append('}');
 		// note is the last field and has no selection of its own.
 		query.b("note");
@@ -221,7 +214,6 @@ public final class CheckoutQueryBuilder
 	@Override
 	public Object apply(Object obj) {
 		Cursor cursor = (Cursor) obj;
-		Encoding encoding = c0_2.l;
-		return cursor.moveToNext() ? Long.valueOf(cursor.getLong(0)) : Long.valueOf(0L);
+		return cursor.moveToNext() ? cursor.getLong(0) : 0L;
 	}
 }

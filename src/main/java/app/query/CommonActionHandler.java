@@ -19,8 +19,6 @@ import com.google.firebase.components.ComponentContainer;
 import com.google.firebase.components.ComponentFactory;
 import com.shopify.checkoutsheetkit.CheckoutDialog;
 
-import app.query.c0_2;
-
 import java.util.Objects;
 
 /**
@@ -38,8 +36,8 @@ public final class CommonActionHandler
 		c0_2.b_2 {
 	public final Object target;
 
-	public CommonActionHandler(Object obj) {
-		this.target = obj;
+	public CommonActionHandler(Object target) {
+		this.target = target;
 	}
 
 	/**
@@ -56,9 +54,8 @@ public final class CommonActionHandler
 		y9.g_2.a(mutation.a, email.toString());
 		mutation.a.append(')');
 		mutation.a.append('{');
-		StringBuilder errorsBuilder = mutation.a;
-		androidx.constraintlayout.core.state.l_2.a(errorsBuilder, "customerUserErrors", '{', "code", ',');
-		androidx.constraintlayout.core.state.l_2.a(errorsBuilder, "field", ',', "message", '}');
+		androidx.constraintlayout.core.state.l_2.a(mutation.a, "customerUserErrors", '{', "code", ',');
+		androidx.constraintlayout.core.state.l_2.a(mutation.a, "field", ',', "message", '}');
 		mutation.a.append('}');
 	}
 
@@ -119,7 +116,6 @@ public final class CommonActionHandler
 	@Override
 	public void onUpdate(boolean updated) {
 		CommonBasketActivity basketActivity = (CommonBasketActivity) this.target;
-		int requestCode = CommonBasketActivity.REQUEST_CODE;
 		Objects.requireNonNull(basketActivity);
 		basketActivity.runOnUiThread(new q6.q_2(basketActivity, 1));
 	}

@@ -4,7 +4,6 @@ import android.database.Cursor;
 import android.os.Bundle;
 import android.util.Base64;
 
-import com.google.android.datatransport.Encoding;
 import com.google.android.datatransport.Transformer;
 import com.google.android.datatransport.runtime.TransportContext;
 import com.google.android.datatransport.runtime.util.PriorityMapping;
@@ -15,10 +14,7 @@ import com.google.android.exoplayer2.util.BundleableUtil;
 import com.google.android.exoplayer2.util.Consumer;
 import com.google.common.collect.ImmutableList;
 import com.google.common.collect.ImmutableMap;
-import com.google.common.collect.UnmodifiableListIterator;
 import com.google.firebase.encoders.proto.ProtobufEncoder;
-
-import app.query.c0_2;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -56,7 +52,6 @@ public final class CursorMapper
 		switch (this.kind) {
 			case 0:
 				Cursor cursor = (Cursor) obj;
-				Encoding encoding = c0_2.l;
 				ArrayList contexts = new ArrayList<>();
 				while (cursor.moveToNext()) {
 					TransportContext.Builder builder = TransportContext.builder();
@@ -68,9 +63,8 @@ public final class CursorMapper
 					// A null extras column stays null. Otherwise it is decoded with Base64 flag 0,
 					// matching how extras are stored on insert.
 					byte[] extras = string == null ? null : Base64.decode(string, 0);
-					TransportContext.Builder contextBuilder = builder;
-					contextBuilder.setExtras(extras);
-					contexts.add(contextBuilder.build());
+					builder.setExtras(extras);
+					contexts.add(builder.build());
 				}
 				return contexts;
 			default:
@@ -89,11 +83,9 @@ public final class CursorMapper
 
 	@Override
 	public Bundleable fromBundle(Bundle bundle) {
-		u4.k_2 emptyOverrides = u4.k_2.h;
 		Bundleable.Creator overrideCreator = TrackSelectionOverride.CREATOR;
 		// Integer.toString(0, 36) is "0", the key the overrides list is read from.
 		ArrayList parcelableArrayList = bundle.getParcelableArrayList(Integer.toString(0, 36));
-		UnmodifiableListIterator emptyList = ImmutableList.of().listIterator();
 		List overrides = parcelableArrayList == null ? ImmutableList.of() : BundleableUtil.fromBundleList(overrideCreator, parcelableArrayList);
 		ImmutableMap.Builder mapBuilder = ImmutableMap.builderWithExpectedSize(4);
 		for (int index = 0; index < overrides.size(); index++) {

@@ -9,10 +9,7 @@ import com.google.android.datatransport.runtime.TransportContext;
 import com.google.android.datatransport.runtime.firebase.transport.LogEventDropped;
 import com.google.android.datatransport.runtime.util.PriorityMapping;
 
-import app.query.c0_2;
-
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.Map;
 
 /* Stores an event with its payload and metadata, or builds the customer address update mutation. */
@@ -23,13 +20,13 @@ public final class EventInserter
 	public final Object third;
 
 	public EventInserter(
-			Object obj,
-			Object obj2,
-			Object obj3
+			Object first,
+			Object second,
+			Object third
 	) {
-		this.first = obj;
-		this.second = obj2;
-		this.third = obj3;
+		this.first = first;
+		this.second = second;
+		this.third = third;
 	}
 
 	/**
@@ -62,8 +59,8 @@ public final class EventInserter
 			} else {
 				ContentValues contextValues = new ContentValues();
 				contextValues.put("backend_name", transportContext.getBackendName());
-				contextValues.put("priority", Integer.valueOf(PriorityMapping.toInt(transportContext.getPriority())));
-				contextValues.put("next_request_ms", Integer.valueOf(0));
+				contextValues.put("priority", PriorityMapping.toInt(transportContext.getPriority()));
+				contextValues.put("next_request_ms", 0);
 				if (transportContext.getExtras() != null) {
 					contextValues.put("extras", Base64.encodeToString(transportContext.getExtras(), 0));
 				}
@@ -74,14 +71,14 @@ public final class EventInserter
 			// Small payloads are stored inline, larger ones are split into chunks.
 			boolean inline = payload.length <= maxBlobSize;
 			ContentValues eventValues = new ContentValues();
-			eventValues.put("context_id", Long.valueOf(contextId));
+			eventValues.put("context_id", contextId);
 			eventValues.put("transport_name", event.getTransportName());
-			eventValues.put("timestamp_ms", Long.valueOf(event.getEventMillis()));
-			eventValues.put("uptime_ms", Long.valueOf(event.getUptimeMillis()));
+			eventValues.put("timestamp_ms", event.getEventMillis());
+			eventValues.put("uptime_ms", event.getUptimeMillis());
 			eventValues.put("payload_encoding", event.getEncodedPayload().getEncoding().getName());
 			eventValues.put("code", event.getCode());
-			eventValues.put("num_attempts", Integer.valueOf(0));
-			eventValues.put("inline", Boolean.valueOf(inline));
+			eventValues.put("num_attempts", 0);
+			eventValues.put("inline", inline);
 			// Chunked events keep an empty payload column; their bytes live only in
 			// event_payloads.
 			eventValues.put("payload", inline ? payload : new byte[0]);
@@ -94,20 +91,19 @@ public final class EventInserter
 				while (chunk <= chunkCount) {
 					byte[] bytes = Arrays.copyOfRange(payload, (chunk - 1) * maxBlobSize, Math.min(chunk * maxBlobSize, payload.length));
 					ContentValues values = new ContentValues();
-					values.put("event_id", Long.valueOf(insert));
-					values.put("sequence_num", Integer.valueOf(chunk));
+					values.put("event_id", insert);
+					values.put("sequence_num", chunk);
 					values.put("bytes", bytes);
 					database.insert("event_payloads", null, values);
 					chunk++;
 				}
 			}
-			// One event_metadata row per entry. Keys and values must be Strings or the cast
-			// throws.
-			for (Map.Entry entry : Collections.unmodifiableMap(event.getMetadata()).entrySet()) {
+			// One event_metadata row per entry.
+			for (Map.Entry<String, String> entry : event.getMetadata().entrySet()) {
 				ContentValues values = new ContentValues();
-				values.put("event_id", Long.valueOf(insert));
-				values.put("name", (String) entry.getKey());
-				values.put("value", (String) entry.getValue());
+				values.put("event_id", insert);
+				values.put("name", entry.getKey());
+				values.put("value", entry.getValue());
 				database.insert("event_metadata", null, values);
 			}
 			result = insert;

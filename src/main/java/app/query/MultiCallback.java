@@ -1,6 +1,5 @@
 package app.query;
 
-import android.app.Activity;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.os.Handler;
@@ -25,11 +24,8 @@ import com.belrito.base.service.ActivityResultCallback2;
 import com.belrito.base.service.AddressResultCallback;
 import com.belrito.base.util.CompletionCallback;
 
-import app.query.c0_2;
-
 import java.io.IOException;
 import java.util.Objects;
-import java.util.regex.Pattern;
 
 import org.json.JSONObject;
 
@@ -47,14 +43,13 @@ public final class MultiCallback
 		Continuation {
 	public final Object target;
 
-	public MultiCallback(Object obj) {
-		this.target = obj;
+	public MultiCallback(Object target) {
+		this.target = target;
 	}
 
 	@Override
 	public void onResult(boolean success, Object[] results) {
-		Activity activity = (CommonForgotPasswordActivity) this.target;
-		int requestCode = CommonForgotPasswordActivity.REQUEST_CODE;
+		CommonForgotPasswordActivity activity = (CommonForgotPasswordActivity) this.target;
 		Objects.requireNonNull(activity);
 		// Hands the result to the activity on its UI thread.
 		activity.runOnUiThread(new ResultRunnable(activity, success, results, 1));
@@ -86,13 +81,12 @@ public final class MultiCallback
 	 * query throws.
 	 */
 	public int f(Object obj) {
-		int score = -1;
 		Format format = (Format) this.target;
 		MediaCodecInfo codecInfo = (MediaCodecInfo) obj;
 		try {
 			return codecInfo.isFormatSupported(format) ? 1 : 0;
 		} catch (MediaCodecUtil.DecoderQueryException e) {
-			return score;
+			return -1;
 		}
 	}
 
@@ -129,7 +123,6 @@ public final class MultiCallback
 	@Override
 	public void onComplete(boolean complete) {
 		CommonSearchFilterActivity activity = (CommonSearchFilterActivity) this.target;
-		int requestCode = CommonSearchFilterActivity.REQUEST_CODE;
 		Objects.requireNonNull(activity);
 		// When complete is false, nothing is posted.
 		if (complete) {
@@ -141,13 +134,11 @@ public final class MultiCallback
 	public void invoke(Object obj) {
 		TrackSelectionParameters parameters = (TrackSelectionParameters) this.target;
 		Player.Listener listener = (Player.Listener) obj;
-		int flag = Player.EVENT_TRACK_SELECTION_PARAMETERS_CHANGED;
 		listener.onTrackSelectionParametersChanged(parameters);
 	}
 
 	@Override
 	public void onResponse(Object obj) {
-		ActivityResultCallback2 activityResultCallback2 = (ActivityResultCallback2) this.target;
-		activityResultCallback2.onResult(true, (JSONObject) obj);
+		((ActivityResultCallback2) this.target).onResult(true, (JSONObject) obj);
 	}
 }

@@ -4,15 +4,13 @@ import android.database.Cursor;
 
 import com.google.android.datatransport.runtime.firebase.transport.TimeWindow;
 
-import app.query.c0_2;
-
 /* Builds a time window from the first cursor value up to the stored time. */
 public final class TimedRowMapper
 		implements c0_2.b_2 {
-	public final long kind;
+	public final long endMs;
 
-	public TimedRowMapper(long kind) {
-		this.kind = kind;
+	public TimedRowMapper(long endMs) {
+		this.endMs = endMs;
 	}
 
 	@Override
@@ -20,6 +18,6 @@ public final class TimedRowMapper
 		Cursor cursor = (Cursor) obj;
 		// Expects at least one row, because the result of moveToNext is not checked.
 		cursor.moveToNext();
-		return TimeWindow.newBuilder().setStartMs(cursor.getLong(0)).setEndMs(this.kind).build();
+		return TimeWindow.newBuilder().setStartMs(cursor.getLong(0)).setEndMs(this.endMs).build();
 	}
 }

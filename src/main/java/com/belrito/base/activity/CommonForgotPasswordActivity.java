@@ -18,7 +18,6 @@ import app.query.MultiCallback;
 import graphql.ResponseObject;
 
 public class CommonForgotPasswordActivity extends BelritoBaseActivity {
-    public static int REQUEST_CODE = 41;
     public View progressLayout;
     public TextView messageText;
     EditText emailText;
