@@ -36,10 +36,6 @@ public final class AllCollectionType1LoadRunnable implements Runnable {
 
     @Override
     public final void run() {
-        AllCollectionType1Fragment fragment = this.fragment;
-        boolean refresh = this.refresh;
-        List items = this.items;
-        AllCollectionsType1Adapter adapter = this.adapter;
         if (fragment.loadingLayout != null) {
             fragment.loadingLayout.setVisibility(View.GONE);
         }

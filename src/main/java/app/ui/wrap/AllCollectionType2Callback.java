@@ -27,10 +27,10 @@ public final class AllCollectionType2Callback implements CompletionListener, Res
 
     public final Object listener;
 
-    public AllCollectionType2Callback(Object obj, Object obj2, Object obj3) {
-        this.owner = obj;
-        this.payload = obj2;
-        this.listener = obj3;
+    public AllCollectionType2Callback(Object owner, Object payload, Object listener) {
+        this.owner = owner;
+        this.payload = payload;
+        this.listener = listener;
     }
 
     @Override

@@ -35,10 +35,6 @@ public final class AllCollectionType2LoadRunnable implements Runnable {
 
     @Override
     public final void run() {
-        AllCollectionType2Fragment fragment = this.fragment;
-        boolean refresh = this.refresh;
-        List items = this.items;
-        AllCollectionsType2Adapter adapter = this.adapter;
         if (fragment.loadingLayout != null) {
             fragment.loadingLayout.setVisibility(View.GONE);
         }

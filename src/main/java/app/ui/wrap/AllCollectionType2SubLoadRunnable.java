@@ -36,10 +36,6 @@ public final class AllCollectionType2SubLoadRunnable implements Runnable {
 
     @Override
     public final void run() {
-        AllCollectionType2SubFragment fragment = this.fragment;
-        boolean refresh = this.refresh;
-        List items = this.items;
-        AllCollectionsType2SubAdapter adapter = this.adapter;
         if (fragment.loadingLayout != null) {
             fragment.loadingLayout.setVisibility(View.GONE);
         }

@@ -30,9 +30,6 @@ public final class AllCollectionType3Callback implements CompletionListener {
 
     @Override
     public final void onComplete(boolean hasMore) {
-        AllCollectionType3Fragment fragment = this.fragment;
-        List items = this.items;
-        AllCollectionsType3Adapter adapter = this.adapter;
         // The trailing 1 selects the type 3 behaviour inside CollectionLoadRunnable.
         new Handler(Looper.getMainLooper()).post(new CollectionLoadRunnable(fragment, hasMore, items, adapter, 1));
     }

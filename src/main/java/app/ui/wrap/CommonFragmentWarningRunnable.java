@@ -1,5 +1,7 @@
 package app.ui.wrap;
 
+import android.view.View;
+
 import com.belrito.base.fragment.BaseFragment;
 import com.belrito.base.fragment.CommonOrderFragment;
 import com.belrito.base.fragment.CommonShippingFragment;
@@ -32,9 +34,8 @@ public final class CommonFragmentWarningRunnable implements Runnable {
             case 0:
                 CommonOrderFragment commonOrderFragment = (CommonOrderFragment) this.target;
                 Object[] orderArgs = this.args;
-                // Value 8 is View.GONE, which hides the order loading view before the dialog
-                // appears.
-                commonOrderFragment.loadingView.setVisibility(8);
+                // Hides the order loading view before the dialog appears.
+                commonOrderFragment.loadingView.setVisibility(View.GONE);
                 new AlertDialogHelper(commonOrderFragment.getHostContext()).show(
                         R.drawable.warning_icon,
                         commonOrderFragment.getString(R.string.alert_title_warning).toUpperCase(),

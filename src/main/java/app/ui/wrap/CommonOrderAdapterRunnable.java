@@ -31,10 +31,6 @@ public final class CommonOrderAdapterRunnable implements Runnable {
 
     @Override
     public final void run() {
-        CommonOrderFragment.OrderListCallback host = this.host;
-        boolean hasData = this.hasData;
-        Object[] data = this.data;
-        ShopSchema.OrderList callback = this.callback;
         if (hasData) {
             // When hasData is true, data[0] must be a List of orders; otherwise callback must not
             // be null.

@@ -26,9 +26,9 @@ public final class FragmentClickListener implements View.OnClickListener {
 
     public final Object target;
 
-    public FragmentClickListener(Object o, int i) {
-        kind = i;
-        target = o;
+    public FragmentClickListener(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override
@@ -42,9 +42,8 @@ public final class FragmentClickListener implements View.OnClickListener {
                 return;
             case 1:
                 CommonReviewFragment commonReviewFragment = (CommonReviewFragment) this.target;
-                // Value 0 is View.VISIBLE, so the note screen opens only while the loading overlay
-                // is not shown.
-                if (commonReviewFragment.loadingOverlay.getVisibility() != 0) {
+                // The note screen opens only while the loading overlay is not shown.
+                if (commonReviewFragment.loadingOverlay.getVisibility() != View.VISIBLE) {
                     commonReviewFragment.startActivityForResult(new Intent(commonReviewFragment.getContext(),
                             CommonOrderNoteActivity.class), 800);
                     return;

@@ -34,10 +34,10 @@ public final class ShippingClickListener implements View.OnClickListener {
 
     public final Object data;
 
-    public ShippingClickListener(Object obj, Object obj2, int i) {
-        this.kind = i;
-        this.target = obj;
-        this.data = obj2;
+    public ShippingClickListener(Object target, Object data, int kind) {
+        this.kind = kind;
+        this.target = target;
+        this.data = data;
     }
 
     @Override
@@ -53,10 +53,10 @@ public final class ShippingClickListener implements View.OnClickListener {
                 // The dialog is shown before its views are looked up, because findViewById returns
                 // null until the dialog's content exists.
                 dialog.show();
-                BelritoTextView belritoTextView = (BelritoTextView) dialog.findViewById(R.id.stateTitleTv);
+                BelritoTextView belritoTextView = dialog.findViewById(R.id.stateTitleTv);
                 belritoTextView.applyFont(commonShippingFragment.getHostContext(), CommonFunctions.getFont(commonShippingFragment.getHostContext(), FontWeight.MEDIUM.toString()));
                 belritoTextView.setText(title);
-                RecyclerView recyclerView = (RecyclerView) dialog.findViewById(R.id.recyclerView);
+                RecyclerView recyclerView = dialog.findViewById(R.id.recyclerView);
                 recyclerView.setLayoutManager(new LinearLayoutManager(commonShippingFragment.getContext()));
                 AppCompatEditText appCompatEditText = commonShippingFragment.stateEditText;
                 // The current text is passed so the adapter can mark the state that is already

@@ -19,8 +19,6 @@ public final class ShippingPaymentCallback implements AddressResultCallback {
 
     @Override
     public final void onResult(boolean success, Object[] args) {
-        CommonShippingFragment fragment = this.fragment;
-        Customer model = this.model;
         if (fragment.getActivity() != null) {
             fragment.getActivity().runOnUiThread(new ShippingResultRunnable(fragment, success, model, args));
         }

@@ -14,20 +14,18 @@ public final class AddressDeleteDialogRunnable implements Runnable {
     public final CommonChooseAdressActivity.AddressAdapter adapter;
     public final StorefrontSchema.MailingAddress address;
 
-    public AddressDeleteDialogRunnable(CommonChooseAdressActivity.AddressAdapter addressAdapter, StorefrontSchema.MailingAddress address) {
-        this.adapter = addressAdapter;
+    public AddressDeleteDialogRunnable(CommonChooseAdressActivity.AddressAdapter adapter, StorefrontSchema.MailingAddress address) {
+        this.adapter = adapter;
         this.address = address;
     }
 
     @Override
     public final void run() {
-        CommonChooseAdressActivity.AddressAdapter addressAdapter = this.adapter;
-        StorefrontSchema.MailingAddress address = this.address;
         // Titles and buttons are uppercased with the default locale. The positive action receives
         // the adapter, the address and selector 1.
-        new AlertDialogHelper(addressAdapter.activity).showConfirmation(BelritoApplication.instance.getResources().getString(Strings.checkout_alert_title_address_delete).toUpperCase(),
+        new AlertDialogHelper(adapter.activity).showConfirmation(BelritoApplication.instance.getResources().getString(Strings.checkout_alert_title_address_delete).toUpperCase(),
                                 BelritoApplication.instance.getResources().getString(Strings.checkout_alert_message_address_delete),
-                                new com.appsflyer.internal.p_2(addressAdapter, address, 1),
+                                new com.appsflyer.internal.p_2(adapter, address, 1),
                                 BelritoApplication.instance.getResources().getString(Strings.button_title_ok).toUpperCase(),
                                 BelritoApplication.instance.getResources().getString(Strings.button_title_cancel).toUpperCase());
     }

@@ -1,5 +1,6 @@
 package com.belrito.base.activity;
 
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -41,15 +42,14 @@ public final class AuthenticateRunnable implements Runnable {
                 AuthenticateDto authenticateDto = (AuthenticateDto) this.second;
                 ApiException apiException = (ApiException) this.third;
                 String detail = (String) this.fourth;
-                // 8 is View.GONE; the same value hides the preview views below.
-                callback.activity.loadingView.setVisibility(8);
+                callback.activity.loadingView.setVisibility(View.GONE);
                 ApiErrorLogger.log(authenticateDto, apiException, "StoreApp", "/authenticate/preview", detail);
                 ScanActivity scanActivity = callback.activity;
                 // Stores the activity's current access token as the preview token and clears
                 // hasPreview. apply() updates memory at once and writes to disk later.
                 scanActivity.preferences.edit().putString("previewAccessToken", scanActivity.accessToken).putBoolean("hasPreview", false).apply();
-                callback.activity.previewLayout.setVisibility(8);
-                callback.activity.previewOverlay.setVisibility(8);
+                callback.activity.previewLayout.setVisibility(View.GONE);
+                callback.activity.previewOverlay.setVisibility(View.GONE);
                 callback.activity.refreshPreview(null);
                 return;
             default:
@@ -59,8 +59,7 @@ public final class AuthenticateRunnable implements Runnable {
                 MaterialRatingBar materialRatingBar = (MaterialRatingBar) this.fourth;
                 // Fails fast with NullPointerException before any view is touched.
                 Objects.requireNonNull(theme1ProductDetailActivity);
-                // 0 is View.VISIBLE.
-                linearLayout.setVisibility(0);
+                linearLayout.setVisibility(View.VISIBLE);
                 // A count of 12 shows as "(12)".
                 textView.setText("(" + theme1ProductDetailActivity.reviewSummary.reviewCount + ")");
                 materialRatingBar.setRating(theme1ProductDetailActivity.reviewSummary.averageRating);

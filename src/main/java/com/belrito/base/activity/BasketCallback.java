@@ -1,7 +1,5 @@
 package com.belrito.base.activity;
 
-import android.app.Activity;
-
 /**
  * Callback that posts a ViewActionTask to the basket screen's UI thread.
  */
@@ -18,7 +16,6 @@ public final class BasketCallback implements com.belrito.base.service.ActivityRe
      */
     @Override
     public final void onResult(boolean success, Object[] results) {
-        Activity activity = this.activity;
         activity.runOnUiThread(new ViewActionTask(activity, 0));
     }
 }

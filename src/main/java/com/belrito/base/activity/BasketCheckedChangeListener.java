@@ -11,22 +11,21 @@ public final class BasketCheckedChangeListener implements CompoundButton.OnCheck
 
     public final CommonBasketActivity activity;
 
-    public BasketCheckedChangeListener(CommonBasketActivity commonBasketActivity) {
-        this.activity = commonBasketActivity;
+    public BasketCheckedChangeListener(CommonBasketActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public final void onCheckedChanged(
             CompoundButton compoundButton, boolean isChecked) {
-        CommonBasketActivity commonBasketActivity = this.activity;
         // The callback follows the switch state: adding refreshes the basket, removing runs the
         // removed follow-up.
         if (isChecked) {
             Integration.addOptionalItem(
-                    commonBasketActivity.optionalItem, new BasketRefreshCallback(commonBasketActivity));
+                    activity.optionalItem, new BasketRefreshCallback(activity));
         } else {
             Integration.removeOptionalItem(
-                    commonBasketActivity.optionalItem, new BasketErrorCallback(commonBasketActivity));
+                    activity.optionalItem, new BasketErrorCallback(activity));
         }
     }
 }

@@ -10,8 +10,8 @@ public final class BasketErrorCallback implements com.belrito.base.service.Activ
      */
     public final CommonBasketActivity activity;
 
-    public BasketErrorCallback(CommonBasketActivity commonBasketActivity) {
-        this.activity = commonBasketActivity;
+    public BasketErrorCallback(CommonBasketActivity activity) {
+        this.activity = activity;
     }
 
     /**
@@ -19,7 +19,6 @@ public final class BasketErrorCallback implements com.belrito.base.service.Activ
      */
     @Override
     public final void onResult(boolean success, Object[] results) {
-        CommonBasketActivity commonBasketActivity = this.activity;
-        commonBasketActivity.runOnUiThread(new CommonBasketActivity.OptionalItemRemovedRunnable(commonBasketActivity));
+        activity.runOnUiThread(new CommonBasketActivity.OptionalItemRemovedRunnable(activity));
     }
 }

@@ -7,19 +7,18 @@ public final class BasketPaymentCallback implements ActivityResultCallback2 {
 
     public final CommonBasketActivity activity;
 
-    public BasketPaymentCallback(CommonBasketActivity commonBasketActivity) {
-        this.activity = commonBasketActivity;
+    public BasketPaymentCallback(CommonBasketActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public final void onComplete(boolean success, Object[] results) {
-        CommonBasketActivity commonBasketActivity = this.activity;
         // The store is fetched either way. Success refreshes through BasketRefreshCallback;
         // failure goes to BasketResultCallback with type 0.
         if (success) {
-            StoreService.fetch(commonBasketActivity.getActivityContext(), new BasketRefreshCallback(commonBasketActivity));
+            StoreService.fetch(activity.getActivityContext(), new BasketRefreshCallback(activity));
         } else {
-            StoreService.fetch(commonBasketActivity.getActivityContext(), new BasketResultCallback(commonBasketActivity, 0));
+            StoreService.fetch(activity.getActivityContext(), new BasketResultCallback(activity, 0));
         }
     }
 }

@@ -13,8 +13,8 @@ public final class BasketRefreshCallback implements com.belrito.base.service.Act
      */
     public final CommonBasketActivity activity;
 
-    public BasketRefreshCallback(CommonBasketActivity commonBasketActivity) {
-        this.activity = commonBasketActivity;
+    public BasketRefreshCallback(CommonBasketActivity activity) {
+        this.activity = activity;
     }
 
     /**
@@ -23,16 +23,14 @@ public final class BasketRefreshCallback implements com.belrito.base.service.Act
      */
     @Override
     public final void onResult(boolean success, Object[] results) {
-        CommonBasketActivity commonBasketActivity = this.activity;
-        commonBasketActivity.runOnUiThread(new CommonBasketActivity.OptionalItemAddedRunnable(commonBasketActivity));
+        activity.runOnUiThread(new CommonBasketActivity.OptionalItemAddedRunnable(activity));
     }
 
     @Override
     public final void onComplete(boolean success, Object[] results) {
         // Only the success flag reaches the UI and results are dropped. runOnUiThread runs at once
         // when already on the UI thread.
-        CommonBasketActivity commonBasketActivity = this.activity;
-        Objects.requireNonNull(commonBasketActivity);
-        commonBasketActivity.runOnUiThread(new BasketUpdateRunnable(commonBasketActivity, success));
+        Objects.requireNonNull(activity);
+        activity.runOnUiThread(new BasketUpdateRunnable(activity, success));
     }
 }

@@ -8,16 +8,15 @@ public final class BasketRunnableCallback implements ActivityResultCallback2 {
 
     public final CommonBasketActivity activity;
 
-    public BasketRunnableCallback(CommonBasketActivity commonBasketActivity) {
-        this.activity = commonBasketActivity;
+    public BasketRunnableCallback(CommonBasketActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public final void onComplete(boolean success, Object[] results) {
         // Hands success and results to BasketResultRunnable on the UI thread; a null activity
         // throws before posting.
-        CommonBasketActivity commonBasketActivity = this.activity;
-        Objects.requireNonNull(commonBasketActivity);
-        commonBasketActivity.runOnUiThread(new BasketResultRunnable(commonBasketActivity, success, results));
+        Objects.requireNonNull(activity);
+        activity.runOnUiThread(new BasketResultRunnable(activity, success, results));
     }
 }

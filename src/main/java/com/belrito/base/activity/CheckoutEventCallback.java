@@ -14,7 +14,6 @@ public final class CheckoutEventCallback implements ActivityResultCallback2 {
     public final void onComplete(boolean success, Object[] results) {
         // Forwards success and results to the UI thread as a CheckoutEventRunnable with 0; a null
         // listener throws when its activity is read.
-        CommonBasketActivity.CheckoutListener checkoutListener = this.listener;
-        checkoutListener.activity.runOnUiThread(new CheckoutEventRunnable(checkoutListener, success, results, 0));
+        listener.activity.runOnUiThread(new CheckoutEventRunnable(listener, success, results, 0));
     }
 }

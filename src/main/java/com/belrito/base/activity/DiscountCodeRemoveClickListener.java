@@ -25,8 +25,8 @@ public final class DiscountCodeRemoveClickListener implements View.OnClickListen
     public final String altCode;
 
     public DiscountCodeRemoveClickListener(
-            CommonBasketActivity commonBasketActivity, String code, String altCode) {
-        this.activity = commonBasketActivity;
+            CommonBasketActivity activity, String code, String altCode) {
+        this.activity = activity;
         this.code = code;
         this.altCode = altCode;
     }
@@ -38,10 +38,7 @@ public final class DiscountCodeRemoveClickListener implements View.OnClickListen
      */
     @Override
     public final void onClick(View view) {
-        CommonBasketActivity commonBasketActivity = this.activity;
-        String code = this.code;
-        String altCode = this.altCode;
-        Objects.requireNonNull(commonBasketActivity);
+        Objects.requireNonNull(activity);
         // The returned set is changed in place below; the key is removed before writing it back so
         // the change is actually saved.
         Set<String> stringSet = BelritoApplication.instance.preferences.getStringSet("discountCodeList", new HashSet());
@@ -56,9 +53,8 @@ public final class DiscountCodeRemoveClickListener implements View.OnClickListen
         stringSet.remove(removeCode);
         PreferenceHelper.removeKey(BelritoApplication.instance.preferences, "discountCodeList");
         BelritoApplication.instance.preferences.edit().putStringSet("discountCodeList", stringSet).commit();
-        // 0 is View.VISIBLE, so the progress bar shows until BasketCallback runs after the cart
-        // refresh.
-        commonBasketActivity.progressLayout.setVisibility(0);
-        CartService.refreshCart(commonBasketActivity.getRequestContext(), new BasketCallback(commonBasketActivity));
+        // The progress bar shows until BasketCallback runs after the cart refresh.
+        activity.progressLayout.setVisibility(View.VISIBLE);
+        CartService.refreshCart(activity.getRequestContext(), new BasketCallback(activity));
     }
 }

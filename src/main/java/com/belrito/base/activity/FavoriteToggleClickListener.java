@@ -5,7 +5,6 @@ import android.os.Parcelable;
 import android.text.TextUtils;
 import android.view.View;
 
-import appevents.EventsLogger;
 import branchevents.BranchEventBuilder;
 import branchevents.StandardEvent;
 import com.appsflyer.AppsFlyerLib;
@@ -60,7 +59,6 @@ public final class FavoriteToggleClickListener implements View.OnClickListener {
     public final void onClick(final View view) {
         // A kind that doesn't match the target's type fails with ClassCastException on the cast
         // below.
-        int kind = this.kind;
         if (kind == 1) {
             ((BelritoAlertDialogBuilder) this.target).dialog.dismiss();
         } else if (kind == 0) {
@@ -149,8 +147,7 @@ public final class FavoriteToggleClickListener implements View.OnClickListener {
                         metadata.C.put("productId", productId);
                         branchObject.l = metadata;
                         BranchEventBuilder branchEvent = new BranchEventBuilder(StandardEvent.ADD_TO_WISHLIST);
-                        BranchUniversalObject[] branchObjects = {branchObject};
-                        Collections.addAll(branchEvent.contentItems, branchObjects);
+                        Collections.addAll(branchEvent.contentItems, branchObject);
                         branchEvent.addCustomData("entity", "product");
                         branchEvent.addCustomData("id", productId);
                         branchEvent.logEvent(BelritoApplication.instance.getApplicationContext());
@@ -168,10 +165,8 @@ public final class FavoriteToggleClickListener implements View.OnClickListener {
                         Bundle bundle = new Bundle();
                         bundle.putString("fb_content_id", contentId);
                         bundle.putString("fb_currency", currency);
-                        Double value = price == null ? Double.valueOf(0.0) : price;
-                        EventsLogger eventsLogger = facebookManager.getEventsLogger();
-                        double doubleValue = value;
-                        eventsLogger.logger.logEvent("fb_mobile_add_to_wishlist", doubleValue, bundle);
+                        double value = price == null ? 0.0 : price;
+                        facebookManager.getEventsLogger().logger.logEvent("fb_mobile_add_to_wishlist", value, bundle);
                     }
                     Objects.requireNonNull(AnalyticsManager.getInstance());
                     if (Integration.isAppsFlyerActive()) {
@@ -219,8 +214,7 @@ public final class FavoriteToggleClickListener implements View.OnClickListener {
                         metadata.C.put("productId", productId);
                         branchObject.l = metadata;
                         BranchEventBuilder branchEvent = new BranchEventBuilder("remove_from_wishlist");
-                        BranchUniversalObject[] branchObjects = {branchObject};
-                        Collections.addAll(branchEvent.contentItems, branchObjects);
+                        Collections.addAll(branchEvent.contentItems, branchObject);
                         branchEvent.addCustomData("id", productId);
                         branchEvent.logEvent(BelritoApplication.instance.getApplicationContext());
                     }

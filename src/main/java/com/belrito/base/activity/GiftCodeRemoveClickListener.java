@@ -21,9 +21,9 @@ public final class GiftCodeRemoveClickListener implements View.OnClickListener {
     public final CommonBasketActivity activity;
     public final StorefrontSchema.AppliedGiftCard giftCode;
 
-    public GiftCodeRemoveClickListener(CommonBasketActivity commonBasketActivity, StorefrontSchema.AppliedGiftCard giftCard) {
-        this.activity = commonBasketActivity;
-        this.giftCode = giftCard;
+    public GiftCodeRemoveClickListener(CommonBasketActivity activity, StorefrontSchema.AppliedGiftCard giftCode) {
+        this.activity = activity;
+        this.giftCode = giftCode;
     }
 
     /**
@@ -33,13 +33,11 @@ public final class GiftCodeRemoveClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View view) {
-        CommonBasketActivity commonBasketActivity = this.activity;
-        StorefrontSchema.AppliedGiftCard giftCard = this.giftCode;
-        Objects.requireNonNull(commonBasketActivity);
+        Objects.requireNonNull(activity);
         BelritoApplication belritoApplication = BelritoApplication.instance;
         // A gift card is known only by its last characters, so stored codes are compared by
         // suffix.
-        String lastCharacters = giftCard.getLastCharacters();
+        String lastCharacters = giftCode.getLastCharacters();
         Objects.requireNonNull(belritoApplication);
 
         if (!TextUtils.isEmpty(lastCharacters)) {
@@ -66,6 +64,6 @@ public final class GiftCodeRemoveClickListener implements View.OnClickListener {
 
         // The basket reloads even when the gift card had no last characters and nothing was
         // removed.
-        commonBasketActivity.reloadBasket();
+        activity.reloadBasket();
     }
 }

@@ -23,7 +23,6 @@ import org.json.JSONObject;
 import api.QueryCall;
 import api.Schema;
 import eventbus.EventDispatcher;
-import graphcall.RealQueryCall;
 import helpers.CommonHelpers;
 import requesttags.RequestTags;
 import responselisteners.SuggestionResponseListener;
@@ -110,7 +109,7 @@ public class IntegrationSearchListener implements SearchView.OnQueryTextListener
                                 predictiveSearchQuery,
                                 activity,
                                 m3Listener);
-                ((RealQueryCall) predictiveSearchQueryCall)
+                predictiveSearchQueryCall
                         .enqueue(predictiveSearchGraphCallback);
             }
         }

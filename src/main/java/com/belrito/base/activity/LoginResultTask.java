@@ -39,12 +39,12 @@ public class LoginResultTask implements Runnable {
             if (TextUtils.isEmpty(owner.outer.redirectFrom)) {
                 owner.outer.finish();
             } else {
-                Intent previewWebViewActivity = new Intent(owner.outer,
+                Intent intent = new Intent(owner.outer,
                         CommonPreviewWebViewActivity.class);
 
-                previewWebViewActivity.putExtra("from", owner.outer.redirectFrom);
+                intent.putExtra("from", owner.outer.redirectFrom);
 
-                owner.outer.startActivity(previewWebViewActivity);
+                owner.outer.startActivity(intent);
                 owner.outer.finish();
             }
 

@@ -32,38 +32,38 @@ public final class MultiCallbackHandler implements CompletionCallback, AddressRe
 
     @Override
     public void define(Schema.QueryBuilder query) {
-        ProductSortOption cq = (ProductSortOption) target;
+        ProductSortOption sortOption = (ProductSortOption) target;
         String cursor = (String) extra;
 
         query.startField("products");
 
-        ArgumentsBuilder b = query.new ProductsArguments(query.buffer);
+        ArgumentsBuilder arguments = query.new ProductsArguments(query.buffer);
 
-        Integer i0 = CommonFunctions.getPageSize();
-        if (i0 != null) {
-            b.addArgument("first");
-            query.buffer.append(i0);
+        Integer pageSize = CommonFunctions.getPageSize();
+        if (pageSize != null) {
+            arguments.addArgument("first");
+            query.buffer.append(pageSize);
         }
 
-        Schema.ProductSortKeys sortKey = ((Schema.ProductSortKeys) cq.sortKey);
+        Schema.ProductSortKeys sortKey = ((Schema.ProductSortKeys) sortOption.sortKey);
         if (sortKey != null) {
-            b.addArgument("sortKey");
+            arguments.addArgument("sortKey");
             query.buffer.append(sortKey.toString());
         }
 
-        Boolean b0 = cq.reverse;
-        if (b0 != null) {
-            b.addArgument("reverse");
-            query.buffer.append(b0);
+        Boolean reverse = sortOption.reverse;
+        if (reverse != null) {
+            arguments.addArgument("reverse");
+            query.buffer.append(reverse);
         }
 
         if (cursor != null) {
-            b.addArgument("after");
+            arguments.addArgument("after");
             StringLiterals.append(query.buffer, cursor);
         }
 
-        if (!b.noneAdded) {
-            b.buffer.append(')');
+        if (!arguments.noneAdded) {
+            arguments.buffer.append(')');
         }
 
         query.buffer.append('{');
@@ -88,8 +88,7 @@ public final class MultiCallbackHandler implements CompletionCallback, AddressRe
     public void onResult(boolean success, Object[] args) {
         BelritoBaseActivity activity = (BelritoBaseActivity) target;
         AlertDialog dialog = (AlertDialog) extra;
-        Handler handler = new Handler(Looper.getMainLooper());
-        handler.post(new BaseActivityResultTask(activity, dialog, success, args));
+        new Handler(Looper.getMainLooper()).post(new BaseActivityResultTask(activity, dialog, success, args));
     }
 
     @Override

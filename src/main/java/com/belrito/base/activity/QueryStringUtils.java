@@ -9,8 +9,8 @@ import api.Schema;
 
 public final class QueryStringUtils {
 
-    public static ListingOptions applySortOrder(ListingOptions.Sort sortOrder, ListingOptions shopifyStorefront) {
-        shopifyStorefront.setSort(sortOrder.toString());
+    public static ListingOptions applySortOrder(ListingOptions.Sort sortOrder, ListingOptions options) {
+        options.setSort(sortOrder.toString());
         return ListingOptions.getInstance();
     }
 
@@ -18,9 +18,9 @@ public final class QueryStringUtils {
         return Collator.getInstance(new Locale(lang, country));
     }
 
-    public static void appendWrapped(StringBuilder stringBuilder, char begin, Schema.SelectionQuery x, String property, char end) {
+    public static void appendWrapped(StringBuilder stringBuilder, char begin, Schema.SelectionQuery query, String property, char end) {
         stringBuilder.append(begin);
-        x.startField(property);
+        query.startField(property);
         stringBuilder.append(end);
     }
 }

@@ -17,19 +17,16 @@ public final class SearchFilterCallback implements ActivityResultCallback2 {
 
     public final ResultListener listener;
 
-    public SearchFilterCallback(IntegrationSearchFilterActivity integrationSearchFilterActivity, String query, ResultListener listener) {
-        this.activity = integrationSearchFilterActivity;
+    public SearchFilterCallback(IntegrationSearchFilterActivity activity, String query, ResultListener listener) {
+        this.activity = activity;
         this.query = query;
         this.listener = listener;
     }
 
     @Override
     public final void onComplete(boolean success, Object[] results) {
-        IntegrationSearchFilterActivity integrationSearchFilterActivity = this.activity;
-        String query = this.query;
-        ResultListener listener = this.listener;
         // A null activity throws here, before anything is posted.
-        Objects.requireNonNull(integrationSearchFilterActivity);
-        integrationSearchFilterActivity.runOnUiThread(new SearchFilterResultRunnable(integrationSearchFilterActivity, success, results, query, listener));
+        Objects.requireNonNull(activity);
+        activity.runOnUiThread(new SearchFilterResultRunnable(activity, success, results, query, listener));
     }
 }

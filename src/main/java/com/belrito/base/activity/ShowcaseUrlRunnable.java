@@ -27,13 +27,9 @@ public final class ShowcaseUrlRunnable implements Runnable {
 
     @Override
     public final void run() {
-        CommonShowcaseUrlActivity.PageLoader pageLoader = this.loader;
-        String url = this.url;
-        String fallbackUrl = this.fallbackUrl;
-        int index = this.index;
-        Objects.requireNonNull(pageLoader);
+        Objects.requireNonNull(loader);
         // A null url falls back to fallbackUrl; an empty url is not null and is used as it is.
         // index is passed through unchanged.
-        StoreService.execute(StoreService.prepare(url == null ? CommonFunctions.parseUrl(fallbackUrl) : CommonFunctions.parseUrl(url)).value, index, new CommonShowcaseUrlActivity.PageLoader.ResultCallback(pageLoader));
+        StoreService.execute(StoreService.prepare(url == null ? CommonFunctions.parseUrl(fallbackUrl) : CommonFunctions.parseUrl(url)).value, index, new CommonShowcaseUrlActivity.PageLoader.ResultCallback(loader));
     }
 }

@@ -21,7 +21,6 @@ public final class UiResultCallback implements com.belrito.base.service.Activity
 
     @Override
     public final void onResult(boolean success, Object[] results) {
-        int kind = this.kind;
         // Every nonzero kind takes the product detail branch; the success flag is passed on while
         // the results are dropped.
         if (kind != 0) {

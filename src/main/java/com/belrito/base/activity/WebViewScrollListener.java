@@ -1,5 +1,7 @@
 package com.belrito.base.activity;
 
+import android.view.View;
+
 import com.belrito.base.view.ObservableWebView;
 
 import graphql.Arguments;
@@ -26,11 +28,11 @@ public final class WebViewScrollListener implements ObservableWebView.OnScrollCh
     @Override
     public final void onScrollChanged(int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
         CommonShowcaseUrlActivity commonShowcaseUrlActivity = (CommonShowcaseUrlActivity) this.target;
-        // The bar hides only on a downward scroll, when it is visible (8 is GONE) and not already
+        // The bar hides only on a downward scroll, when it is visible and not already
         // animating out.
-        if (commonShowcaseUrlActivity.isHidingBar || scrollY <= oldScrollY || commonShowcaseUrlActivity.bottomBar.getVisibility() == 8) {
+        if (commonShowcaseUrlActivity.isHidingBar || scrollY <= oldScrollY || commonShowcaseUrlActivity.bottomBar.getVisibility() == View.GONE) {
             // On scroll up, the bar is shown again only when the web view has history to navigate.
-            if (oldScrollY > scrollY && commonShowcaseUrlActivity.bottomBar.getVisibility() != 0 && (commonShowcaseUrlActivity.webView.canGoBack() || commonShowcaseUrlActivity.webView.canGoForward())) {
+            if (oldScrollY > scrollY && commonShowcaseUrlActivity.bottomBar.getVisibility() != View.VISIBLE && (commonShowcaseUrlActivity.webView.canGoBack() || commonShowcaseUrlActivity.webView.canGoForward())) {
                 commonShowcaseUrlActivity.showBottomBar();
             }
             return;
