@@ -221,12 +221,10 @@ class Theme1ProductDetailActivity : BaseProductDetailActivity() {
                 list = ArrayList(list.subList(0,20))
             }
 
-            val adapter = RecommendedProductsAdapter(
+            rv.adapter = RecommendedProductsAdapter(
                 this,
                 list
             )
-
-            rv.adapter = adapter
         }
         else findViewById<View>(R.id.recentlyViewedLy).visibility = View.GONE
     }
@@ -336,10 +334,9 @@ class Theme1ProductDetailActivity : BaseProductDetailActivity() {
         plusIv = findViewById(R.id.plus)
         minusIv = findViewById(R.id.minus)
         chat_button = findViewById(R.id.chat_button)
-        val shoppingCartBtn = findViewById<FrameLayout>(
+        findViewById<FrameLayout>(
             R.id.cart_button
-        )
-        shoppingCartBtn.setOnClickListener { startActivity(Intent(this, CommonBasketActivity::class.java)) }
+        ).setOnClickListener { startActivity(Intent(this, CommonBasketActivity::class.java)) }
         productInfoTabs = findViewById(R.id.product_info_tabs)
         variantLayout = findViewById(R.id.variant_layout)
         variantBg = findViewById(R.id.variant_bg)
@@ -427,15 +424,15 @@ class Theme1ProductDetailActivity : BaseProductDetailActivity() {
                         8
                     )
                 )
-                val stringRequestCounter =
+                val tabsCallback =
                     PageServicesCallback(
                         this,
                         productObj,
                         descriptionWebView,
                         productContentLayout
                     )
-                val productStringRequest = Ref.BooleanRef()
-                val metafieldStringRequest = Ref.BooleanRef()
+                val productDone = Ref.BooleanRef()
+                val metafieldDone = Ref.BooleanRef()
                 val urls = ArrayList<String>()
                 val productPageConfig = RealmHelper.getThemeConfig(Realm.getDefaultInstance()).productPageConfig
                 if (productPageConfig?.productInfoTabs != null && !productPageConfig.productInfoTabs
@@ -468,15 +465,15 @@ class Theme1ProductDetailActivity : BaseProductDetailActivity() {
                         urls,
                         PagesLoadedCallback(
                             this,
-                            productStringRequest,
-                            metafieldStringRequest,
-                            stringRequestCounter
+                            productDone,
+                            metafieldDone,
+                            tabsCallback
                         )
                     )
                 } else {
-                    productStringRequest.element = true
-                    if (metafieldStringRequest.element) {
-                        stringRequestCounter.onComplete(true)
+                    productDone.element = true
+                    if (metafieldDone.element) {
+                        tabsCallback.onComplete(true)
                     }
                 }
 
@@ -498,25 +495,24 @@ class Theme1ProductDetailActivity : BaseProductDetailActivity() {
                         val pageCallback = TabPageLoadedCallback(
                             this,
                             counter,
-                            metafieldStringRequest,
-                            productStringRequest,
-                            stringRequestCounter
+                            metafieldDone,
+                            productDone,
+                            tabsCallback
                         )
                         val query = v9.o_2.b(
                             CommonFunctions.getQueryDirectives(),
                             PageByHandleQuery(tabUrl)
                         )
-                        val request = BelritoApplication.instance.graphClient.c(query)
-                        request.c(
+                        BelritoApplication.instance.graphClient.c(query).c(
                             PageQueryCallback(
                                 pageCallback
                             )
                         )
                     }
                 } else {
-                    metafieldStringRequest.element = true
-                    if (productStringRequest.element) {
-                        stringRequestCounter.onComplete(true)
+                    metafieldDone.element = true
+                    if (productDone.element) {
+                        tabsCallback.onComplete(true)
                     }
                 }
             } else {
@@ -669,24 +665,23 @@ class Theme1ProductDetailActivity : BaseProductDetailActivity() {
                             commonVariant!!.context,
                             RecyclerView.HORIZONTAL, false
                         )
-                    val mainHandler = Handler(Looper.getMainLooper())
-                    mainHandler.postDelayed(VariantTypeListRunnable(variantRecycler,commonVariant!!,variant,v,variantLayout), 200)
+                    Handler(Looper.getMainLooper()).postDelayed(VariantTypeListRunnable(variantRecycler,commonVariant!!,variant,v,variantLayout), 200)
                 }
 
                 commonVariant!!.updateVariantViews()
-                if (commonVariant!!.stockLayout != null && commonVariant!!.stockLayout!!.visibility != View.VISIBLE) {
+                if (commonVariant!!.stockLayout != null && commonVariant!!.stockLayout.visibility != View.VISIBLE) {
                     variantLayout.setPadding(
                         variantLayout.paddingLeft,
                         variantLayout.paddingTop,
                         variantLayout.paddingRight,
                         CommonFunctions.dpToPx(commonVariant!!.context, 20)
                     )
-                } else if (commonVariant!!.stockLayout != null && commonVariant!!.stockLayout!!.visibility == View.VISIBLE) {
-                    (commonVariant!!.stockLayout as ViewGroup).setPadding(
-                        (commonVariant!!.stockLayout as ViewGroup).paddingLeft,
+                } else if (commonVariant!!.stockLayout != null && commonVariant!!.stockLayout.visibility == View.VISIBLE) {
+                    commonVariant!!.stockLayout.setPadding(
+                        commonVariant!!.stockLayout.paddingLeft,
                         CommonFunctions.dpToPx(commonVariant!!.context, 20),
-                        (commonVariant!!.stockLayout as ViewGroup).paddingRight,
-                        (commonVariant!!.stockLayout as ViewGroup).paddingBottom
+                        commonVariant!!.stockLayout.paddingRight,
+                        commonVariant!!.stockLayout.paddingBottom
                     )
                 }
 
@@ -1058,14 +1053,11 @@ class Theme1ProductDetailActivity : BaseProductDetailActivity() {
             val contentId = currentProduct.shopifyId
             currentProduct.title
             val currency = currentProduct.currencyCode
-            val productPrice = currentProduct.price
             if (Integration.isFacebookActive() && !TextUtils.isEmpty(Integration.getFacebookAppId()) && contentId != null && currency != null) {
                 val bundle = Bundle()
                 bundle.putString("fb_content_id", contentId)
                 bundle.putString("fb_currency", currency)
-                val value = productPrice ?: 0.0
-                val logger = facebookManager.facebookLogger
-                logger.a.e("fb_mobile_content_view", value, bundle)
+                facebookManager.facebookLogger.a.e("fb_mobile_content_view", currentProduct.priceValue, bundle)
             }
 
             //Klaviyo
@@ -1080,17 +1072,13 @@ class Theme1ProductDetailActivity : BaseProductDetailActivity() {
             if(android.support.v4.media.b_2.b()){
                 val hasDisplayedPrice = currentProduct.compareAtPrice != null && currentProduct.compareAtPrice.toDouble() != 0.0
                 val tracker = ta.a_2.a()
-                val trackedId = currentProduct.shopifyId
-                val trackedPrice = if (hasDisplayedPrice) currentProduct.compareAtPrice.toDouble() else currentProduct.priceValue
-                val discountedPrice = if (hasDisplayedPrice) currentProduct.price else null
-                val trackedCurrency = currentProduct.currencyCode
                 val map = HashMap<String, Any?>()
                 map["entity"] = "products"
-                map["id"] = trackedId
+                map["id"] = currentProduct.shopifyId
                 map["variant"] = null
-                map["price"] = trackedPrice
-                map["discountedPrice"] = discountedPrice
-                map["currency"] = trackedCurrency
+                map["price"] = if (hasDisplayedPrice) currentProduct.compareAtPrice.toDouble() else currentProduct.priceValue
+                map["discountedPrice"] = if (hasDisplayedPrice) currentProduct.price else null
+                map["currency"] = currentProduct.currencyCode
                 map["supplierId"] = null
                 map["path"] = null
                 (tracker.a as wa.c_2).c("productDetail", map)
