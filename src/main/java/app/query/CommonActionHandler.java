@@ -9,6 +9,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.util.ListenerSet;
+import com.belrito.base.activity.BasketReloadRunnable;
 import com.belrito.base.activity.CommonBasketActivity;
 import com.belrito.base.service.NodeFieldsDefinition;
 import com.belrito.base.service.ServiceCallback;
@@ -117,6 +118,6 @@ public final class CommonActionHandler
 	public void onUpdate(boolean updated) {
 		CommonBasketActivity basketActivity = (CommonBasketActivity) this.target;
 		Objects.requireNonNull(basketActivity);
-		basketActivity.runOnUiThread(new q6.q_2(basketActivity, 1));
+		basketActivity.runOnUiThread(new BasketReloadRunnable(basketActivity, 1));
 	}
 }

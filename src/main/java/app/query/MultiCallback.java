@@ -20,6 +20,7 @@ import com.google.android.gms.tasks.Task;
 import com.belrito.base.activity.CommonForgotPasswordActivity;
 import com.belrito.base.activity.CommonSearchFilterActivity;
 import com.belrito.base.activity.ResultRunnable;
+import com.belrito.base.activity.SearchRestartRunnable;
 import com.belrito.base.service.ActivityResultCallback2;
 import com.belrito.base.service.AddressResultCallback;
 import com.belrito.base.util.CompletionCallback;
@@ -126,7 +127,7 @@ public final class MultiCallback
 		Objects.requireNonNull(activity);
 		// When complete is false, nothing is posted.
 		if (complete) {
-			new Handler(Looper.getMainLooper()).post(new f8.b_2(activity, 2));
+			new Handler(Looper.getMainLooper()).post(new SearchRestartRunnable(activity, 2));
 		}
 	}
 

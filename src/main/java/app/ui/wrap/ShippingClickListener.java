@@ -79,7 +79,7 @@ public final class ShippingClickListener implements View.OnClickListener {
                 // The runnable is delayed 500 ms after dismissing, so it runs once the dialog has
                 // closed.
                 dialogHelper.holder.dialog.dismiss();
-                new Handler().postDelayed(new androidx.activity.f_2(runnable, 4), 500);
+                new Handler().postDelayed(new AfterDismissRunnable(runnable, 4), 500);
                 return;
         }
     }

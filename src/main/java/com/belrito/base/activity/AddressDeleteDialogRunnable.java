@@ -25,7 +25,7 @@ public final class AddressDeleteDialogRunnable implements Runnable {
         // the adapter, the address and selector 1.
         new AlertDialogHelper(adapter.activity).showConfirmation(BelritoApplication.instance.getResources().getString(Strings.checkout_alert_title_address_delete).toUpperCase(),
                                 BelritoApplication.instance.getResources().getString(Strings.checkout_alert_message_address_delete),
-                                new com.appsflyer.internal.p_2(adapter, address, 1),
+                                new AddressDeleteRunnable(adapter, address, 1),
                                 BelritoApplication.instance.getResources().getString(Strings.button_title_ok).toUpperCase(),
                                 BelritoApplication.instance.getResources().getString(Strings.button_title_cancel).toUpperCase());
     }

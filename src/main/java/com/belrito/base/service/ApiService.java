@@ -2,14 +2,14 @@ package com.belrito.base.service;
 
 import com.belrito.BelritoApplication;
 import com.belrito.base.util.CommonFunctions;
+import com.belrito.theme1.adapter.ProductOpenCallback;
 
 import api.*;
 import graphql.ResponseObject;
-import o9.a_2;
 import queries.*;
 
 public class ApiService {
-    public static void execute(ProductQuery productQuery, a_2 callback) {
+    public static void execute(ProductQuery productQuery, ProductOpenCallback callback) {
         BelritoApplication.instance.graphClient.c(v9.o_2.b(CommonFunctions.getQueryDirectives(), productQuery))
                 .c(new QueryCall.Callback() {
                     @Override

@@ -17,7 +17,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import text.TextStyler;
 
-import com.google.android.exoplayer2.ui.t_2;
 import com.belrito.BelritoApplication;
 import com.belrito.base.adapter.BaseListAdapter;
 import com.belrito.base.fragment.BaseListFragment;
@@ -47,8 +46,6 @@ import imageloader.ImageRequest;
 import cache.CacheMode;
 
 import baseresources.ViewIdRes;
-
-import o9.a_2;
 
 import queries.ProductQuery;
 
@@ -263,7 +260,7 @@ public class Theme1ItemListAdapter extends BaseListAdapter {
             CommonFunctions.applyButtonTextStyle(quickAddTv, CommonFunctions.getButtonTextStyle());
             TextStyler.applyFont(FontWeight.MEDIUM, context, quickAddTv, context, 0.075f);
 
-            quickAddTv.setOnClickListener(new t_2(this, 6));
+            quickAddTv.setOnClickListener(new QuickAddClickListener(this, 6));
 
             BaseListFragment.configureImageView(imageView);
             View view1 = itemView.findViewById(IdRes.layout);
@@ -306,7 +303,7 @@ public class Theme1ItemListAdapter extends BaseListAdapter {
                 final AlertDialog showAlert = CommonFunctions.createLoadingDialog(context);
                 showAlert.show();
                 // The callback is given the open dialog.
-                ApiService.execute(new ProductQuery(product.getProductId()), new a_2(this, showAlert));
+                ApiService.execute(new ProductQuery(product.getProductId()), new ProductOpenCallback(this, showAlert));
             }
         }
     }

@@ -1,11 +1,10 @@
-package q6;
+package com.belrito.base.activity;
 
-import com.belrito.base.activity.CommonBasketActivity;
 
-public final class q_2 implements Runnable {
+public final class BasketReloadRunnable implements Runnable {
     public final Object target;
 
-    public q_2(Object target, int kind) {
+    public BasketReloadRunnable(Object target, int kind) {
         this.target = target;
     }
 

@@ -1,4 +1,4 @@
-package o9;
+package com.belrito.theme1.adapter;
 
 import android.app.AlertDialog;
 import android.content.Intent;
@@ -8,15 +8,14 @@ import android.widget.Toast;
 import com.belrito.base.R;
 import com.belrito.base.model.Product;
 import com.belrito.base.util.*;
-import com.belrito.theme1.adapter.Theme1ItemListAdapter;
 
 import java.util.Collections;
 
-public final class a_2 {
+public final class ProductOpenCallback {
     private final Theme1ItemListAdapter.ItemListHolder holder;
     private final AlertDialog dialog;
 
-    public a_2(Theme1ItemListAdapter.ItemListHolder holder, AlertDialog dialog) {
+    public ProductOpenCallback(Theme1ItemListAdapter.ItemListHolder holder, AlertDialog dialog) {
         this.holder = holder;
         this.dialog = dialog;
     }

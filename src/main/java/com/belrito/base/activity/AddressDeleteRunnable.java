@@ -1,15 +1,13 @@
-package com.appsflyer.internal;
-
-import com.belrito.base.activity.CommonChooseAdressActivity;
+package com.belrito.base.activity;
 
 import storefront.StorefrontSchema;
 
-public final class p_2 implements Runnable {
+public final class AddressDeleteRunnable implements Runnable {
     public final CommonChooseAdressActivity.AddressAdapter adapter;
     public final StorefrontSchema.MailingAddress address;
     public final int selector;
 
-    public p_2(CommonChooseAdressActivity.AddressAdapter adapter, StorefrontSchema.MailingAddress address, int selector) {
+    public AddressDeleteRunnable(CommonChooseAdressActivity.AddressAdapter adapter, StorefrontSchema.MailingAddress address, int selector) {
         this.adapter = adapter;
         this.address = address;
         this.selector = selector;

@@ -1,12 +1,11 @@
-package f8;
+package com.belrito.base.activity;
 
-import com.belrito.base.activity.CommonSearchFilterActivity;
 
-public final class b_2 implements Runnable {
+public final class SearchRestartRunnable implements Runnable {
     public final CommonSearchFilterActivity activity;
     public final int kind;
 
-    public b_2(CommonSearchFilterActivity activity, int kind) {
+    public SearchRestartRunnable(CommonSearchFilterActivity activity, int kind) {
         this.activity = activity;
         this.kind = kind;
     }

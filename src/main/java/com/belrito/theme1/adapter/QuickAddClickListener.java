@@ -1,4 +1,4 @@
-package com.google.android.exoplayer2.ui;
+package com.belrito.theme1.adapter;
 
 import android.view.View;
 
@@ -6,14 +6,13 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.belrito.base.fragment.QuickAddToCartBottomSheetFragment;
 import com.belrito.base.model.Product;
-import com.belrito.theme1.adapter.Theme1ItemListAdapter;
 
 import java.util.ArrayList;
 
-public final class t_2 implements View.OnClickListener {
+public final class QuickAddClickListener implements View.OnClickListener {
     public final Object target;
 
-    public t_2(Object target, int kind) {
+    public QuickAddClickListener(Object target, int kind) {
         this.target = target;
     }
 

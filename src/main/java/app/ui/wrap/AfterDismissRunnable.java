@@ -1,10 +1,10 @@
-package androidx.activity;
+package app.ui.wrap;
 
-public final class f_2 implements Runnable {
+public final class AfterDismissRunnable implements Runnable {
     public final Object target;
     public final int kind;
 
-    public f_2(Object target, int kind) {
+    public AfterDismissRunnable(Object target, int kind) {
         this.target = target;
         this.kind = kind;
     }
