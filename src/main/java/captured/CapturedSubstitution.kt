@@ -1,11 +1,11 @@
 package captured
 
-import descriptors.TypeParameterDescriptor
-import types.DelegatingTypeSubstitution
-import types.KotlinType
-import types.TypeSubstitution
+import org.jetbrains.kotlin.descriptors.TypeParameterDescriptor
+import org.jetbrains.kotlin.types.DelegatedTypeSubstitution
+import org.jetbrains.kotlin.types.KotlinType
+import org.jetbrains.kotlin.types.TypeSubstitution
 
-class CapturedSubstitution(substitution: TypeSubstitution, private val approximateCaptured: Boolean) : DelegatingTypeSubstitution(substitution) {
+class CapturedSubstitution(substitution: TypeSubstitution, private val approximateCaptured: Boolean) : DelegatedTypeSubstitution(substitution) {
     override fun approximateCapturedTypes() = approximateCaptured
 
     /**

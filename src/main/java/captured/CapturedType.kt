@@ -1,13 +1,13 @@
 package captured
 
-import checker.KotlinTypeRefiner
-import errors.ErrorScopeKind
-import errors.ErrorUtils
-import model.CapturedTypeMarker
-import scopes.MemberScope
-import types.SimpleType
-import types.TypeAttributes
-import types.TypeProjection
+import org.jetbrains.kotlin.resolve.scopes.MemberScope
+import org.jetbrains.kotlin.types.SimpleType
+import org.jetbrains.kotlin.types.TypeAttributes
+import org.jetbrains.kotlin.types.TypeProjection
+import org.jetbrains.kotlin.types.checker.KotlinTypeRefiner
+import org.jetbrains.kotlin.types.error.ErrorScopeKind
+import org.jetbrains.kotlin.types.error.ErrorUtils
+import org.jetbrains.kotlin.types.model.CapturedTypeMarker
 
 class CapturedType(
     val typeProjection: TypeProjection,

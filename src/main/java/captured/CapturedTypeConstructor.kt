@@ -1,12 +1,12 @@
 package captured
 
-import model.CapturedConstructorMarker
-import types.TypeConstructor
-import types.TypeProjection
+import org.jetbrains.kotlin.types.TypeConstructor
+import org.jetbrains.kotlin.types.TypeProjection
+import org.jetbrains.kotlin.types.model.CapturedTypeConstructorMarker
 
 /**
  * Constructor for captured types, keeping the projection it was captured from.
  */
-interface CapturedTypeConstructor : TypeConstructor, CapturedConstructorMarker {
+interface CapturedTypeConstructor : TypeConstructor, CapturedTypeConstructorMarker {
     val projection: TypeProjection
 }

@@ -9,8 +9,6 @@ import org.jetbrains.kotlin.types.TypeProjection
 import org.jetbrains.kotlin.types.Variance
 import org.jetbrains.kotlin.types.checker.KotlinTypeRefiner
 
-val TypeAttributes.Companion.EMPTY get() = TypeAttributes.Empty
-
 class CapturedTypeConstructorImpl(override val projection: TypeProjection) : CapturedTypeConstructor {
     override fun getParameters(): List<TypeParameterDescriptor> = listOf()
 

@@ -1,15 +1,15 @@
 package captured
 
-import descriptors.TypeParameterDescriptor
-import storage.LockBasedStorageManager
-import types.IndexedParametersSubstitution
-import types.KotlinType
-import types.LazyWrappedType
-import types.TypeAttributes
-import types.TypeProjection
-import types.TypeProjectionImpl
-import types.TypeSubstitution
-import types.Variance
+import org.jetbrains.kotlin.descriptors.TypeParameterDescriptor
+import org.jetbrains.kotlin.storage.LockBasedStorageManager
+import org.jetbrains.kotlin.types.IndexedParametersSubstitution
+import org.jetbrains.kotlin.types.KotlinType
+import org.jetbrains.kotlin.types.LazyWrappedType
+import org.jetbrains.kotlin.types.TypeAttributes
+import org.jetbrains.kotlin.types.TypeProjection
+import org.jetbrains.kotlin.types.TypeProjectionImpl
+import org.jetbrains.kotlin.types.TypeSubstitution
+import org.jetbrains.kotlin.types.Variance
 
 /**
  * Returns the projection unchanged when there is no type parameter or the projection is invariant.
@@ -29,7 +29,7 @@ fun createCapturedIfNeeded(typeProjection: TypeProjection, typeParameter: TypePa
     }
     // A mismatched projection, such as an out projection on an invariant parameter, becomes a
     // non-nullable captured type.
-    return TypeProjectionImpl(CapturedType(typeProjection, CapturedTypeConstructorImpl(typeProjection), false, TypeAttributes.EMPTY))
+    return TypeProjectionImpl(CapturedType(typeProjection, CapturedTypeConstructorImpl(typeProjection), false, TypeAttributes.Empty))
 }
 
 fun isCaptured(type: KotlinType) = type.constructor is CapturedTypeConstructor
