@@ -60,9 +60,9 @@ public final class CursorMapper
 					// read.
 					builder.setPriority(PriorityMapping.valueOf(cursor.getInt(2)));
 					String string = cursor.getString(3);
-					// A null extras column stays null. Otherwise it is decoded with Base64 flag 0,
+					// A null extras column stays null. Otherwise it is decoded with Base64.DEFAULT,
 					// matching how extras are stored on insert.
-					byte[] extras = string == null ? null : Base64.decode(string, 0);
+					byte[] extras = string == null ? null : Base64.decode(string, Base64.DEFAULT);
 					builder.setExtras(extras);
 					contexts.add(builder.build());
 				}

@@ -51,7 +51,7 @@ public final class EventInserter
 			result = -1L;
 		} else {
 			// The existing context row is reused. Otherwise a new one is inserted with
-			// next_request_ms 0. extras is stored only when non-null, Base64 encoded with flag 0.
+			// next_request_ms 0. extras is stored only when non-null, encoded with Base64.DEFAULT.
 			Long existingContextId = store.z(database, transportContext);
 			long contextId;
 			if (existingContextId != null) {
@@ -62,7 +62,7 @@ public final class EventInserter
 				contextValues.put("priority", PriorityMapping.toInt(transportContext.getPriority()));
 				contextValues.put("next_request_ms", 0);
 				if (transportContext.getExtras() != null) {
-					contextValues.put("extras", Base64.encodeToString(transportContext.getExtras(), 0));
+					contextValues.put("extras", Base64.encodeToString(transportContext.getExtras(), Base64.DEFAULT));
 				}
 				contextId = database.insert("transport_contexts", null, contextValues);
 			}

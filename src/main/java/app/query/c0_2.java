@@ -156,7 +156,7 @@ public class c0_2 extends SQLiteOpenHelper {
 	public Long z(SQLiteDatabase database, TransportContext transportContext) {
 		List<String> selectionArgs = new ArrayList<>(List.of(transportContext.getBackendName(), priority(transportContext)));
 		if (transportContext.getExtras() != null) {
-			selectionArgs.add(Base64.encodeToString(transportContext.getExtras(), 0));
+			selectionArgs.add(Base64.encodeToString(transportContext.getExtras(), Base64.DEFAULT));
 		}
 		String selection = "backend_name = ? and priority = ? and extras " + (transportContext.getExtras() == null ? "is null" : "= ?");
 		return tryWithCursor(database.query("transport_contexts", new String[] {"_id"}, selection, selectionArgs.toArray(new String[0]), null, null, null),

@@ -241,10 +241,10 @@ public class Theme1ItemListAdapter extends BaseListAdapter {
             super(itemView);
 
             titleTv = itemView.findViewById(IdRes.itemTitleTv);
-            imageView = (ImageView) itemView.findViewById(IdRes.item_img);
-            imageRoot = (FrameLayout) itemView.findViewById(IdRes.imageRootLy);
-            quickAddTv = (BelritoTextView) itemView.findViewById(IdRes.quickAddToCartTv);
-            quickAddView = (View) itemView.findViewById(IdRes.quickAddToCartView);
+            imageView = itemView.findViewById(IdRes.item_img);
+            imageRoot = itemView.findViewById(IdRes.imageRootLy);
+            quickAddTv = itemView.findViewById(IdRes.quickAddToCartTv);
+            quickAddView = itemView.findViewById(IdRes.quickAddToCartView);
 
             // When quick-add is enabled, the view is set to INVISIBLE rather than GONE, so it
             // still takes up layout space.
@@ -264,12 +264,12 @@ public class Theme1ItemListAdapter extends BaseListAdapter {
 
             BaseListFragment.configureImageView(imageView);
             View view1 = itemView.findViewById(IdRes.layout);
-            LinearLayout buttomLy = (LinearLayout) itemView.findViewById(IdRes.buttomLy);
+            LinearLayout buttomLy = itemView.findViewById(IdRes.buttomLy);
 
-            titleTv = (BelritoTextView) itemView.findViewById(IdRes.itemTitleTv);
-            priceTv = (BelritoTextView) itemView.findViewById(IdRes.priceTv);
-            stockTv = (BelritoTextView)itemView.findViewById(IdRes.stockTv);
-            vendorTv = (BelritoTextView)itemView.findViewById(IdRes.vendorTv);
+            titleTv = itemView.findViewById(IdRes.itemTitleTv);
+            priceTv = itemView.findViewById(IdRes.priceTv);
+            stockTv = itemView.findViewById(IdRes.stockTv);
+            vendorTv = itemView.findViewById(IdRes.vendorTv);
             if(showVendor){
                 vendorTv.setVisibility(View.VISIBLE);
             }else{
