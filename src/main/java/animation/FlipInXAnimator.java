@@ -1,19 +1,19 @@
 package animation;
 
+import android.animation.ObjectAnimator;
 import android.view.View;
 
-import animators.AnimatorFactory;
-import animationbase.BaseAnimator;
+import com.daimajia.androidanimations.library.BaseViewAnimator;
 
-public class FlipInXAnimator extends BaseAnimator {
+public class FlipInXAnimator extends BaseViewAnimator {
 
     @Override
-    public void animate(View target) {
+    public void prepare(View target) {
         // Swings in from 90° about the X axis, overshoots to -15° and then 15°, and fades in from
         // a quarter opacity.
-        animatorSet.playTogether(
-                AnimatorFactory.ofFloat(target, "rotationX", 90.0f, -15.0f, 15.0f, 0.0f),
-                AnimatorFactory.ofFloat(target, "alpha", 0.25f, 0.5f, 0.75f, 1.0f)
+        getAnimatorAgent().playTogether(
+                ObjectAnimator.ofFloat(target, "rotationX", 90.0f, -15.0f, 15.0f, 0.0f),
+                ObjectAnimator.ofFloat(target, "alpha", 0.25f, 0.5f, 0.75f, 1.0f)
         );
     }
 }

@@ -1,17 +1,17 @@
 package animation;
 
+import android.animation.ObjectAnimator;
 import android.view.View;
 
-import animators.AnimatorFactory;
-import animationbase.BaseAnimator;
+import com.daimajia.androidanimations.library.BaseViewAnimator;
 
-public class FlipOutYAnimator extends BaseAnimator {
+public class FlipOutYAnimator extends BaseViewAnimator {
     @Override
-    public void animate(View target) {
+    public void prepare(View target) {
         // Turns the view edge-on about the Y axis while fading it out completely.
-        animatorSet.playTogether(
-                AnimatorFactory.ofFloat(target, "rotationY", 0.0f, 90.0f),
-                AnimatorFactory.ofFloat(target, "alpha", 1.0f, 0.0f)
+        getAnimatorAgent().playTogether(
+                ObjectAnimator.ofFloat(target, "rotationY", 0.0f, 90.0f),
+                ObjectAnimator.ofFloat(target, "alpha", 1.0f, 0.0f)
         );
     }
 }

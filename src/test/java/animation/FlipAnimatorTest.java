@@ -12,11 +12,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
 
-import animationbase.BaseAnimator;
+import com.daimajia.androidanimations.library.BaseViewAnimator;
 
 @RunWith(RobolectricTestRunner.class)
 public class FlipAnimatorTest {
-    private static String play(BaseAnimator animator) {
+    private static String play(BaseViewAnimator animator) {
         View view = new View(RuntimeEnvironment.getApplication());
         animator.setTarget(view).animate();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));

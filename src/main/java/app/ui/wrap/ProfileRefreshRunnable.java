@@ -1,7 +1,7 @@
 package app.ui.wrap;
 
 import events.ProfileRefreshEvent;
-import eventbus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Shared stateless instance that broadcasts a profile refresh event to subscribers.
@@ -11,6 +11,6 @@ public final class ProfileRefreshRunnable implements Runnable {
 
     @Override
     public final void run() {
-        EventDispatcher.getDefault().post(new ProfileRefreshEvent());
+        EventBus.getDefault().post(new ProfileRefreshEvent());
     }
 }

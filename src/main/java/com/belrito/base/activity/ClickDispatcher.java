@@ -6,7 +6,7 @@ import com.belrito.base.fragment.filters.FilterVendorTypeFragment;
 import com.belrito.base.model.Integration;
 import com.belrito.base.util.CommonFunctions;
 
-import eventbus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import messages.SearchFilterMessage;
 
 /**
@@ -42,7 +42,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     message = new SearchFilterMessage("FILTER");
                     message.payload = integrationSearchFilterActivity.selectedFilters;
                 }
-                EventDispatcher.getDefault().post(message);
+                EventBus.getDefault().post(message);
                 return;
             // Every type other than 0 and 1 lands here, and the fragment must be attached to a
             // CommonFiltersActivity.

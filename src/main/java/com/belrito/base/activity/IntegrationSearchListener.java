@@ -22,7 +22,7 @@ import org.json.JSONObject;
 
 import api.QueryCall;
 import api.Schema;
-import eventbus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import helpers.CommonHelpers;
 import requesttags.RequestTags;
 import responselisteners.SuggestionResponseListener;
@@ -46,7 +46,7 @@ public class IntegrationSearchListener implements SearchView.OnQueryTextListener
         }
 
         if (TextUtils.isEmpty(newText)) {
-            EventDispatcher dispatcher = EventDispatcher.getDefault();
+            EventBus dispatcher = EventBus.getDefault();
             SearchSuggestionEvent event = new SearchSuggestionEvent();
             event.json = null;
             dispatcher.post(event);

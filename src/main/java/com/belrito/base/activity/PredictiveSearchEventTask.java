@@ -6,7 +6,7 @@ import org.json.JSONObject;
 
 import api.QueryResponse;
 import api.Schema;
-import eventbus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import searchevents.SearchSuggestionEvent;
 
 public final class PredictiveSearchEventTask implements Runnable {
@@ -21,12 +21,12 @@ public final class PredictiveSearchEventTask implements Runnable {
         public void run() {
             if (shouldPost) {
                 if (args != null && args.length > 0 && args[0] instanceof JSONObject) {
-                    EventDispatcher dispatcher = EventDispatcher.getDefault();
+                    EventBus dispatcher = EventBus.getDefault();
                     SearchSuggestionEvent event = new SearchSuggestionEvent();
                     event.json = (JSONObject) args[0];
                     dispatcher.post(event);
                 } else if (args != null && args.length > 0 && Integration.isShopifySearchActive()) {
-                    EventDispatcher dispatcher = EventDispatcher.getDefault();
+                    EventBus dispatcher = EventBus.getDefault();
                     SearchSuggestionEvent d2Event = new SearchSuggestionEvent();
                     d2Event.predictiveSearch = (Schema.PredictiveSearchResult) ((QueryResponse) args[0]).data.fields.get("predictiveSearch");
                     dispatcher.post(d2Event);

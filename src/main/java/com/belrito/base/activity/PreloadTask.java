@@ -6,7 +6,7 @@ import android.os.Looper;
 import com.belrito.BelritoApplication;
 import com.belrito.base.util.DbHelper;
 
-import eventbus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import events.MenuReadyEvent;
 import io.realm.Realm;
 
@@ -35,7 +35,7 @@ public final class PreloadTask implements Runnable {
                     handler.postDelayed(DeferredMenuTask.instance, 150L);
 
                     BelritoApplication.instance.menuLoaded = true;
-                    EventDispatcher.getDefault().post(new MenuReadyEvent());
+                    EventBus.getDefault().post(new MenuReadyEvent());
                     break;
                 }
 
