@@ -3,7 +3,7 @@ package com.belrito.base.activity;
 import com.belrito.BelritoApplication;
 import com.belrito.base.util.AlertDialogHelper;
 
-import resources.Strings;
+import resources.R;
 import storefront.StorefrontSchema;
 
 /**
@@ -23,10 +23,10 @@ public final class AddressDeleteDialogRunnable implements Runnable {
     public final void run() {
         // Titles and buttons are uppercased with the default locale. The positive action receives
         // the adapter, the address and selector 1.
-        new AlertDialogHelper(adapter.activity).showConfirmation(BelritoApplication.instance.getResources().getString(Strings.checkout_alert_title_address_delete).toUpperCase(),
-                                BelritoApplication.instance.getResources().getString(Strings.checkout_alert_message_address_delete),
+        new AlertDialogHelper(adapter.activity).showConfirmation(BelritoApplication.instance.getResources().getString(R.string.checkout_alert_title_address_delete).toUpperCase(),
+                                BelritoApplication.instance.getResources().getString(R.string.checkout_alert_message_address_delete),
                                 new AddressDeleteRunnable(adapter, address, 1),
-                                BelritoApplication.instance.getResources().getString(Strings.button_title_ok).toUpperCase(),
-                                BelritoApplication.instance.getResources().getString(Strings.button_title_cancel).toUpperCase());
+                                BelritoApplication.instance.getResources().getString(R.string.button_title_ok).toUpperCase(),
+                                BelritoApplication.instance.getResources().getString(R.string.button_title_cancel).toUpperCase());
     }
 }

@@ -9,7 +9,7 @@ import com.shopify.checkoutsheetkit.CheckoutWebViewEventProcessor;
 
 import kotlin.jvm.functions.Function0;
 
-import resources.Strings;
+import resources.R;
 
 public final class DispatchTask implements Runnable {
 
@@ -43,8 +43,8 @@ public final class DispatchTask implements Runnable {
                         (ReviewListAdapter) this.target;
                 new AlertDialogHelper(
                         reviewListAdapter.context)
-                        .showAlert(reviewListAdapter.context.getString(Strings.ann_error_has_occured),
-                                reviewListAdapter.context.getString(Strings.button_title_ok).toUpperCase(),
+                        .showAlert(reviewListAdapter.context.getString(R.string.ann_error_has_occured),
+                                reviewListAdapter.context.getString(R.string.button_title_ok).toUpperCase(),
                                 null,
                                 false);
                 break;

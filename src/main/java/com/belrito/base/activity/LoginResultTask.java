@@ -11,7 +11,7 @@ import com.belrito.base.util.AlertDialogHelper;
 import io.swagger.client.ApiException;
 import io.swagger.client.model.ShopneyMobileLoginSuccessDto;
 
-import resources.Strings;
+import resources.R;
 
 public class LoginResultTask implements Runnable {
     public LoginResultTask(CommonPreviewLoginActivity.LoginCallback owner, ShopneyMobileLoginSuccessDto dto, ApiException error) {
@@ -57,16 +57,16 @@ public class LoginResultTask implements Runnable {
                         owner.outer)
                         .showAlert(
                                 owner.outer.getString(
-                                        Strings.preview_alert_message_wrong_email_or_password),
-                                owner.outer.getString(Strings.button_title_ok).toUpperCase(),
+                                        R.string.preview_alert_message_wrong_email_or_password),
+                                owner.outer.getString(R.string.button_title_ok).toUpperCase(),
                                 null,
                                 false);
             } else {
                 new AlertDialogHelper(
                         owner.outer)
                         .showAlert(
-                                owner.outer.getString(Strings.ann_error_has_occured),
-                                owner.outer.getString(Strings.button_title_ok).toUpperCase(),
+                                owner.outer.getString(R.string.ann_error_has_occured),
+                                owner.outer.getString(R.string.button_title_ok).toUpperCase(),
                                 null,
                                 false);
             }

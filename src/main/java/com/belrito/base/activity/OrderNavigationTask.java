@@ -8,7 +8,7 @@ import com.belrito.base.fragment.BaseFragment;
 import com.belrito.base.model.MenuItem;
 import com.belrito.base.util.CommonFunctions;
 
-import resources.Ids;
+import resources.R;
 
 public final class OrderNavigationTask implements Runnable {
     public final ThemeBaseActivity activity;
@@ -42,7 +42,7 @@ public final class OrderNavigationTask implements Runnable {
         {
             BaseFragment fragment = CommonFunctions.createFragment("order", false, activity, null);
             activity.openFragment(
-                    Ids.container,
+                    R.id.container,
                     activity,
                     fragment,
                     menuId,

@@ -13,7 +13,7 @@ import com.belrito.base.util.*;
 import java.util.*;
 
 import io.realm.Realm;
-import resources.Ids;
+import resources.R;
 
 public class ThemeBaseActivity extends BelritoBaseActivity {
     static final Map<String, Class<?>> SCREENS = Map.of("basket", CommonBasketActivity.class, "chat", MessageScreenActivity.class,
@@ -47,7 +47,7 @@ public class ThemeBaseActivity extends BelritoBaseActivity {
             Bundle arguments = new Bundle();
             arguments.putString("parentKey", menuItem.parentKey);
             arguments.putString("pageId", menuItem.pageId);
-            openFragment(Ids.container, this, CommonFunctions.createFragment(menuItem.type, false, this, arguments), menuItem.menuId,
+            openFragment(R.id.container, this, CommonFunctions.createFragment(menuItem.type, false, this, arguments), menuItem.menuId,
                     (short) item.getItemId());
         }
         return true;

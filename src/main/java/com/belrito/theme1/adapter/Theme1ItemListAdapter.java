@@ -34,9 +34,7 @@ import io.realm.Realm;
 import java.util.ArrayList;
 import java.util.List;
 
-import resources.DrawableRes;
-import resources.IdRes;
-import resources.LayoutRes;
+import resources.R;
 
 import imageoptions.RequestOption;
 
@@ -45,7 +43,6 @@ import imageloader.ImageRequest;
 
 import cache.CacheMode;
 
-import baseresources.ViewIdRes;
 
 import queries.ProductQuery;
 
@@ -113,12 +110,12 @@ public class Theme1ItemListAdapter extends BaseListAdapter {
         if (itemHolder.product.getImageUrl() != null) {
             ImageRequest request = ImageLoader.with(context).loadUrl(itemHolder.product.getImageUrl());
             request.apply(RequestOption.DEFAULT);
-            request.placeholderId = DrawableRes.no_product_icon;
+            request.placeholderId = R.drawable.no_product_icon;
             request.cacheMode = CacheMode.SOURCE;
-            request.errorId = DrawableRes.no_product_icon;
+            request.errorId = R.drawable.no_product_icon;
             request.into(itemHolder.imageView);
         } else {
-            ImageLoader.with(context).loadResource(DrawableRes.no_product_icon).into(itemHolder.imageView);
+            ImageLoader.with(context).loadResource(R.drawable.no_product_icon).into(itemHolder.imageView);
         }
 
         itemHolder.priceTv.setText(CommonFunctions.formatPrice(itemHolder.product.getPrice(), itemHolder.product.getCompareAtPrice(), null, null, true, false));
@@ -143,8 +140,8 @@ public class Theme1ItemListAdapter extends BaseListAdapter {
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-        View rowView = LayoutInflater.from(context).inflate(LayoutRes.item_product_theme1, viewGroup, false);
-        View image = rowView.findViewById(IdRes.item_img);
+        View rowView = LayoutInflater.from(context).inflate(R.layout.item_product_theme1, viewGroup, false);
+        View image = rowView.findViewById(R.id.item_img);
         String shape = BaseListFragment.imageShape;
         ViewGroup.LayoutParams imageParam = image.getLayoutParams();
         String theme = BelritoApplication.instance.getThemeName();
@@ -188,7 +185,7 @@ public class Theme1ItemListAdapter extends BaseListAdapter {
                 }else{
                     width = height / 3 * 2;
                 }
-                if (image.getId() == ViewIdRes.item_img) {
+                if (image.getId() == R.id.item_img) {
 
                 } else {
                     width = width + CommonFunctions.dpToPx(image.getContext(), 8);
@@ -218,7 +215,7 @@ public class Theme1ItemListAdapter extends BaseListAdapter {
 
         imageParam.height = height;
 
-        rowView.setBackground(context.getResources().getDrawable(DrawableRes.item_product_bg));
+        rowView.setBackground(context.getResources().getDrawable(R.drawable.item_product_bg));
 
         return new ItemListHolder(rowView);
     }
@@ -240,11 +237,11 @@ public class Theme1ItemListAdapter extends BaseListAdapter {
         public ItemListHolder(@NonNull View itemView) {
             super(itemView);
 
-            titleTv = itemView.findViewById(IdRes.itemTitleTv);
-            imageView = itemView.findViewById(IdRes.item_img);
-            imageRoot = itemView.findViewById(IdRes.imageRootLy);
-            quickAddTv = itemView.findViewById(IdRes.quickAddToCartTv);
-            quickAddView = itemView.findViewById(IdRes.quickAddToCartView);
+            titleTv = itemView.findViewById(R.id.itemTitleTv);
+            imageView = itemView.findViewById(R.id.item_img);
+            imageRoot = itemView.findViewById(R.id.imageRootLy);
+            quickAddTv = itemView.findViewById(R.id.quickAddToCartTv);
+            quickAddView = itemView.findViewById(R.id.quickAddToCartView);
 
             // When quick-add is enabled, the view is set to INVISIBLE rather than GONE, so it
             // still takes up layout space.
@@ -263,13 +260,13 @@ public class Theme1ItemListAdapter extends BaseListAdapter {
             quickAddTv.setOnClickListener(new QuickAddClickListener(this, 6));
 
             BaseListFragment.configureImageView(imageView);
-            View view1 = itemView.findViewById(IdRes.layout);
-            LinearLayout buttomLy = itemView.findViewById(IdRes.buttomLy);
+            View view1 = itemView.findViewById(R.id.layout);
+            LinearLayout buttomLy = itemView.findViewById(R.id.buttomLy);
 
-            titleTv = itemView.findViewById(IdRes.itemTitleTv);
-            priceTv = itemView.findViewById(IdRes.priceTv);
-            stockTv = itemView.findViewById(IdRes.stockTv);
-            vendorTv = itemView.findViewById(IdRes.vendorTv);
+            titleTv = itemView.findViewById(R.id.itemTitleTv);
+            priceTv = itemView.findViewById(R.id.priceTv);
+            stockTv = itemView.findViewById(R.id.stockTv);
+            vendorTv = itemView.findViewById(R.id.vendorTv);
             if(showVendor){
                 vendorTv.setVisibility(View.VISIBLE);
             }else{
