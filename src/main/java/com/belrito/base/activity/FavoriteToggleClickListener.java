@@ -156,7 +156,6 @@ public final class FavoriteToggleClickListener implements View.OnClickListener {
                     trackedProduct.getTitle();
                     String contentId = trackedProduct.getId();
                     String currency = trackedProduct.getCurrency();
-                    Double price = trackedProduct.getPrice();
                     Objects.requireNonNull(facebookManager);
                     // The Facebook event is only logged when both an id and a currency exist; a
                     // missing price counts as 0.0.
@@ -165,8 +164,7 @@ public final class FavoriteToggleClickListener implements View.OnClickListener {
                         Bundle bundle = new Bundle();
                         bundle.putString("fb_content_id", contentId);
                         bundle.putString("fb_currency", currency);
-                        double value = price == null ? 0.0 : price;
-                        facebookManager.getEventsLogger().logger.logEvent("fb_mobile_add_to_wishlist", value, bundle);
+                        facebookManager.getEventsLogger().logger.logEvent("fb_mobile_add_to_wishlist", trackedProduct.getPriceValue(), bundle);
                     }
                     Objects.requireNonNull(AnalyticsManager.getInstance());
                     if (Integration.isAppsFlyerActive()) {
